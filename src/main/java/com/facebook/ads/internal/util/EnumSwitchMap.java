@@ -1,0 +1,7 @@
+package com.facebook.ads.internal.util;
+
+/**
+ * Has no members, and package-private access limits it to this package.
+ */
+class EnumSwitchMap {
+}

@@ -1,0 +1,253 @@
+package com.zenlerix.video.art.controller;
+
+import com.zenlerix.video.art.views.fragments.VideoViewFragment;
+import com.zenlerix.video.art.widget.sticker.DrawSticker;
+import com.zenlerix.video.art.widget.sticker.DurationSticker;
+import com.zenlerix.video.art.widget.sticker.ShapeSticker;
+import com.zenlerix.video.art.widget.sticker.Sticker;
+import com.zenlerix.video.art.widget.sticker.TextSticker;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Owns the sticker list and the current selection, and reports additions and removals through
+ * StickerCallback. The callback must be set before adding or removing stickers.
+ */
+public class StickerManager {
+    private static StickerManager instance;
+    /**
+     * These mode values are only stored and returned by setMode and getMode here.
+     */
+    public static int MODE_NONE = 0;
+    public static int MODE_ONE = 1;
+    public static int MODE_TWO = 2;
+    public static int MODE_THREE = 3;
+    public static int MODE_FOUR = 4;
+
+    private Sticker selectedSticker;
+    private ArrayList<Sticker> stickers = new ArrayList<>();
+    private StickerListener listener;
+    private StickerCallback callback;
+    private int currentMode;
+    private float scale;
+
+    private StickerManager() {
+    }
+
+    public static synchronized StickerManager getInstance() {
+        if (instance == null)
+            instance = new StickerManager();
+
+        return instance;
+    }
+
+    public void clearStickers() {
+        if (stickers != null)
+            stickers.clear();
+        // scale starts at 0 until this runs. setScale uses the old scale as the numerator, so
+        // before this every sticker would be scaled by 0.
+        scale = 1;
+    }
+
+    public void setScale(float newScale) {
+        // This is the ratio of old to new scale: going from 1 to 2 applies 0.5 to each sticker. A
+        // newScale of 0 gives an infinite float rather than an exception.
+        float delta = scale / newScale;
+        scale = newScale;
+
+        for (Sticker sticker : stickers) {
+            sticker.applyScale(delta);
+        }
+    }
+
+    public void setListener(StickerListener listener) {
+        this.listener = listener;
+    }
+
+    public void setCallback(StickerCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Holds this instance's lock while iterating, as updateAllColor does.
+     */
+    public void applyMatrix(float[] mvpMatrix) {
+        synchronized (this) {
+            for (Sticker sticker : stickers) {
+                if (sticker.getGLSticker() != null && sticker.isGlEnabled())
+                    sticker.getGLSticker().applyMatrix(mvpMatrix);
+            }
+        }
+    }
+
+    /**
+     * target must not be null. The previous selection is deselected first.
+     */
+    public void selectSticker(Sticker target) {
+        if (selectedSticker != null) selectedSticker.deselect();
+
+        selectedSticker = target;
+        selectedSticker.select();
+
+        if (listener != null) listener.onStickerSelected(selectedSticker);
+    }
+
+    public void setMode(int mode) {
+        currentMode = mode;
+    }
+
+    public void removeStickersInRange(int start, int end) {
+        Iterator<Sticker> iterator = stickers.iterator();
+
+        // Removing through the iterator avoids ConcurrentModificationException. The callback sees
+        // each sticker before it leaves the list.
+        while (iterator.hasNext()) {
+            Sticker sticker = iterator.next();
+
+            if (sticker.isInRange(start, end)) {
+                callback.onStickerRemoved(sticker);
+                iterator.remove();
+            }
+        }
+    }
+
+    public void addSticker(Sticker sticker) {
+        stickers.add(sticker);
+        // Makes the new sticker the selection without calling select() or notifying the listener.
+        selectedSticker = sticker;
+        callback.onStickerAdded(sticker);
+    }
+
+    public void updateAllColor(int color) {
+        synchronized (this) {
+            for (Sticker sticker : stickers)
+                sticker.setColor(color);
+        }
+    }
+
+    public int getMode() {
+        return currentMode;
+    }
+
+    public void removeSticker(Sticker sticker) {
+        if (sticker == null) return;
+
+        if (stickers.contains(sticker)) stickers.remove(sticker);
+        if (sticker == selectedSticker) selectedSticker = null;
+
+        // The callback fires even when the sticker was not in the list.
+        callback.onStickerRemoved(sticker);
+    }
+
+    public void updateAllAlpha(int alpha) {
+        for (Sticker sticker : stickers) {
+            sticker.setAlpha(alpha);
+        }
+    }
+
+    public Sticker getSelectedSticker() {
+        return selectedSticker;
+    }
+
+    public ArrayList<Sticker> getStickers() {
+        return stickers;
+    }
+
+    public void removeTextStickers() {
+        Iterator<Sticker> iterator = stickers.iterator();
+
+        while (iterator.hasNext()) {
+            Sticker sticker = iterator.next();
+
+            // DrawSticker instances are skipped here and left for removeDrawStickers.
+            if (sticker instanceof TextSticker && !(sticker instanceof DrawSticker)) {
+                callback.onStickerRemoved(sticker);
+                iterator.remove();
+            }
+        }
+
+        // The selection is cleared even if the selected sticker was not removed.
+        selectedSticker = null;
+    }
+
+    public void removeGifStickers() {
+        Iterator<Sticker> iterator = stickers.iterator();
+
+        while (iterator.hasNext()) {
+            Sticker sticker = iterator.next();
+
+            if (sticker instanceof DurationSticker) {
+                callback.onStickerRemoved(sticker);
+                iterator.remove();
+            }
+        }
+
+        selectedSticker = null;
+    }
+
+    public void removeShapeStickers() {
+        Iterator<Sticker> iterator = stickers.iterator();
+
+        while (iterator.hasNext()) {
+            Sticker sticker = iterator.next();
+
+            if (sticker instanceof ShapeSticker) {
+                callback.onStickerRemoved(sticker);
+                iterator.remove();
+            }
+        }
+
+        selectedSticker = null;
+    }
+
+    public void removeDrawStickers() {
+        Iterator<Sticker> iterator = stickers.iterator();
+
+        while (iterator.hasNext()) {
+            Sticker sticker = iterator.next();
+
+            if (sticker instanceof DrawSticker) {
+                callback.onStickerRemoved(sticker);
+                iterator.remove();
+            }
+        }
+
+        selectedSticker = null;
+    }
+
+    public void startGifAnimation() {
+        for (Sticker sticker : stickers) {
+            if (sticker instanceof DurationSticker)
+                ((DurationSticker) sticker).start();
+        }
+    }
+
+    public void stopGifAnimation() {
+        for (Sticker sticker : stickers) {
+            if (sticker instanceof DurationSticker)
+                ((DurationSticker) sticker).stop();
+        }
+    }
+
+    /**
+     * Rebinds every sticker to the current video fragment, which createTools replaces on each
+     * reset.
+     */
+    public void refreshVideoFragment() {
+        VideoViewFragment fragment = EditorToolManager.getInstance().getVideoFragment();
+
+        for (Sticker sticker : stickers) {
+            sticker.bindVideoFragment(fragment);
+        }
+    }
+
+    public interface StickerListener {
+        void onStickerSelected(Sticker sticker);
+    }
+
+    public interface StickerCallback {
+        void onStickerAdded(Sticker sticker);
+        void onStickerRemoved(Sticker sticker);
+    }
+}

@@ -1,0 +1,101 @@
+package com.zenlerix.video.art.instagram;
+
+import android.util.Log;
+
+import c.c_2;
+import c.e;
+import c.s;
+import c.t;
+
+import com.zenlerix.video.art.common.Logger;
+import com.zenlerix.video.art.media.MediaProbe;
+import com.zenlerix.video.art.media.TitleHolder;
+import com.zenlerix.video.art.util.PrefsHelper;
+import com.zenlerix.video.art.instagram.api.ApiClient;
+import com.zenlerix.video.art.instagram.api.InstagramApi;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps one shared feed state. getInstance hands out a single lazily created object, though the
+ * constructor is public too.
+ */
+public class MediaFeedManager {
+
+    private ArrayList<TitleHolder> items;
+    private ArrayList<MediaProbe> photos;
+    private EventBus eventBus;
+
+    private static MediaFeedManager instance = null;
+    private String accessToken = null;
+
+    public static MediaFeedManager getInstance() {
+        // Created on the first call, and later calls return that same object.
+        if (instance == null) {
+            instance = new MediaFeedManager();
+        }
+        return instance;
+    }
+
+    public MediaFeedManager() {
+        eventBus = EventBus.getDefault();
+        items = new ArrayList<>();
+        photos = new ArrayList<>();
+    }
+
+    public void setAccessToken(String token) {
+        Logger.debug("Access token set");
+        accessToken = token;
+    }
+
+    /**
+     * Reads the token stored under INSTAGRAM_ACCESS_TOKEN_KEY. Returns false when none is stored,
+     * and accessToken is then null.
+     */
+    public boolean loadAccessToken() {
+        accessToken = PrefsHelper.getString("INSTAGRAM_ACCESS_TOKEN_KEY", null);
+        return accessToken != null;
+    }
+
+    /**
+     * Requests recent media with the current token and rebuilds photos from the reply.
+     */
+    public void fetchRecentMedia() {
+        InstagramApi restApi = ApiClient.createService();
+        c_2<MediaResponse> call = restApi.getRecentMedia(accessToken);
+        call.a(new e<MediaResponse>() {
+            @Override
+            public void a(s<MediaResponse> response, t raw) {
+                if(response.a()) {
+                    List<MediaItem> mediaList = response.b().getData();
+                    // Only when response.a() is true is photos emptied and refilled, so each such
+                    // reply replaces the earlier list rather than adding to it.
+                    photos.clear();
+                    // only non-image posts (videos) are kept
+                    for(MediaItem item:mediaList) {
+                        // Each kept post becomes a MediaProbe of video URL, caption text and image
+                        // URL, in that order.
+                        if(!item.getType().equals("image")) {
+                            VideoSource vd = item.getVideos().getStandardResolution();
+                            Caption caption = item.getCaption();
+                            ImageSource im = item.getImages().getStandardResolution();
+                            photos.add(new MediaProbe(vd.getUrl(),caption.getText(),im.getUrl()));
+                        }
+                    }
+                    // The same photos object goes out every time, so an earlier MediaWrapper sees
+                    // later clears and refills.
+                    eventBus.d(new MediaWrapper(photos));
+                }
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                // Only logs here, and photos keeps whatever it held before.
+                Log.d("MediaFeedManager","onFailure");
+            }
+        });
+    }
+}

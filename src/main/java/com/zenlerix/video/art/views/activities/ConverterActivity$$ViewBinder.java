@@ -1,0 +1,52 @@
+package com.zenlerix.video.art.views.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zenlerix.video.art.R;
+
+/**
+ * Binds tool_title to mtvToolTitle and sends tool_ok and tool_back clicks to onConfirm and onBack.
+ */
+public class ConverterActivity$$ViewBinder<T extends ConverterActivity> implements butterknife.a.e<T> {
+
+    @Override
+    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+        return new ConverterUnbinder<>(target, finder, source);
+    }
+
+    protected static class ConverterUnbinder<T extends ConverterActivity> implements Unbinder {
+        protected T target;
+
+        private View confirmView;
+        private View backView;
+
+        protected ConverterUnbinder(final T target, butterknife.a.b_2 finder, Object source) {
+            this.target = target;
+
+            // The title field has to be filled here before setupWindow sets its text.
+            target.mtvToolTitle = finder.a(source, R.id.tool_title, "field 'mtvToolTitle'", TextView.class);
+            View view;
+            view = finder.a(source, R.id.tool_ok, "method 'onConfirm'");
+            confirmView = view;
+            // The click handlers call the target's public methods, so onConfirm and onBack must
+            // stay public.
+            confirmView.setOnClickListener(new butterknife.a.a_2() {
+                @Override
+                public void a(View view) {
+                    target.onConfirm();
+                }
+            });
+            view = finder.a(source, R.id.tool_back, "method 'onBack'");
+            backView = view;
+            backView.setOnClickListener(new butterknife.a.a_2() {
+                @Override
+                public void a(View view) {
+                    target.onBack();
+                }
+            });
+        }
+    }
+}

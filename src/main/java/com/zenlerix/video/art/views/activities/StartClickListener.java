@@ -1,0 +1,31 @@
+package com.zenlerix.video.art.views.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Keeps holder, item and position as they were when the listener was created and passes them, with
+ * the clicked view, to onButtonActionClick.
+ */
+final class StartClickListener implements View.OnClickListener {
+    private final StartActivity activity;
+    private final RecyclerView.a_2 holder;
+    private final Object item;
+    private final int position;
+
+    private StartClickListener(StartActivity activity, RecyclerView.a_2 holder, Object item, int position) {
+        this.activity = activity;
+        this.holder = holder;
+        this.item = item;
+        this.position = position;
+    }
+
+    public static View.OnClickListener create(StartActivity activity, RecyclerView.a_2 holder, Object item, int position) {
+        return new StartClickListener(activity, holder, item, position);
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onButtonActionClick(holder, item, position, view);
+    }
+}

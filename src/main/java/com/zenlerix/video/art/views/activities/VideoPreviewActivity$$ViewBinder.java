@@ -1,0 +1,40 @@
+package com.zenlerix.video.art.views.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zenlerix.video.art.R;
+
+/**
+ * Binds okButton and toolTitle, and routes tool_back clicks to onBackClick.
+ */
+public class VideoPreviewActivity$$ViewBinder<T extends VideoPreviewActivity> implements butterknife.a.e<T> {
+  @Override public Unbinder a(final butterknife.a.b_2 finder, final T target, Object source) {
+    return new PreviewUnbinder<>(target, finder, source);
+  }
+
+  protected static class PreviewUnbinder<T extends VideoPreviewActivity> implements Unbinder {
+    protected T target;
+
+    private View backView;
+
+    protected PreviewUnbinder(final T target, butterknife.a.b_2 finder, Object source) {
+      this.target = target;
+
+      target.okButton = finder.a(source, R.id.tool_ok, "field 'okButton'", ImageView.class);
+      target.toolTitle = finder.a(source, R.id.tool_title, "field 'toolTitle'", TextView.class);
+
+      // tool_back has no field, only a click method, so only the listener is attached.
+      View view = finder.a(source, R.id.tool_back, "method 'onBackClick'");
+      backView = view;
+      view.setOnClickListener(new butterknife.a.a_2() {
+        @Override public void a(View v) {
+          target.onBackClick();
+        }
+      });
+    }
+  }
+}

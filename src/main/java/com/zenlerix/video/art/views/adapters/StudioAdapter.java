@@ -1,0 +1,140 @@
+package com.zenlerix.video.art.views.adapters;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.g_2;
+import com.zenlerix.video.art.R;
+import com.zenlerix.video.art.media.VideoInfo;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A ListView adapter over saved videos. It reuses rows through convertView tags and forwards
+ * delete, share and image taps by position to one OnItemActionListener.
+ */
+public class StudioAdapter extends ArrayAdapter<VideoInfo> {
+
+    private Context context;
+    private List<VideoInfo> items;
+
+    private OnItemActionListener listener;
+
+    public interface OnItemActionListener {
+        void onItemDeleteClick(int position);
+        void onItemShareClick(int position);
+        void onItemImageClick(int position);
+    }
+
+    com.a.a.d.b.a.c_2 bitmapPool;
+    private com.a.a.d.d.a.h bitmapDecoder;
+
+    public StudioAdapter(Context context, List<VideoInfo> items) {
+        super(context, R.layout.item_studio_list, items);
+
+        this.items = items;
+        this.context = context;
+        // This must come before the decoder is built, because the decoder is handed this same
+        // pool.
+        this.bitmapPool = g_2.a(context).a();
+
+        this.bitmapDecoder = new com.a.a.d.d.a.h(new com.a.a.d.d.a.s(1000000), bitmapPool,
+                com.a.a.d.a_2.PREFER_ARGB_8888);
+    }
+
+    /**
+     * Until setOnItemActionListener is called, all three click hooks do nothing.
+     */
+    final void onDeleteClick(int position, View itemView) {
+        if (listener != null) {
+            listener.onItemDeleteClick(position);
+        }
+    }
+
+    final void onShareClick(int position, View itemView) {
+        if (listener != null) {
+            listener.onItemShareClick(position);
+        }
+    }
+
+    final void onImageClick(int position, View itemView) {
+        if (listener != null) {
+            listener.onItemImageClick(position);
+        }
+    }
+
+    public void setOnItemActionListener(OnItemActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, final ViewGroup parent) {
+        VideoInfo info = items.get(position);
+
+        Date modifiedDate = new Date(info.getLength());
+        // Uses the default locale and time zone. For example, a value of 0 formats as 01/01/1970
+        // in UTC. A new formatter on each call keeps the non-thread-safe SimpleDateFormat from
+        // being shared.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        String dateModified = sdf.format(modifiedDate);
+
+        ViewHolder viewHolder;
+        // Inflates only when no row is offered for reuse. The holder is stored as the tag so that
+        // reused rows skip the view lookups.
+        if (convertView == null) {
+            convertView = LayoutInflater
+                    .from(parent.getContext())
+                    .inflate(R.layout.item_studio_list, parent, false);
+            viewHolder = new ViewHolder(convertView);
+            (convertView).setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        g_2.b(context)
+            .a((Uri.fromFile(new File(info.getPath()))))
+            .h()
+            .b(bitmapDecoder)
+            .a(viewHolder.mImage);
+
+        // Listeners are reset on every call because a reused row may last have shown another
+        // position.
+        viewHolder.mBtnDelete.setOnClickListener(StudioCellClickListener.create(this, position));
+        viewHolder.mTxtModify.setText(dateModified);
+        viewHolder.mTxtDuration.setText(info.getFormattedDuration());
+
+        viewHolder.mBtnShare.setOnClickListener(StudioCellSecondaryClickListener.create(this, position));
+        viewHolder.mImage.setOnClickListener(StudioCellPrimaryClickListener.create(this, position));
+        return convertView;
+    }
+
+    public class ViewHolder {
+
+        @BindView
+        ImageView mImage;
+        @BindView
+        TextView mTxtModify;
+        @BindView
+        TextView mTxtDuration;
+        @BindView
+        ImageView mBtnDelete;
+        @BindView
+        ImageView mBtnShare;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

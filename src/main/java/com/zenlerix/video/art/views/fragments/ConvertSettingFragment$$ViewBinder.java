@@ -1,0 +1,36 @@
+package com.zenlerix.video.art.views.fragments;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.e;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.zenlerix.video.art.R;
+
+public class ConvertSettingFragment$$ViewBinder<T extends ConvertSettingFragment> implements e<T> {
+    @Override public Unbinder a(b_2 finder, final T target, Object source) {
+        return new ConvertSettingUnbinder<>(target, finder, source);
+    }
+
+    /**
+     * Binds the two spinners and their titles only; format selection is wired up later in
+     * setupViews.
+     */
+    protected static class ConvertSettingUnbinder<T extends ConvertSettingFragment> implements Unbinder {
+        protected T target;
+
+        protected ConvertSettingUnbinder(T target, b_2 finder, Object source) {
+            this.target = target;
+
+            // Both spinners must be bound before setupViews runs, because it fills them with items
+            // and attaches the format listener.
+            target.mFormatSpinner = finder.a(source, R.id.formatSpinner, "field 'mFormatSpinner'", MaterialSpinner.class);
+            target.mResolutionSpinner = finder.a(source, R.id.resolutionSpinner, "field 'mResolutionSpinner'", MaterialSpinner.class);
+            target.mFormatTitle = finder.a(source, R.id.formatTitle, "field 'mFormatTitle'", TextView.class);
+            target.mResolutionTitle = finder.a(source, R.id.resolutionTitle, "field 'mResolutionTitle'", TextView.class);
+        }
+
+    }
+}

@@ -1,0 +1,361 @@
+package com.zenlerix.video.art.views.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zenlerix.video.art.R;
+import com.zenlerix.video.art.common.Logger;
+import com.zenlerix.video.art.common.MainApplication;
+import com.zenlerix.video.art.data.VideoLoader;
+import com.zenlerix.video.art.media.MediaEntry;
+import com.zenlerix.video.art.media.MediaProbe;
+import com.zenlerix.video.art.presenter.DirectoryPresenter;
+import com.zenlerix.video.art.source.FacebookDataSource;
+import com.zenlerix.video.art.util.AppUtils;
+import com.zenlerix.video.art.views.MediaListView;
+import com.zenlerix.video.art.views.adapters.AlbumAdapter;
+import com.zenlerix.video.art.views.adapters.PhotoAdapter;
+import com.zenlerix.video.art.views.adapters.SelectableAdapter;
+import com.zenlerix.video.art.views.adapters.VideoAdapter;
+
+import d.i_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows media from a FacebookDataSource through a DirectoryPresenter. The presenter pushes results
+ * back through showMedia, which is the MediaListView callback.
+ */
+public class FacebookFragment extends VideoActionFragment implements SelectableAdapter.OnItemSelectListener, MediaListView {
+    private DirectoryPresenter presenter;
+
+    /**
+     * True while a video download is in flight, so taps during it are ignored. Both the success
+     * and the failure callbacks clear it.
+     */
+    private boolean downloading = false;
+
+    /**
+     * Must run before setupAdapters, which reads presenter.isReady(). attachView lets the
+     * presenter call showMedia later.
+     */
+    private void initPresenter() {
+        this.presenter = new DirectoryPresenter(new VideoLoader(new FacebookDataSource()));
+        this.presenter.attachView(this);
+    }
+
+    @BindView
+    FloatingActionButton mBackBtn;
+    @BindView
+    Button mBtnLogin;
+    @BindView
+    View mFacebookRootView;
+    @BindView
+    RecyclerView mRecyclerView;
+    @BindView
+    View mRootView;
+    @BindView
+    TextView mTextViewEmptyEntry;
+    @BindView
+    TextView mTextViewNoNetwork;
+    @BindView
+    View mViewEmpty;
+    @BindView
+    View mViewLoading;
+    @BindView
+    View mViewNoNetwork;
+
+    /**
+     * Mode 3 (the photo grid) takes one branch and every other mode takes the other. Keep this in
+     * step with backToAlbums, which acts only in mode 3.
+     */
+    private void updateBackButton() {
+        switch (this.spanCount) {
+            case 3:
+                this.mBackBtn.a();
+                return;
+            default:
+                this.mBackBtn.b();
+                return;
+        }
+    }
+
+    /**
+     * Only mode 3 steps back, returning to the album grid in mode 2. In any other mode a back tap
+     * does nothing.
+     */
+    private void backToAlbums() {
+        switch (this.spanCount) {
+            case 3:
+                setMode(2);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void showNoNetworkSnackbar() {
+        // A duration of -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until its retry action
+        // reruns loadMedia.
+        Snackbar.make(this.mRootView, c(R.string.all_network_unavailable), -2).setAction("GO ONLINE", view -> retryLoad(view)).a();
+    }
+
+    @OnClick
+    public void back() {
+        backToAlbums();
+    }
+
+    /**
+     * Despite its name, spanCount holds the mode, not the column count. Mode 4 shows videos in 3
+     * columns, mode 2 albums in 2, and mode 3 photos in 3. Any other value still shows the list
+     * but keeps the old layout and adapter. updateBackButton runs last because it reads the new
+     * mode.
+     */
+    private void setMode(int spanCount) {
+        this.spanCount = spanCount;
+        showOnlyView(this.mRecyclerView);
+        animateList(this.mRecyclerView);
+        switch (this.spanCount) {
+            case 4:
+                this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
+                this.mRecyclerView.setAdapter(this.audioAdapter);
+                this.audioAdapter.c();
+                break;
+            case 2:
+                this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 2));
+                this.mRecyclerView.setAdapter(this.imageAdapter);
+                this.imageAdapter.c();
+                break;
+            case 3:
+                this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
+                this.mRecyclerView.setAdapter(this.stickerAdapter);
+                this.stickerAdapter.c();
+                break;
+        }
+        updateBackButton();
+    }
+
+    /**
+     * Hides the four state views, then shows the one given, so only one of them is ever visible. 8
+     * is View.GONE and 0 is View.VISIBLE. mFacebookRootView is not touched here.
+     */
+    private void showOnlyView(View view) {
+        this.mViewNoNetwork.setVisibility(8);
+        this.mViewLoading.setVisibility(8);
+        this.mRecyclerView.setVisibility(8);
+        this.mViewEmpty.setVisibility(8);
+        view.setVisibility(0);
+    }
+
+    private void onAlbumClicked(Object obj) {
+        MediaEntry mediaEntry = (MediaEntry) obj;
+        // With a network connection, only the loading view is shown here. It is not hidden again
+        // in this method.
+        if (AppUtils.isNetworkAvailable()) {
+            this.mViewLoading.setVisibility(0);
+        } else {
+            showOnlyView(this.mViewNoNetwork);
+            showNoNetworkSnackbar();
+        }
+    }
+
+    private void onPhotoClicked(Object obj) {
+    }
+
+    /**
+     * Downloads the tapped video to "fb.mp4", then hands the local copy to onVideoSelected. A tap
+     * while another download is running is dropped.
+     */
+    private void onVideoClicked(Object item) {
+        if (downloading) {
+            Logger.debug("Downloading.. cant click");
+            return;
+        }
+
+        MediaProbe video = (MediaProbe) item;
+        String videoPath = video.getPath();
+        Logger.debug("Facebook video click: " + video.getPath());
+
+        this.mViewLoading.setVisibility(View.VISIBLE);
+
+        // Set before the request starts, so a second tap made while the request is pending returns
+        // early.
+        downloading = true;
+        final com.b.a.a_2 provider = com.b.a.a_2.a(k());
+        // a_ delivers the downloaded path and a(Throwable) reports failure. Both paths hide the
+        // loading view and clear downloading, so the user can tap again.
+        provider.a(videoPath, "fb.mp4").b(new i_2() {
+            @Override
+            public void q_() {}
+
+            @Override
+            public void a_(Object item) {
+                onDownloaded((String) item);
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                Logger.debug("Download failed");
+                mViewLoading.setVisibility(View.GONE);
+                downloading = false;
+            }
+
+            public void onDownloaded(String path) {
+                downloading = false;
+                mViewLoading.setVisibility(View.GONE);
+                Logger.debug("Download completed in " + path);
+                String localPath = path.substring("file://".length());
+                // The entry's path is replaced with the local file before it is passed on.
+                video.setPath(localPath);
+                onVideoSelected(video);
+            }
+        });
+    }
+
+    /**
+     * Creates the three adapters, which must exist before loadMedia, because showMedia and setMode
+     * attach them. The names don't match the content: imageAdapter holds albums, stickerAdapter
+     * photos and audioAdapter videos.
+     */
+    private void setupAdapters() {
+        this.mFacebookRootView.setVisibility(View.GONE);
+        this.mViewLoading.setVisibility(8);
+        this.mViewEmpty.setVisibility(8);
+        this.mViewNoNetwork.setVisibility(8);
+        this.mBackBtn.setVisibility(8);
+        this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.imageAdapter = new AlbumAdapter(this.hostContext, this.selectedItems, 1);
+        this.imageAdapter.setOnItemSelectListener(this);
+        this.stickerAdapter = new PhotoAdapter(this.hostContext, this.fileList);
+        this.stickerAdapter.setOnItemSelectListener(this);
+        this.audioAdapter = new VideoAdapter(this.hostContext, this.mediaList);
+        this.audioAdapter.setOnItemSelectListener(this);
+
+        // When the presenter is ready, the list is shown and loading starts. Otherwise the login
+        // root view is shown instead.
+        if (this.presenter.isReady()) {
+            this.mFacebookRootView.setVisibility(View.GONE);
+            this.mRecyclerView.setVisibility(View.VISIBLE);
+            loadMedia();
+        } else {
+            this.mFacebookRootView.setVisibility(View.VISIBLE);
+            this.mRecyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The view argument is ignored. The signature only has to fit the Snackbar action listener.
+     */
+    private void retryLoad(View view) {
+        loadMedia();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = inflater.inflate(R.layout.fragment_facebook, viewGroup, false);
+        // Must be set before setupAdapters, which passes it to every adapter.
+        this.hostContext = MainApplication.getInstance();
+        // Binds views before initPresenter and setupAdapters, since both touch bound fields.
+        ButterKnife.bind(this, inflate);
+        initPresenter();
+        setupAdapters();
+        return inflate;
+    }
+
+    /**
+     * Swaps the login root for the list. The loading and empty views are left as they are.
+     */
+    @Override
+    public void showContent() {
+        mFacebookRootView.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+    }
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+    }
+
+    /**
+     * All three adapters share this listener, so the adapter instance decides the handler. An
+     * adapter that matches none is ignored.
+     */
+    @Override
+    public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
+        if (holder == this.imageAdapter) {
+            onAlbumClicked(obj);
+        } else if (holder == this.stickerAdapter) {
+            onPhotoClicked(obj);
+        } else if (holder == this.audioAdapter) {
+            onVideoClicked(obj);
+        }
+    }
+
+    /**
+     * An empty result shows the empty view and leaves the previous mediaList untouched. Otherwise
+     * the list is refilled in place, because audioAdapter holds this same instance.
+     */
+    @Override
+    public void showMedia(ArrayList<MediaProbe> mediaProbes) {
+        if (mediaProbes.size() == 0) {
+            showOnlyView(this.mViewEmpty);
+            return;
+        }
+        this.mediaList.clear();
+        this.mediaList.addAll(mediaProbes);
+        setMode(4);
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        // Reads MEDIA_KEY and ACTION_TYPE only when i() is non-null. Otherwise the fields keep
+        // their earlier values.
+        if (i() != null) {
+            mediaKey = i().getInt("MEDIA_KEY");
+            mode = i().getInt("ACTION_TYPE");
+        }
+    }
+
+    public void loadMedia() {
+        if (AppUtils.isNetworkAvailable()) {
+            this.mViewLoading.setVisibility(0);
+            // With mediaKey 100, the loading view is shown but no request is made.
+            if (this.mediaKey != 100) {
+                this.presenter.loadDirectories((String) null);
+            }
+        } else {
+            // Without a network connection, the no-network view and a retry snackbar are shown
+            // instead.
+            showOnlyView(this.mViewNoNetwork);
+            showNoNetworkSnackbar();
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    public void onFacebookLoginClick() {
+    }
+}

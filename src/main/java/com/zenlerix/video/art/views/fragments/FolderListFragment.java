@@ -1,0 +1,198 @@
+package com.zenlerix.video.art.views.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.b.p;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zenlerix.video.art.R;
+import com.zenlerix.video.art.common.Constants;
+import com.zenlerix.video.art.common.Logger;
+import com.zenlerix.video.art.media.model.ScanRequest;
+import com.zenlerix.video.art.presenter.FolderLister;
+import com.zenlerix.video.art.util.BusUtils;
+import com.zenlerix.video.art.util.PrefsHelper;
+import com.zenlerix.video.art.views.EmptyCallback;
+import com.zenlerix.video.art.views.adapters.FolderAdapter;
+import com.zenlerix.video.art.views.adapters.SelectableAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the subdirectories of currentPath and lets the user walk the tree. The chosen folder
+ * becomes the scan folder (actionType 1) or the save path (actionType 2).
+ */
+public class FolderListFragment extends p implements FolderAdapter.OnFolderSelectedListener, SelectableAdapter.OnItemSelectListener, EmptyCallback {
+    private FolderLister presenter;
+    private ArrayList<String> folderNames = new ArrayList<>();
+    private SelectableAdapter adapter;
+
+    @BindView
+    Button mBtnBack;
+    @BindView
+    Button mBtnDefault;
+    @BindView
+    TextView mNoFolderText;
+    /**
+     * Starting directory. For actionType 2, setupRecycler replaces it with the parent of the saved
+     * save path.
+     */
+    private String currentPath = "/storage/emulated/0";
+
+    @BindView
+    RecyclerView mRecyclerView;
+    @BindView
+    TextView mTxtSavePath;
+    /**
+     * 1 means scan folder and 2 means save path. It stays 1 unless the "action_type" argument
+     * overrides it.
+     */
+    private int actionType = 1;
+
+    private void initPresenter() {
+        this.presenter = new FolderLister();
+        this.presenter.attachView(this);
+    }
+
+    private void setupRecycler() {
+        if (this.actionType == 2) {
+            // The saved path must have a parent. For example, "/storage/emulated/0/Movies/Out"
+            // starts the list at "/storage/emulated/0/Movies".
+            this.currentPath = new File(PrefsHelper.getString(c(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY)).getParentFile().getPath();
+        }
+        if (this.actionType == 2) {
+            this.mBtnDefault.setText(R.string.save_path_default_title);
+        } else {
+            this.mBtnDefault.setText("Scan");
+        }
+        this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(k(), 1, false));
+        this.adapter = new FolderAdapter(this.folderNames);
+        this.adapter.setOnItemSelectListener(this);
+        ((FolderAdapter) this.adapter).setOnFolderSelectedListener(this);
+        this.mRecyclerView.setAdapter(this.adapter);
+        refreshFolderList();
+    }
+
+    /**
+     * A null listing shows a toast and keeps the old list and path label. An empty listing shows
+     * mNoFolderText instead of the list, without notifying the adapter.
+     */
+    private void refreshFolderList() {
+        if (this.presenter.listSubdirectories(this.currentPath) == null) {
+            Toast.makeText(k(), R.string.cant_back, 0).show();
+            return;
+        }
+        this.folderNames.clear();
+        this.folderNames.addAll(this.presenter.listSubdirectories(this.currentPath));
+        if (this.folderNames.size() <= 0) {
+            this.mRecyclerView.setVisibility(8);
+            this.mNoFolderText.setVisibility(0);
+        } else {
+            this.mRecyclerView.setVisibility(0);
+            this.mNoFolderText.setVisibility(8);
+            this.adapter.c();
+        }
+        this.mTxtSavePath.setText(this.currentPath);
+    }
+
+    @OnClick
+    public void returnPrevFolder() {
+        // At a root, which has no parent, the user stays put and gets a toast.
+        if (new File(this.currentPath).getParentFile() == null) {
+            Toast.makeText(k(), R.string.cant_back, 0).show();
+            return;
+        }
+        this.currentPath = new File(this.currentPath).getParentFile().getPath();
+        refreshFolderList();
+    }
+
+    /**
+     * Mode 1 posts a ScanRequest for the saved scan folder (MOVIES_DIRECTORY by default), then
+     * calls finish() on k(). Mode 2 resets the save path to MOVIES_DIRECTORY and lists its parent.
+     */
+    @OnClick
+    public void scanFolder() {
+        if (this.actionType == 1) {
+            String string = PrefsHelper.getString(c(R.string.pref_scan_folder), Constants.MOVIES_DIRECTORY);
+            ScanRequest scanRequest = new ScanRequest(ScanRequest.ScanMode.SCAN_FOLDER, string);
+            BusUtils.postEvent(scanRequest);
+            k().finish();
+        } else if (this.actionType == 2) {
+            PrefsHelper.putString(c(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
+            this.currentPath = PrefsHelper.getString(c(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
+            this.currentPath = new File(this.currentPath).getParentFile().getPath();
+            refreshFolderList();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_folderlist, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        initPresenter();
+        setupRecycler();
+        return inflate;
+    }
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
+        // The tapped item's string value becomes the new directory.
+        this.currentPath = String.valueOf(obj);
+        refreshFolderList();
+    }
+
+    /**
+     * Stores the choice under the preference for the current mode, without changing currentPath.
+     * Any other actionType only logs.
+     */
+    @Override
+    public void onFolderSelected(String str) {
+        if (this.actionType == 2) {
+            PrefsHelper.putString(c(R.string.setting_pref_save_path), str);
+        } else if (this.actionType == 1) {
+            PrefsHelper.putString(c(R.string.pref_scan_folder), str);
+        }
+        Logger.debug("New path: " + str);
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        if (i() != null) {
+            // The key is lowercase "action_type", unlike the "ACTION_TYPE" the other fragments
+            // read.
+            this.actionType = i().getInt("action_type");
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void f() {
+        // presenter.onStart runs after super.f().
+        super.f();
+        this.presenter.onStart();
+    }
+}

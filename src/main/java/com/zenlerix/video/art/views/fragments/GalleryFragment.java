@@ -1,0 +1,158 @@
+package com.zenlerix.video.art.views.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zenlerix.video.art.R;
+import com.zenlerix.video.art.common.MainApplication;
+import com.zenlerix.video.art.data.VideoLoader;
+import com.zenlerix.video.art.media.MediaEntry;
+import com.zenlerix.video.art.media.MediaProbe;
+import com.zenlerix.video.art.presenter.AlbumPresenter;
+import com.zenlerix.video.art.source.LocalDataSource;
+import com.zenlerix.video.art.views.MediaListCallback;
+import com.zenlerix.video.art.views.adapters.SelectableAdapter;
+import com.zenlerix.video.art.views.adapters.VideoAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the videos of one album, chosen through setFilter, using an AlbumPresenter over
+ * LocalDataSource. Results arrive in onMediaLoaded.
+ */
+public class GalleryFragment extends VideoActionFragment implements SelectableAdapter.OnItemSelectListener, MediaListCallback {
+    @BindView
+    FloatingActionButton mBackBtn;
+
+    /**
+     * Must be set before onCreateView. If it is null, nothing loads and all state views stay
+     * hidden.
+     */
+    private MediaEntry filter;
+    @BindView
+    View mEmptyView;
+    @BindView
+    RecyclerView mRecyclerView;
+    @BindView
+    TextView mTextViewEmptyEntry;
+    @BindView
+    View mViewLoading;
+    private AlbumPresenter presenter;
+
+    private void initPresenter() {
+        this.presenter = new AlbumPresenter(new VideoLoader(new LocalDataSource()));
+        this.presenter.attachView(this);
+    }
+
+    /**
+     * The adapter is created and mediaList cleared before the load starts, so onMediaLoaded can
+     * attach the adapter. The back button is always hidden here.
+     */
+    private void resetViews() {
+        this.mEmptyView.setVisibility(8);
+        this.mViewLoading.setVisibility(8);
+        this.mBackBtn.setVisibility(8);
+        this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.audioAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaList);
+        this.audioAdapter.setOnItemSelectListener(this);
+        this.mediaList.clear();
+        if (this.filter != null) {
+            this.presenter.loadAlbum(this.filter);
+        }
+    }
+
+    /**
+     * Only mode 4 configures the list, as a 3-column grid. Other values just show the list.
+     */
+    private void setMode(int spanCount) {
+        this.spanCount = spanCount;
+        showOnlyView(this.mRecyclerView);
+        animateList(this.mRecyclerView);
+        switch (this.spanCount) {
+            case 4:
+                this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
+                this.mRecyclerView.setAdapter(this.audioAdapter);
+                this.audioAdapter.c();
+                break;
+        }
+    }
+
+    /**
+     * 8 is View.GONE and 0 is View.VISIBLE. Exactly one of the three state views ends up visible.
+     */
+    private void showOnlyView(View view) {
+        this.mViewLoading.setVisibility(8);
+        this.mRecyclerView.setVisibility(8);
+        this.mEmptyView.setVisibility(8);
+        view.setVisibility(0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_gallery, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        initPresenter();
+        resetViews();
+        return inflate;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
+        if (holder == this.audioAdapter) {
+            onVideoSelected((MediaProbe) obj);
+        }
+    }
+
+    public void setFilter(MediaEntry mediaEntry) {
+        this.filter = mediaEntry;
+    }
+
+    @Override
+    public void onMediaLoaded(ArrayList<MediaProbe> mediaProbes) {
+        // An empty result shows mEmptyView and attaches no adapter.
+        if (mediaProbes.size() == 0) {
+            showOnlyView(this.mEmptyView);
+            return;
+        }
+        this.mediaList.clear();
+        this.mediaList.addAll(mediaProbes);
+        setMode(4);
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        // Reads MEDIA_KEY and ACTION_TYPE only when i() is non-null.
+        if (i() != null) {
+            this.mediaKey = i().getInt("MEDIA_KEY");
+            this.mode = i().getInt("ACTION_TYPE");
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+}

@@ -1,0 +1,31 @@
+package com.zenlerix.video.art.views.fragments.editor;
+
+import butterknife.Unbinder;
+
+import com.zenlerix.video.art.R;
+import com.zenlerix.video.art.widget.custom.RangeSliderView;
+
+/**
+ * Binds R.id.speedSlider into mSpeedSlider.
+ */
+public class SpeedFragment$$ViewBinder<T extends SpeedFragment> implements butterknife.a.e<T> {
+
+    @Override
+    public Unbinder a (butterknife.a.b_2 finder, T target,
+            Object source) {
+        return new SpeedBinderHolder<>(target, finder, source);
+    }
+
+
+    protected static class SpeedBinderHolder<T extends SpeedFragment> implements Unbinder {
+        protected T target;
+
+        protected SpeedBinderHolder(T target, butterknife.a.b_2 finder, Object source) {
+            this.target = target;
+
+            // This direct assignment needs mSpeedSlider to stay non-private in SpeedFragment.
+            target.mSpeedSlider = finder
+                    .a(source, R.id.speedSlider, "field 'mSpeedSlider'", RangeSliderView.class);
+        }
+    }
+}

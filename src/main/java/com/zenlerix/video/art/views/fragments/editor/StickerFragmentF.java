@@ -1,0 +1,25 @@
+package com.zenlerix.video.art.views.fragments.editor;
+
+import android.content.Context;
+
+import com.zenlerix.video.art.controller.StickerManager;
+
+/**
+ * Switches to MODE_TWO on attach. Resetting removes only text stickers.
+ */
+public class StickerFragmentF extends TextStickerFragment {
+    public StickerFragmentF() {
+        this.pendingIndex = 8;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        stickerManager.setMode(StickerManager.MODE_TWO);
+    }
+
+    @Override
+    public void resetEdit() {
+        StickerManager.getInstance().removeTextStickers();
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenlerix.video.art.views.fragments.editor;
+
+import android.content.Context;
+
+import com.zenlerix.video.art.controller.StickerManager;
+
+/**
+ * Switches to MODE_FOUR on attach. Resetting removes only the stickers handled by
+ * removeDrawStickers2.
+ */
+public class StickerFragmentG extends TextStickerFragment {
+    public StickerFragmentG() {
+        this.pendingIndex = 15;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        stickerManager.setMode(StickerManager.MODE_FOUR);
+    }
+
+    @Override
+    public void resetEdit() {
+        StickerManager.getInstance().removeDrawStickers2();
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenlerix.video.art.views.fragments.editor;
+
+import android.content.Context;
+
+import com.zenlerix.video.art.controller.StickerManager;
+
+/**
+ * Switches to MODE_ONE on attach. Resetting removes only shape stickers.
+ */
+public class StickerFragmentH extends TextStickerFragment {
+    public StickerFragmentH() {
+        this.pendingIndex = 9;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        stickerManager.setMode(StickerManager.MODE_ONE);
+    }
+
+    @Override
+    public void resetEdit() {
+        StickerManager.getInstance().removeShapeStickers();
+    }
+}

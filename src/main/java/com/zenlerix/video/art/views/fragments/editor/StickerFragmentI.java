@@ -1,0 +1,26 @@
+package com.zenlerix.video.art.views.fragments.editor;
+
+import android.content.Context;
+
+import com.zenlerix.video.art.controller.StickerManager;
+
+/**
+ * Switches to MODE_THREE on attach. Resetting removes only the stickers handled by
+ * removeDrawStickers1.
+ */
+public class StickerFragmentI extends TextStickerFragment {
+    public StickerFragmentI() {
+        this.pendingIndex = 12;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        stickerManager.setMode(StickerManager.MODE_THREE);
+    }
+
+    @Override
+    public void resetEdit() {
+        StickerManager.getInstance().removeDrawStickers1();
+    }
+}

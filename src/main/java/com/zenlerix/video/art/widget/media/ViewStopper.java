@@ -1,0 +1,24 @@
+package com.zenlerix.video.art.widget.media;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that calls seekPastIntro on the given view when run.
+ */
+final class ViewStopper implements Runnable {
+    private final VideoView view;
+
+    private ViewStopper(VideoView view) {
+        this.view = view;
+    }
+
+    public static Runnable create(VideoView view) {
+        return new ViewStopper(view);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.view.seekPastIntro();
+    }
+}
