@@ -1,14 +1,16 @@
 package com.zenlerix.video.art.common;
 
 import android.content.Context;
-import android.support.v7.a.f;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+import android.support.v7.app.AppCompatDelegate;
 
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.controller.FileManager;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-public class MainApplication extends android.support.c.b_2 {
+public class MainApplication extends MultiDexApplication {
     /**
      * This stays null until onCreate runs.
      */
@@ -32,7 +34,7 @@ public class MainApplication extends android.support.c.b_2 {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        android.support.c.a_2.a(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -53,6 +55,6 @@ public class MainApplication extends android.support.c.b_2 {
 
         setupRateDialog();
 
-        f.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 }

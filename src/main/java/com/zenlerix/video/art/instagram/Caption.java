@@ -1,13 +1,13 @@
 package com.zenlerix.video.art.instagram;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Caption of one feed post; MediaFeedManager reads it through getText when building each probe.
  */
 public class Caption {
 
-    @c_2(a = "text")
+    @SerializedName("text")
     private String text;
 
     public String getText() {

@@ -1,13 +1,13 @@
 package com.zenlerix.video.art.instagram;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One image version; its url becomes the third MediaProbe argument.
  */
 public class ImageSource {
 
-    @c_2(a = "url")
+    @SerializedName("url")
     private String url;
 
     public String getUrl() {

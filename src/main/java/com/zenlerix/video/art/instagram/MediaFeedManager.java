@@ -2,10 +2,10 @@ package com.zenlerix.video.art.instagram;
 
 import android.util.Log;
 
-import c.c_2;
-import c.e;
-import c.s;
-import c.t;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import com.zenlerix.video.art.common.Logger;
 import com.zenlerix.video.art.media.MediaProbe;
@@ -65,13 +65,13 @@ public class MediaFeedManager {
      */
     public void fetchRecentMedia() {
         InstagramApi restApi = ApiClient.createService();
-        c_2<MediaResponse> call = restApi.getRecentMedia(accessToken);
-        call.a(new e<MediaResponse>() {
+        Call<MediaResponse> call = restApi.getRecentMedia(accessToken);
+        call.enqueue(new Callback<MediaResponse>() {
             @Override
-            public void a(s<MediaResponse> response, t raw) {
-                if(response.a()) {
-                    List<MediaItem> mediaList = response.b().getData();
-                    // Only when response.a() is true is photos emptied and refilled, so each such
+            public void onResponse(Response<MediaResponse> response, Retrofit raw) {
+                if(response.isSuccess()) {
+                    List<MediaItem> mediaList = response.body().getData();
+                    // Only when response.isSuccess() is true is photos emptied and refilled, so each such
                     // reply replaces the earlier list rather than adding to it.
                     photos.clear();
                     // only non-image posts (videos) are kept
@@ -87,12 +87,12 @@ public class MediaFeedManager {
                     }
                     // The same photos object goes out every time, so an earlier MediaWrapper sees
                     // later clears and refills.
-                    eventBus.d(new MediaWrapper(photos));
+                    eventBus.post(new MediaWrapper(photos));
                 }
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
                 // Only logs here, and photos keeps whatever it held before.
                 Log.d("MediaFeedManager","onFailure");
             }

@@ -1,6 +1,6 @@
 package com.zenlerix.video.art.instagram;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One post in the recent-media reply. Posts of type "image" are skipped, and the others are read
@@ -8,16 +8,16 @@ import com.google.a.a.c_2;
  */
 public class MediaItem {
 
-    @c_2(a = "caption")
+    @SerializedName("caption")
     private Caption caption;
 
-    @c_2(a = "videos")
+    @SerializedName("videos")
     private Videos videos;
 
-    @c_2(a = "images")
+    @SerializedName("images")
     private Images images;
 
-    @c_2(a = "type")
+    @SerializedName("type")
     private String type;
 
     public Caption getCaption() {

@@ -1,6 +1,6 @@
 package com.zenlerix.video.art.instagram;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class MediaResponse {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     private List<MediaItem> data;
 
     public List<MediaItem> getData() {

@@ -93,19 +93,19 @@ public class FfmpegJob extends MediaJob
                     if( cancelled ) return;
 
                     Logger.debug("appdev ffmpeg -> " + line);
-                    if( line.contains("time=") )
+                    if( line.contains("time=") && Character.isDigit(line.charAt(line.indexOf("time=") + 5)) )
                     {
                         // Elapsed time follows "time=" as hh:mm:ss.xx
                         int index = line.indexOf("time=");
 
-                        // Example: "time=00:01:05.40" gives (0*3600 + 1*60 + 5)*1000 + 40 = 65040.
+                        // Example: "time=00:01:05.40" gives (0*3600 + 1*60 + 5)*1000 + 400 = 65400.
                         long duration_at = Integer.parseInt(line.substring(index + 5, index + 7)) * 3600
                                 + Integer.parseInt(line.substring(index + 8, index + 10)) * 60
                                 + Integer.parseInt(line.substring(index + 11, index + 13));
                         duration_at *= 1000;
-                        duration_at += Integer.parseInt(line.substring(index + 14, index + 16));
+                        duration_at += Integer.parseInt(line.substring(index + 14, index + 16)) * 10;
 
-                        // speed scales output time back to input time. With 65040, duration 130000
+                        // speed scales output time back to input time. With 65400, duration 130000
                         // and speed 1 this gives 50. The zero check avoids dividing by zero.
                         notifyProgress(duration != 0 ? (int) (duration_at * 100 * speed / duration) : 0);
                     }
