@@ -57,7 +57,7 @@ public class StickerManager {
         scale = newScale;
 
         for (Sticker sticker : stickers) {
-            sticker.applyScale(delta);
+            sticker.zoom(1 / delta);
         }
     }
 
@@ -75,7 +75,7 @@ public class StickerManager {
     public void applyMatrix(float[] mvpMatrix) {
         synchronized (this) {
             for (Sticker sticker : stickers) {
-                if (sticker.getGLSticker() != null && sticker.isGlEnabled())
+                if (sticker.getGLSticker() != null && sticker.isActive())
                     sticker.getGLSticker().applyMatrix(mvpMatrix);
             }
         }
@@ -85,10 +85,10 @@ public class StickerManager {
      * target must not be null. The previous selection is deselected first.
      */
     public void selectSticker(Sticker target) {
-        if (selectedSticker != null) selectedSticker.deselect();
+        if (selectedSticker != null) selectedSticker.hideControls();
 
         selectedSticker = target;
-        selectedSticker.select();
+        selectedSticker.showControls();
 
         if (listener != null) listener.onStickerSelected(selectedSticker);
     }
@@ -105,7 +105,7 @@ public class StickerManager {
         while (iterator.hasNext()) {
             Sticker sticker = iterator.next();
 
-            if (sticker.isInRange(start, end)) {
+            if (sticker.clipRange(start, end)) {
                 callback.onStickerRemoved(sticker);
                 iterator.remove();
             }
@@ -122,7 +122,7 @@ public class StickerManager {
     public void updateAllColor(int color) {
         synchronized (this) {
             for (Sticker sticker : stickers)
-                sticker.setColor(color);
+                sticker.updateActiveState(color);
         }
     }
 
@@ -142,7 +142,7 @@ public class StickerManager {
 
     public void updateAllAlpha(int alpha) {
         for (Sticker sticker : stickers) {
-            sticker.setAlpha(alpha);
+            sticker.setVisibleAtTime(alpha);
         }
     }
 
@@ -238,7 +238,7 @@ public class StickerManager {
         VideoViewFragment fragment = EditorToolManager.getInstance().getVideoFragment();
 
         for (Sticker sticker : stickers) {
-            sticker.bindVideoFragment(fragment);
+            sticker.addToFragment(fragment);
         }
     }
 

@@ -34,6 +34,7 @@ public class ExportConfig {
      * Subtracted from rotation before encoding. On Lollipop and later the export resets it to 0.
      */
     private int timeOffset;
+    private float speed = 1f;
 
     public ExportConfig(int position) {
         this.instance = this;
@@ -155,5 +156,13 @@ public class ExportConfig {
 
     public int getDuration() {
         return duration;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
     }
 }

@@ -7,7 +7,7 @@ import com.zenlerix.video.art.media.model.EntryWrapper;
 import com.zenlerix.video.art.util.BusUtils;
 import com.zenlerix.video.art.views.MediaListCallback;
 
-import d.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -32,9 +32,9 @@ public class AlbumPresenter {
      */
     public void loadAlbum(final MediaEntry entry) {
         repository.setQuery(entry.getTitle());
-        repository.getVideos().b(d.g.a_2.a()).a(d.a.b.a_2.a()).b(
-                new i_2() {
-                    @Override public void a(Throwable e) {
+        repository.getVideos().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new Subscriber() {
+                    @Override public void onError(Throwable e) {
                     }
 
                     public void onVideosLoaded(ArrayList<MediaProbe> data) {
@@ -44,11 +44,11 @@ public class AlbumPresenter {
                         BusUtils.postEvent(new EntryWrapper(entry));
                     }
 
-                    @Override public void a_(Object o) {
+                    @Override public void onNext(Object o) {
                         onVideosLoaded((ArrayList) o);
                     }
 
-                    @Override public void q_() {
+                    @Override public void onCompleted() {
                     }
                 }
         );

@@ -4,7 +4,7 @@ import com.zenlerix.video.art.data.VideoLoader;
 import com.zenlerix.video.art.media.MediaProbe;
 import com.zenlerix.video.art.views.MediaListView;
 
-import d.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -34,9 +34,9 @@ public class DirectoryPresenter {
 
     public void loadDirectories(String path) {
         repository.setQuery(path);
-        repository.getVideos().b(d.g.a_2.a()).a(d.a.b.a_2.a()).b(
-                new i_2() {
-                    @Override public void a(Throwable e) {
+        repository.getVideos().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new Subscriber() {
+                    @Override public void onError(Throwable e) {
 
                     }
 
@@ -44,13 +44,13 @@ public class DirectoryPresenter {
                         view.showMedia(data);
                     }
 
-                    @Override public void a_(Object o) {
+                    @Override public void onNext(Object o) {
                         // Unchecked cast of the loaded Object; anything but an ArrayList throws
                         // ClassCastException.
                         onVideosLoaded((ArrayList) o);
                     }
 
-                    @Override public void q_() {
+                    @Override public void onCompleted() {
 
                     }
                 }

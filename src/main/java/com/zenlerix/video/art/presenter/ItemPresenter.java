@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the caption for each EntryWrapper event, the type that ScanPresenter.postEntry and
- * AlbumPresenter hand to BusUtils.postEvent.
+ * AlbumPresenter post on the bus.
  */
 public class ItemPresenter {
 
@@ -39,7 +39,8 @@ public class ItemPresenter {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(EntryWrapper wrapper) {
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) public void onEvent(EntryWrapper wrapper) {
+        eventBus.removeStickyEvent(wrapper);
         // Main-thread handler; the view must be attached first, or this throws
         // NullPointerException.
         view.onCaptionLoaded(wrapper.getEntry());

@@ -4,7 +4,7 @@ import com.zenlerix.video.art.data.MusicLoader;
 import com.zenlerix.video.art.media.MusicTrack;
 import com.zenlerix.video.art.views.ItemsCallback;
 
-import d.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -21,10 +21,10 @@ public class ListPresenter {
     }
 
     public void load() {
-        repository.getMusic().b(d.g.a_2.a()).a(d.a.b.a_2.a()).b(
-                new i_2() {
+        repository.getMusic().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new Subscriber() {
 
-                    @Override public void a(Throwable e) {
+                    @Override public void onError(Throwable e) {
                         // The Throwable is only printed; the view receives no callback for it.
                         e.printStackTrace();
                     }
@@ -33,12 +33,12 @@ public class ListPresenter {
                         view.onItemsReady(tracks);
                     }
 
-                    @Override public void a_(Object o) {
+                    @Override public void onNext(Object o) {
                         // Unchecked cast; any non-ArrayList result throws ClassCastException.
                         onTracksLoaded((ArrayList) o);
                     }
 
-                    @Override public void q_() {
+                    @Override public void onCompleted() {
                     }
                 }
         );

@@ -8,7 +8,7 @@ import com.zenlerix.video.art.media.model.ScanRequest;
 import com.zenlerix.video.art.util.BusUtils;
 import com.zenlerix.video.art.views.ItemListener;
 
-import d.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -52,9 +52,9 @@ public class ScanPresenter {
     }
 
     public void loadScanResults() {
-        repository.getAlbums().b(d.g.a_2.a()).a(d.a.b.a_2.a()).b(
-                new i_2() {
-                    @Override public void a(Throwable e) {
+        repository.getAlbums().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new Subscriber() {
+                    @Override public void onError(Throwable e) {
 
                     }
 
@@ -63,13 +63,13 @@ public class ScanPresenter {
                         view.onItemsLoaded(entries);
                     }
 
-                    @Override public void a_(Object o) {
+                    @Override public void onNext(Object o) {
                         // The result arrives as Object and is cast without a check, so any
                         // non-ArrayList result throws ClassCastException.
                         onEntriesLoaded((ArrayList) o);
                     }
 
-                    @Override public void q_() {
+                    @Override public void onCompleted() {
 
                     }
                 }
@@ -77,14 +77,15 @@ public class ScanPresenter {
     }
 
     public void postEntry(MediaEntry entry) {
-        BusUtils.postEvent(new EntryWrapper(entry));
+        BusUtils.postSticky(new EntryWrapper(entry));
     }
 
     /**
      * Runs on the main thread, so the view can be updated directly.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ScanRequest event) {
+        eventBus.removeStickyEvent(event);
         Logger.debug("Receive scan event");
         view.onItemLoaded(event);
     }

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Forwards sticker add and remove callbacks from the StickerManager singleton, and PlaybackEvent
  * events from the bus, to the PlayerView.
  */
-public class ThemePresenter implements StickerManager.ThemeCallback {
+public class ThemePresenter implements StickerManager.StickerCallback {
 
     private PlayerView view;
     private EventBus eventBus = EventBus.getDefault();

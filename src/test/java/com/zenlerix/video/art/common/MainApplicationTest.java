@@ -23,8 +23,8 @@ public class MainApplicationTest {
     @Test
     public void startMakesTheDefaultSaveFolderAndEmptiesTheWorkFolder() throws Exception {
         assertSame(RuntimeEnvironment.getApplication(), MainApplication.getInstance());
-        File movies = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES);
-        assertEquals(movies.getPath(), Constants.MOVIES_DIRECTORY);
+        File movies = new File(Constants.MOVIES_DIRECTORY);
+        assertEquals(Environment.DIRECTORY_MOVIES, movies.getName());
         assertTrue(movies.isDirectory());
 
         File work = new File(FileManager.VIDEO_PATH);

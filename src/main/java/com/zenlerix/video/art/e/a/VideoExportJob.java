@@ -95,11 +95,11 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
 
             ArrayList<String> cmdArray = new ArrayList<>();
             cmdArray.add("-y");
-            cmdArray.add("-i");
-            cmdArray.add(inputPath);
-            // -ss comes after -i and streams are copied, so the cut is made without re-encoding.
+            // -ss comes before -i, so the copy starts at the key frame before it and keeps the video.
             cmdArray.add("-ss");
             cmdArray.add(start);
+            cmdArray.add("-i");
+            cmdArray.add(inputPath);
             cmdArray.add("-t");
             cmdArray.add(cutDuration);
             cmdArray.add("-async");
@@ -116,6 +116,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
 
             // Cleared so a later cancel does not reach the finished trim job.
             currentJob = null;
+            trimmedOutput = false;
         } else {
             // No trims
             tempCut = inputPath;
@@ -188,6 +189,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
             if( audio == null ){
                 if( config.getHasAudio() ){
                     // Map original audio only
+                    cmdArray.add("-y");
                     cmdArray.add("-i");
                     cmdArray.add(tempOutput);
                     cmdArray.add("-i");
@@ -197,11 +199,12 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
                     cmdArray.add("-map");
                     cmdArray.add("0:v:0");
                     cmdArray.add("-map");
-                    cmdArray.add("1:a:0");
+                    cmdArray.add("1:a:0?");
                     cmdArray.add(outputName);
                 }else{
                     // Replace with no audio
                     if( skipTranscode ){
+                        cmdArray.add("-y");
                         cmdArray.add("-i");
                         cmdArray.add(tempOutput);
                         cmdArray.add("-vcodec");
@@ -223,6 +226,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
                 int aDuration = audio.getRawDuration();
                 int vDuration = config.getDuration();
 
+                cmdArray.add("-y");
                 cmdArray.add("-i");
 
                 if( config.getHasAudio() ) {

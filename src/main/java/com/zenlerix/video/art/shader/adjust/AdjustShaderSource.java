@@ -165,9 +165,9 @@ public class AdjustShaderSource extends ShaderSource {
     }
 
     public int getPercent() {
-        // Inverse of setPercent, truncated by the int cast: contrast 1.23 gives 61.5, which is
-        // returned as 61.
-        return (int) (100f * (values[paramIndex] - minValues[paramIndex]) / (maxValues[paramIndex]
+        // Inverse of setPercent, rounded so a percent that was set reads back unchanged: contrast
+        // 1.23 gives 61.5, which is returned as 62.
+        return Math.round(100f * (values[paramIndex] - minValues[paramIndex]) / (maxValues[paramIndex]
                 - minValues[paramIndex]));
     }
 

@@ -2,7 +2,7 @@ package com.zenlerix.video.art.views.activities;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.y;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.View;
@@ -23,23 +23,23 @@ import java.util.List;
  */
 public class AboutUsActivity extends BaseActivity {
 
-    ViewPager.f pageListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             updateDots(position);
             // On the last page Next closes the screen, so its label changes to start and Skip goes
             // away.
-            if (position == adapter.b() - 1) {
+            if (position == adapter.getCount() - 1) {
                 nextButton.setText(getString(R.string.intro_start));
                 skipButton.setVisibility(View.GONE);
             } else {
@@ -59,22 +59,22 @@ public class AboutUsActivity extends BaseActivity {
      * Moves one page on, and past the last page finishes instead. With 2 pages, Next on page 1
      * gives 2, which is not below 2, so the screen closes.
      */
-    private void onNextClick(View view) {
+    void onNextClick(View view) {
         int position = getNextPosition(1);
-        if (position < adapter.b()) {
+        if (position < adapter.getCount()) {
             pager.setCurrentItem(position);
         } else {
             setupWindow();
         }
     }
 
-    private void onSkipClick(View view) {
+    void onSkipClick(View view) {
         setupWindow();
     }
 
     private void updateDots(int position) {
         // The dots are rebuilt from scratch on every call, one per page.
-        dots = new TextView[adapter.b()];
+        dots = new TextView[adapter.getCount()];
 
         // Both color arrays are indexed by page, so each needs at least as many entries as there
         // are pages.
@@ -117,11 +117,11 @@ public class AboutUsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_welcome);
         pager = (ViewPager) findViewById(R.id.view_pager);
-        pager.a(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
         skipButton = (Button) findViewById(R.id.btn_skip);
         nextButton = (Button) findViewById(R.id.btn_next);
-        adapter = new IntroPagerAdapter(e());
+        adapter = new IntroPagerAdapter(getSupportFragmentManager());
         AboutAppFragment aboutAppFragment = new AboutAppFragment();
         AboutFeedbackFragment aboutFeedbackFragment = new AboutFeedbackFragment();
         // The order added here is the page order: app info first, feedback second.
@@ -151,25 +151,25 @@ public class AboutUsActivity extends BaseActivity {
     /**
      * Pages come from a plain list, and the count is that list's size.
      */
-    class IntroPagerAdapter extends y {
+    class IntroPagerAdapter extends FragmentPagerAdapter {
 
-        private final List<android.support.v4.b.p> fragments = new ArrayList<>();
+        private final List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
 
-        public IntroPagerAdapter(android.support.v4.b.u fm) {
+        public IntroPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.b.p a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(android.support.v4.b.p fragment) {
+        public void addFragment(android.support.v4.app.Fragment fragment) {
             fragments.add(fragment);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

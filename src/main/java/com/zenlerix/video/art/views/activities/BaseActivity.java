@@ -23,7 +23,7 @@ import com.zenlerix.video.art.media.MediaProbe;
  * Common base providing the font-wrapped context, the fullscreen window and the runtime-permission
  * flow. Subclasses receive grants through onPermissionGranted.
  */
-public abstract class BaseActivity extends android.support.v7.a.d_2 {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
   /**
    * Static, so one selection list is shared by every activity and survives between screens.
@@ -81,8 +81,8 @@ public abstract class BaseActivity extends android.support.v7.a.d_2 {
     boolean needExplain = false;
 
     for (String permission : permissions) {
-      denied += android.support.v4.c.a_2.a(this, permission);
-      needExplain = needExplain || android.support.v4.b.a_2.a(this, permission);
+      denied += android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
+      needExplain = needExplain || android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
     }
 
     if (denied != PackageManager.PERMISSION_GRANTED) {
@@ -91,12 +91,12 @@ public abstract class BaseActivity extends android.support.v7.a.d_2 {
         Snackbar.make(findViewById(android.R.id.content), messageId, Snackbar.LENGTH_INDEFINITE)
             .setAction("GRANT", new View.OnClickListener() {
               @Override public void onClick(View v) {
-                android.support.v4.b.a_2.a(BaseActivity.this, permissions, requestCode);
+                android.support.v4.app.ActivityCompat.requestPermissions(BaseActivity.this, permissions, requestCode);
               }
             })
-            .a();
+            .show();
       } else {
-        android.support.v4.b.a_2.a(this, permissions, requestCode);
+        android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
       }
     } else {
       onPermissionGranted(requestCode);
@@ -132,7 +132,7 @@ public abstract class BaseActivity extends android.support.v7.a.d_2 {
               startActivity(intent);
             }
           })
-          .a();
+          .show();
     }
 
   }

@@ -10,10 +10,10 @@ import com.zenlerix.video.art.R;
 /**
  * Binds tool_title to mtvToolTitle and sends tool_ok and tool_back clicks to onConfirm and onBack.
  */
-public class ConverterActivity$$ViewBinder<T extends ConverterActivity> implements butterknife.a.e<T> {
+public class ConverterActivity$$ViewBinder<T extends ConverterActivity> implements butterknife.internal.ViewBinder<T> {
 
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         return new ConverterUnbinder<>(target, finder, source);
     }
 
@@ -23,30 +23,43 @@ public class ConverterActivity$$ViewBinder<T extends ConverterActivity> implemen
         private View confirmView;
         private View backView;
 
-        protected ConverterUnbinder(final T target, butterknife.a.b_2 finder, Object source) {
+        protected ConverterUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
             // The title field has to be filled here before setupWindow sets its text.
-            target.mtvToolTitle = finder.a(source, R.id.tool_title, "field 'mtvToolTitle'", TextView.class);
+            target.mtvToolTitle = finder.findRequiredViewAsType(source, R.id.tool_title, "field 'mtvToolTitle'", TextView.class);
             View view;
-            view = finder.a(source, R.id.tool_ok, "method 'onConfirm'");
+            view = finder.findRequiredView(source, R.id.tool_ok, "method 'onConfirm'");
             confirmView = view;
             // The click handlers call the target's public methods, so onConfirm and onBack must
             // stay public.
-            confirmView.setOnClickListener(new butterknife.a.a_2() {
+            confirmView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onConfirm();
                 }
             });
-            view = finder.a(source, R.id.tool_back, "method 'onBack'");
+            view = finder.findRequiredView(source, R.id.tool_back, "method 'onBack'");
             backView = view;
-            backView.setOnClickListener(new butterknife.a.a_2() {
+            backView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onBack();
                 }
             });
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) {
+                return;
+            }
+            target.mtvToolTitle = null;
+            confirmView.setOnClickListener(null);
+            confirmView = null;
+            backView.setOnClickListener(null);
+            backView = null;
+            target = null;
         }
     }
 }

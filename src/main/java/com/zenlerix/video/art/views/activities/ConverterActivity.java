@@ -45,7 +45,7 @@ public class ConverterActivity extends BaseActivity {
 
     @OnClick(R.id.tool_ok)
     public void onConfirm() {
-        settingFragment.applySettings();
+        settingFragment.applyEdit();
         startActivity(new Intent(this, ShareActivity.class));
 
     }
@@ -56,7 +56,7 @@ public class ConverterActivity extends BaseActivity {
         // FilterManager is a shared instance, so it is reset before this screen builds on it.
         FilterManager.getInstance().reset();
         setContentView(R.layout.activity_converter);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         FileManager.getInstance().createDirectories();
         hideSystemUi();
         // Runs after binding, because it writes into mtvToolTitle.
@@ -77,7 +77,7 @@ public class ConverterActivity extends BaseActivity {
         videoFragment.setVideoPath(path);
         videoFragment.setAudioPath(path);
 
-        e().a().a(R.id.video_container, videoFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.video_container, videoFragment).commit();
         settingFragment = new ConvertSettingFragment();
         // The settings panel is added 300 ms later. showSettings skips it if finishing was
         // requested in the meantime.
@@ -96,7 +96,7 @@ public class ConverterActivity extends BaseActivity {
 
     final void showSettings() {
         if (!finishRequested) {
-            e().a().a(R.id.convert_container, settingFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.convert_container, settingFragment).commit();
         }
     }
 }

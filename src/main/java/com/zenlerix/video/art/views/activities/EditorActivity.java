@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,7 +106,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
 
 
     private void loadVideo() {
-        aa transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         Intent intent = getIntent();
         // The video_path extra wins, and the intent's data URI is read only when that extra is
@@ -127,8 +127,8 @@ public class EditorActivity extends BaseActivity implements EditorView {
         videoFragment = mediaController.getVideoFragment();
         videoFragment.setVideoPath(path);
         videoFragment.setAudioPath(path);
-        transaction.a(R.id.video_container, videoFragment);
-        transaction.b();
+        transaction.replace(R.id.video_container, videoFragment);
+        transaction.commit();
 
 
         // Cleared so that onStop and onResume leave playback alone until a save starts.
@@ -175,7 +175,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
         super.finishRequested = false;
         setContentView(R.layout.activity_editor);
         Val.loadAndShow("load_and_show_editor_activity", this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The animation uses the bound views, so it must come after the ButterKnife call.
         startIntroAnimation();
@@ -191,6 +191,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) EditorToolManager.getInstance().findToolById(10).getFragment().onActivityResult(requestCode, resultCode, data);
     }
 
     @OnClick(R.id.tool_back)
@@ -242,7 +243,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
             // Inside a tool, OK applies that tool's edit and then commits it, in that order.
             BaseEditFragment c = (BaseEditFragment) currentEditor.getFragment();
             c.applyEdit();
-            c.commitEdit();
+            c.commitPrimary();
         }
     }
 
@@ -256,9 +257,9 @@ public class EditorActivity extends BaseActivity implements EditorView {
             } else {
                 setupWindow();
             }
-            aa transaction = e().a();
-            transaction.a(R.id.editor_container, editor.getFragment());
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.editor_container, editor.getFragment());
+            transaction.commit();
             mToolTitle.setText(editor.getTitle());
             // Each tool decides whether the video controller is shown.
             videoFragment.setControllerVisibility(editor.getVisibility());

@@ -3,16 +3,16 @@ package com.zenlerix.video.art.views.activities;
 import android.view.View;
 
 /**
- * Forwards clicks to MainActivity.rateApp.
+ * Forwards clicks to StartActivity.rateApp.
  */
 final class MainActionClickListener implements View.OnClickListener {
-  private final MainActivity activity;
+  private final StartActivity activity;
 
-  private MainActionClickListener(MainActivity activity) {
+  private MainActionClickListener(StartActivity activity) {
     this.activity = activity;
   }
 
-  public static View.OnClickListener create(MainActivity activity) {
+  public static View.OnClickListener create(StartActivity activity) {
     return new MainActionClickListener(activity);
   }
 

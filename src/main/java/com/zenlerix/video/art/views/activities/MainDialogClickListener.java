@@ -4,20 +4,20 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Forwards the click and its dialog to MainActivity.rateAndDismiss. Both references are kept as
+ * Forwards the click and its dialog to StartActivity.rateAndDismiss. Both references are kept as
  * long as the listener is.
  */
 final class MainDialogClickListener implements View.OnClickListener {
-  private final MainActivity activity;
+  private final StartActivity activity;
 
   private final Dialog dialog;
 
-  private MainDialogClickListener(MainActivity activity, Dialog dialog) {
+  private MainDialogClickListener(StartActivity activity, Dialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
-  public static View.OnClickListener create(MainActivity activity, Dialog dialog) {
+  public static View.OnClickListener create(StartActivity activity, Dialog dialog) {
     return new MainDialogClickListener(activity, dialog);
   }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Holds only the dialog, with no activity reference. The click goes to the static
- * MainActivity.dismissDialog.
+ * StartActivity.dismissDialog.
  */
 final class MainDialogDismissListener implements View.OnClickListener {
   private final Dialog dialog;
@@ -19,6 +19,6 @@ final class MainDialogDismissListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    MainActivity.dismissDialog(dialog, view);
+    StartActivity.dismissDialog(dialog, view);
   }
 }

@@ -4,12 +4,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Forwards an item click, together with its view, to MainActivity.onItemClickWithView.
+ * Forwards an item click, together with its view, to StartActivity.onButtonActionClick.
  */
 final class MainItemClickListener implements View.OnClickListener {
-  private final MainActivity activity;
+  private final StartActivity activity;
 
-  private final RecyclerView.a_2 holder;
+  private final RecyclerView.Adapter holder;
 
   private final Object item;
 
@@ -19,7 +19,7 @@ final class MainItemClickListener implements View.OnClickListener {
    */
   private final int position;
 
-  private MainItemClickListener(MainActivity activity, RecyclerView.a_2 holder,
+  private MainItemClickListener(StartActivity activity, RecyclerView.Adapter holder,
       Object item, int position) {
     this.activity = activity;
     this.holder = holder;
@@ -27,12 +27,12 @@ final class MainItemClickListener implements View.OnClickListener {
     this.position = position;
   }
 
-  public static View.OnClickListener create(MainActivity activity, RecyclerView.a_2 holder,
+  public static View.OnClickListener create(StartActivity activity, RecyclerView.Adapter holder,
       Object item, int position) {
     return new MainItemClickListener(activity, holder, item, position);
   }
 
   @Override public void onClick(View view) {
-    activity.onItemClickWithView(holder, item, position, view);
+    activity.onButtonActionClick(holder, item, position, view);
   }
 }

@@ -3,16 +3,16 @@ package com.zenlerix.video.art.views.activities;
 import android.view.View;
 
 /**
- * Forwards clicks to MainActivity.handleBackPress.
+ * Forwards clicks to StartActivity.handleBackPress.
  */
 final class MainSecondaryClickListener implements View.OnClickListener {
-  private final MainActivity activity;
+  private final StartActivity activity;
 
-  private MainSecondaryClickListener(MainActivity activity) {
+  private MainSecondaryClickListener(StartActivity activity) {
     this.activity = activity;
   }
 
-  public static View.OnClickListener create(MainActivity activity) {
+  public static View.OnClickListener create(StartActivity activity) {
     return new MainSecondaryClickListener(activity);
   }
 

@@ -3,16 +3,16 @@ package com.zenlerix.video.art.views.activities;
 import android.view.View;
 
 /**
- * Forwards clicks to MainActivity.openMarketPage.
+ * Forwards clicks to StartActivity.openMarketPage.
  */
 final class MainSettingsClickListener implements View.OnClickListener {
-  private final MainActivity activity;
+  private final StartActivity activity;
 
-  private MainSettingsClickListener(MainActivity activity) {
+  private MainSettingsClickListener(StartActivity activity) {
     this.activity = activity;
   }
 
-  public static View.OnClickListener create(MainActivity activity) {
+  public static View.OnClickListener create(StartActivity activity) {
     return new MainSettingsClickListener(activity);
   }
 

@@ -53,5 +53,19 @@ public class MergeActivity$$ViewBinder<T extends MergeActivity> implements ViewB
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.selectedRecyclerView = null;
+      target.mtvToolTitle = null;
+      viewToolOk.setOnClickListener(null);
+      viewToolOk = null;
+      viewToolBack.setOnClickListener(null);
+      viewToolBack = null;
+      target = null;
+    }
   }
 }

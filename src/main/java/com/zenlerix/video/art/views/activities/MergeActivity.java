@@ -48,7 +48,7 @@ public class MergeActivity extends BaseActivity
      * Runs only after the user confirms removing one of the last two clips. One clip cannot be
      * merged, so the screen closes instead of refreshing the preview.
      */
-    private void onRemoveConfirmed(Object item, DialogInterface dialog, int which) {
+    void onRemoveConfirmed(Object item, DialogInterface dialog, int which) {
         Object itemRemove = item;
         selectedVideos.remove(itemRemove);
         selectedAdapter.notifyDataSetChanged();
@@ -109,8 +109,8 @@ public class MergeActivity extends BaseActivity
 
         // The same drag helper is attached to the strip under two types and also supplies the
         // strip's scroll listener.
-        selectedRecyclerView.a((RecyclerView.g) dragHelper);
-        selectedRecyclerView.a((RecyclerView.l) dragHelper);
+        selectedRecyclerView.addItemDecoration((RecyclerView.ItemDecoration) dragHelper);
+        selectedRecyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) dragHelper);
         selectedRecyclerView.setOnScrollListener(dragHelper.getScrollListener());
     }
 
@@ -133,7 +133,7 @@ public class MergeActivity extends BaseActivity
 
             // The player fragment goes into video_container before the strip is built, because the
             // strip callbacks drive videoFragment.
-            e().a().a(R.id.video_container, videoFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.video_container, videoFragment).commit();
             hideSystemUi();
         }
     }
@@ -158,19 +158,19 @@ public class MergeActivity extends BaseActivity
 	
 
     @Override
-    public void onItemClick(RecyclerView.a_2 adapter, Object item, int position) {
+    public void onItemClick(RecyclerView.Adapter adapter, Object item, int position) {
         // A plain tap starts a drag at the tapped position. A long press removes the clip instead.
         dragHelper.startDrag(position);
     }
 	
     VideoSelectedAdapter selectedAdapter;
 	@Override
-    public void onItemLongClick(final RecyclerView.a_2 adapter, final Object item, final int position) {
+    public void onItemLongClick(final RecyclerView.Adapter adapter, final Object item, final int position) {
         if (selectedVideos.size() == 2) {
             // Merging needs at least two videos, so removing one more closes the screen after confirmation
-            new android.support.v7.a.c_2.a_2(this).a("").b(R.string.merge_remove_confirm)
-                    .b(android.R.string.cancel, null)
-                    .a(android.R.string.ok, (dialog, which) -> onRemoveConfirmed(item, dialog, which)).b().show();
+            new android.support.v7.app.AlertDialog.Builder(this).setTitle("").setMessage(R.string.merge_remove_confirm)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> onRemoveConfirmed(item, dialog, which)).create().show();
         } else {
             // With three or more clips, removal happens at once and at least two remain, so get(0)
             // below always has an item.

@@ -80,5 +80,26 @@ public class MusicLibraryActivity$$ViewBinder<T extends MusicLibraryActivity> im
       // get(0) in setupViewPager. It must match the order of the pager pages.
       target.segmentedControls = Utils.listOf((RadioButton) finder.findRequiredView(source, R.id.radio_button_library, "field 'segmentedControls'"), (RadioButton) finder.findRequiredView(source, R.id.radio_button_assets, "field 'segmentedControls'"));
     }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mToolbar = null;
+      target.mViewPager = null;
+      target.mBtnPlay = null;
+      target.mMusicTime = null;
+      target.mMusicPlayer = null;
+      target.mMusicProgressBar = null;
+      target.segmentedControls = null;
+      viewMusicPlay.setOnClickListener(null);
+      viewMusicPlay = null;
+      ((CompoundButton) viewRadioAssets).setOnCheckedChangeListener(null);
+      viewRadioAssets = null;
+      ((CompoundButton) viewRadioLibrary).setOnCheckedChangeListener(null);
+      viewRadioLibrary = null;
+      target = null;
+    }
   }
 }

@@ -2,9 +2,9 @@ package com.zenlerix.video.art.views.activities;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -40,32 +40,32 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
      * Pager adapter that keeps pages in the order they are added. Titles are looked up by the same
      * index as fragments, so both lists must only grow together through addFragment.
      */
-    class MusicPagerAdapter extends y {
+    class MusicPagerAdapter extends FragmentPagerAdapter {
 
-        private final List<p> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public MusicPagerAdapter(u manager) {
+        public MusicPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
 	    @Override
-        public p a(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
-        public void addFragment(p fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             this.fragments.add(this.fragments.size(), fragment);
             this.titles.add(this.titles.size(), title);
         }
 
         @Override
-        public CharSequence c(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.titles.get(i);
         }
     }
@@ -87,21 +87,21 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
     @BindView(R.id.musicProgressBar) SeekBar mMusicProgressBar;
     //endregion
 
-    private void closeActivity(View v) {
+    void closeActivity(View v) {
 
         setupWindow();
         finish();
     }
 
     private void initViews(){
-        a(mToolbar);
-        ActivityHelper.setNavigationClickListener(this, view -> closeActivity(view));
+        setSupportActionBar(mToolbar);
+        ActivityHelper.setupBackButton(this, view -> closeActivity(view));
         mMusicProgressBar.setOnSeekBarChangeListener(this);
         setupViewPager();
     }
 
     private void setupViewPager() {
-        MusicPagerAdapter adapter = new MusicPagerAdapter(e());
+        MusicPagerAdapter adapter = new MusicPagerAdapter(getSupportFragmentManager());
         MusicLibraryFragment musicFragment = new MusicLibraryFragment();
         musicFragment.setSource(MusicLibraryFragment.MusicLibrarySource.MY_MUSIC);
         MusicLibraryFragment assetFragment = new MusicLibraryFragment();
@@ -304,7 +304,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
     }
 
     // RadioButton Listener
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.radio_button_library, R.id.radio_button_assets})
     public void onSegmentedChecked(RadioButton button, boolean checked) {
         // Only a button becoming checked moves the pager. indexOf gives 0 for library and 1 for
         // assets, which matches the page order.

@@ -31,5 +31,17 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
       target.mSettingContainer = finder.findRequiredViewAsType(source, R.id.setting_container, "field 'mSettingContainer'", FrameLayout.class);
       target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mAdView = null;
+      target.mRootLayout = null;
+      target.mSettingContainer = null;
+      target.mToolbar = null;
+      target = null;
+    }
   }
 }

@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity {
 	
 	//region METHOD	
 	
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
@@ -54,8 +54,8 @@ public class SettingActivity extends BaseActivity {
      * runs.
      */
     private void hideSystemUi() {
-        a(mToolbar);
-        ActivityHelper.setNavigationClickListener(this, view -> onBackClick(view));
+        setSupportActionBar(mToolbar);
+        ActivityHelper.setupBackButton(this, view -> onBackClick(view));
 
         setTitle(getString(R.string.settings_label));
 

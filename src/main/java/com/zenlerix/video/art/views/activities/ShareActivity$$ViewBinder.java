@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 
 import com.zenlerix.video.art.R;
 
-public class ShareActivity$$ViewBinder<T extends ShareActivity> implements butterknife.a.e<T> {
+public class ShareActivity$$ViewBinder<T extends ShareActivity> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new ShareActivityBinding<>(target, finder, source);
   }
 
@@ -24,40 +24,62 @@ public class ShareActivity$$ViewBinder<T extends ShareActivity> implements butte
     private View infoButtonView;
     protected T target;
 
-    protected ShareActivityBinding(final T target, butterknife.a.b_2 finder, Object source) {
+    protected ShareActivityBinding(final T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.mAdView = finder.a(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
-      target.previewLayout = finder.a(source, R.id.result_layout, "field 'previewLayout'", LinearLayout.class);
-      target.exportLayout = finder.a(source, R.id.export_layout, "field 'exportLayout'", LinearLayout.class);
-      target.resultTv = finder.a(source, R.id.result_path, "field 'resultTv'", AppCompatTextView.class);
-      target.previewImage = finder.a(source, R.id.result_preview, "field 'previewImage'", AppCompatImageView.class);
-      target.mShareRecycleView = finder.a(source, R.id.card_recycler_view, "field 'mShareRecycleView'", RecyclerView.class);
-      target.mToolbar = finder.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-      target.mShareTo = finder.a(source, R.id.share_shareto, "field 'mShareTo'", TextView.class);
+      target.mAdView = finder.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
+      target.previewLayout = finder.findRequiredViewAsType(source, R.id.result_layout, "field 'previewLayout'", LinearLayout.class);
+      target.exportLayout = finder.findRequiredViewAsType(source, R.id.export_layout, "field 'exportLayout'", LinearLayout.class);
+      target.resultTv = finder.findRequiredViewAsType(source, R.id.result_path, "field 'resultTv'", AppCompatTextView.class);
+      target.previewImage = finder.findRequiredViewAsType(source, R.id.result_preview, "field 'previewImage'", AppCompatImageView.class);
+      target.mShareRecycleView = finder.findRequiredViewAsType(source, R.id.card_recycler_view, "field 'mShareRecycleView'", RecyclerView.class);
+      target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+      target.mShareTo = finder.findRequiredViewAsType(source, R.id.share_shareto, "field 'mShareTo'", TextView.class);
       // Clicks on export_to_gallery, previewBtn and infoBtn go to onExportClicked, previewClick
       // and showVideoInfo, matching the @OnClick ids.
-      exportToGalleryView = finder.a(source, R.id.export_to_gallery, "method 'onExportClicked'");
-      exportToGalleryView.setOnClickListener(new butterknife.a.a_2() {
+      exportToGalleryView = finder.findRequiredView(source, R.id.export_to_gallery, "method 'onExportClicked'");
+      exportToGalleryView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onExportClicked();
         }
       });
-      previewButtonView = finder.a(source, R.id.previewBtn, "method 'previewClick'");
-      previewButtonView.setOnClickListener(new butterknife.a.a_2() {
+      previewButtonView = finder.findRequiredView(source, R.id.previewBtn, "method 'previewClick'");
+      previewButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.previewClick();
         }
       });
-      infoButtonView = finder.a(source, R.id.infoBtn, "method 'showVideoInfo'");
-      infoButtonView.setOnClickListener(new butterknife.a.a_2() {
+      infoButtonView = finder.findRequiredView(source, R.id.infoBtn, "method 'showVideoInfo'");
+      infoButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.showVideoInfo();
         }
       });
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mAdView = null;
+      target.previewLayout = null;
+      target.exportLayout = null;
+      target.resultTv = null;
+      target.previewImage = null;
+      target.mShareRecycleView = null;
+      target.mToolbar = null;
+      target.mShareTo = null;
+      exportToGalleryView.setOnClickListener(null);
+      exportToGalleryView = null;
+      previewButtonView.setOnClickListener(null);
+      previewButtonView = null;
+      infoButtonView.setOnClickListener(null);
+      infoButtonView = null;
+      target = null;
     }
   }
 }

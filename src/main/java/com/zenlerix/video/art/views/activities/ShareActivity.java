@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.common.Logger;
 import com.zenlerix.video.art.common.MainApplication;
@@ -73,7 +73,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
         setupWindow();
     }
 
-    private void closeOnClick(View unused) {
+    void closeOnClick(View unused) {
         finish();
     }
 
@@ -139,7 +139,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
         // A growable copy, since Arrays.asList alone returns a fixed-size view of the array.
         shareTargets = new ArrayList<>(Arrays.asList(shareArray));
         // toolbar
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         ActivityHelper.setupBackButton(this, this::closeOnClick);
 
         mShareRecycleView.setHasFixedSize(true);
@@ -151,7 +151,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
     }
 
     @Override
-    public void onItemSelect(RecyclerView.a_2 adapter, Object view, int position) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object view, int position) {
         onTargetSelected(view);
     }
 
@@ -208,15 +208,15 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
             VideoStore.getInstance(this).add(video);
 
             // show preview
-            com.a.a.d.b.a.c_2 pool = g_2.a((Context) this).a();
-            com.a.a.d.d.a.h videoDecoder = new com.a.a.d.d.a.h(new com.a.a.d.d.a.s(1000 * 1000), pool,
-                    com.a.a.d.a_2.PREFER_ARGB_8888);
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool = Glide.get((Context) this).getBitmapPool();
+            com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(new com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder(1000 * 1000), pool,
+                    com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
             Uri uri = Uri.fromFile(new File(outputPath));
-            g_2.a(this)
-                    .a(uri)
-                    .h()
-                    .b(videoDecoder)
-                    .a(previewImage);
+            Glide.with(this)
+                    .load(uri)
+                    .asBitmap()
+                    .videoDecoder(videoDecoder)
+                    .into(previewImage);
 
             // init data
             resultTv.setText(this.outputPath);
@@ -270,7 +270,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
         Val.loadAndShow("load_and_show_share_activity", this);
         // Binding must follow setContentView so the views exist, and precede setupShareList, which
         // uses mToolbar and mShareRecycleView.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupShareList();
 
         // Each new instance starts with no exported file and no pending target.

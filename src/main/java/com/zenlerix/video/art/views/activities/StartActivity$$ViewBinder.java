@@ -6,20 +6,30 @@ import butterknife.Unbinder;
 
 import com.zenlerix.video.art.R;
 
-public class StartActivity$$ViewBinder<T extends StartActivity> implements butterknife.a.e<T> {
+public class StartActivity$$ViewBinder<T extends StartActivity> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new StartActivityBinding<>(target, finder, source);
   }
 
   protected static class StartActivityBinding<T extends StartActivity> implements Unbinder {
     protected T target;
 
-    protected StartActivityBinding(T target, butterknife.a.b_2 finder, Object source) {
+    protected StartActivityBinding(T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.mRootLayout = finder.a(source, R.id.rootLayout, "field 'mRootLayout'");
-      target.mRvButton = finder.a(source, R.id.rvButton, "field 'mRvButton'", RecyclerView.class);
+      target.mRootLayout = finder.findRequiredView(source, R.id.rootLayout, "field 'mRootLayout'");
+      target.mRvButton = finder.findRequiredViewAsType(source, R.id.rvButton, "field 'mRvButton'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mRootLayout = null;
+      target.mRvButton = null;
+      target = null;
     }
   }
 }

@@ -1,16 +1,20 @@
 package com.zenlerix.video.art.views.activities;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.Window;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zenlerix.video.art.R;
+import com.zenlerix.video.art.common.Constants;
 import com.zenlerix.video.art.media.MainButton;
 import com.zenlerix.video.art.views.adapters.MainButtonAdapter;
 import com.zenlerix.video.art.views.adapters.SelectableAdapter;
@@ -39,6 +43,7 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
         int[] titles = new int[]{
                 R.string.main_title_editor,
                 R.string.main_title_converter,
+                R.string.main_title_merge,
                 R.string.main_title_studio,
                 R.string.main_title_setting,
                 R.string.main_title_rate,
@@ -48,6 +53,7 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
         int[] icons = new int[]{
                 R.drawable.ic_camera_roll_black_24dp,
                 R.drawable.ic_extension_black_24dp,
+                R.drawable.ic_merge_white_24dp,
                 R.drawable.ic_studio_white_24dp,
                 R.drawable.ic_setting_white_24dp,
                 R.drawable.ic_star_white_24dp,
@@ -63,12 +69,12 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
         adapter = new MainButtonAdapter(buttons);
         GridLayoutManager manager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         mRvButton.setLayoutManager(manager);
-        mRvButton.a(new CardDividerDecoration(this));
+        mRvButton.addItemDecoration(new CardDividerDecoration(this));
         mRvButton.setAdapter(adapter);
         adapter.setOnItemSelectListener(this);
     }
 
-    private void onButtonActionClick(RecyclerView.a_2 adapter, Object item, int position, View view) {
+    void onButtonActionClick(RecyclerView.Adapter adapter, Object item, int position, View view) {
         onItemSelect(adapter, item, position);
     }
 
@@ -108,11 +114,48 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
         startActivity(intent);
     }
 
+    private void openMerge() {
+        Intent intent = new Intent(this, VideoLibraryActivity.class);
+        intent.putExtra("MEDIA_KEY", 200);
+        intent.putExtra("ACTION_TYPE", 104);
+        startActivity(intent);
+    }
+
+    /**
+     * Shows the rate dialog: its OK opens the store page, its other two buttons only close it.
+     */
+    void rateApp(View view) {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_rate);
+        dialog.findViewById(R.id.btn_rate_ok).setOnClickListener(MainDialogClickListener.create(this, dialog));
+        dialog.findViewById(R.id.btn_rate_no).setOnClickListener(MainDialogDismissListener.create(dialog));
+        dialog.findViewById(R.id.btn_rate_cancel).setOnClickListener(MainDialogDismissListener.create(dialog));
+        dialog.show();
+    }
+
+    void rateAndDismiss(Dialog dialog, View view) {
+        openMarketPage(view);
+        dismissDialog(dialog, view);
+    }
+
+    static void dismissDialog(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    void openMarketPage(View view) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.PLAY_STORE_URL)));
+    }
+
+    void handleBackPress(View view) {
+        onBackPressed();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupWindow();
     }
@@ -132,9 +175,9 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
      * button's action.
      */
     @Override
-    public void onItemSelect(RecyclerView.a_2 adapter, Object view, int position) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object view, int position) {
         boolean isOnline = true;
-        switch (buttons.get(position).getTitle()) {
+        switch (buttons.get(position).getTitleResId()) {
             case R.string.main_title_editor:
                 isOnline = true;
                 openEditor();
@@ -142,6 +185,10 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
             case R.string.main_title_converter:
                 isOnline = true;
                 openConverter();
+                break;
+            case R.string.main_title_merge:
+                isOnline = true;
+                openMerge();
                 break;
             case R.string.main_title_setting:
                 isOnline = true;
@@ -155,9 +202,10 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
                 isOnline = true;
                 hideSystemUi();
                 break;
-            // The rate button only checks connectivity. When online, nothing further happens here.
+            // The rate button checks connectivity. When online, it shows the rate dialog.
             case R.string.main_title_rate:
                 isOnline = NetworkChecker.isOnline(this);
+                if (isOnline) rateApp(mRootLayout);
                 break;
 
         }
@@ -165,9 +213,9 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
         // When offline, an indefinite snackbar is shown. Its action reruns this same selection, so
         // the network is checked again.
         if (!isOnline) {
-            Snackbar.a(mRootLayout, getString(R.string.all_network_unavailable), Snackbar.LENGTH_INDEFINITE)
-                    .a("GO ONLINE", v -> onButtonActionClick(adapter, view, position, v))
-                    .a();
+            Snackbar.make(mRootLayout, getString(R.string.all_network_unavailable), Snackbar.LENGTH_INDEFINITE)
+                    .setAction("GO ONLINE", v -> onButtonActionClick(adapter, view, position, v))
+                    .show();
         }
     }
 }

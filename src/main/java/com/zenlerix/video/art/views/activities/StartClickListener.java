@@ -9,18 +9,18 @@ import android.view.View;
  */
 final class StartClickListener implements View.OnClickListener {
     private final StartActivity activity;
-    private final RecyclerView.a_2 holder;
+    private final RecyclerView.Adapter holder;
     private final Object item;
     private final int position;
 
-    private StartClickListener(StartActivity activity, RecyclerView.a_2 holder, Object item, int position) {
+    private StartClickListener(StartActivity activity, RecyclerView.Adapter holder, Object item, int position) {
         this.activity = activity;
         this.holder = holder;
         this.item = item;
         this.position = position;
     }
 
-    public static View.OnClickListener create(StartActivity activity, RecyclerView.a_2 holder, Object item, int position) {
+    public static View.OnClickListener create(StartActivity activity, RecyclerView.Adapter holder, Object item, int position) {
         return new StartClickListener(activity, holder, item, position);
     }
 

@@ -10,23 +10,36 @@ import butterknife.Unbinder;
 
 import com.zenlerix.video.art.R;
 
-public class StudioActivity$$ViewBinder<T extends StudioActivity> implements butterknife.a.e<T> {
+public class StudioActivity$$ViewBinder<T extends StudioActivity> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new StudioActivityBinding<>(target, finder, source);
   }
 
   protected static class StudioActivityBinding<T extends StudioActivity> implements Unbinder {
     protected T target;
 
-    protected StudioActivityBinding(T target, butterknife.a.b_2 finder, Object source) {
+    protected StudioActivityBinding(T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.mAdView = finder.a(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
-      target.mToolbar = finder.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-      target.mRecyclerView = finder.a(source, R.id.studio_recycleview, "field 'mRecyclerView'", ListView.class);
-      target.mEmptyView = finder.a(source, R.id.emptyView, "field 'mEmptyView'", ViewGroup.class);
-      target.mEmptyText = finder.a(source, R.id.emptyText, "field 'mEmptyText'", TextView.class);
+      target.mAdView = finder.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
+      target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.studio_recycleview, "field 'mRecyclerView'", ListView.class);
+      target.mEmptyView = finder.findRequiredViewAsType(source, R.id.emptyView, "field 'mEmptyView'", ViewGroup.class);
+      target.mEmptyText = finder.findRequiredViewAsType(source, R.id.emptyText, "field 'mEmptyText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mAdView = null;
+      target.mToolbar = null;
+      target.mRecyclerView = null;
+      target.mEmptyView = null;
+      target.mEmptyText = null;
+      target = null;
     }
   }
 }

@@ -55,7 +55,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
      * The path is read first because the list entry is removed below. The rescan afterwards
      * updates the media store for that path.
      */
-    private void deleteVideo(int position, DialogInterface dialog, int id) {
+    void deleteVideo(int position, DialogInterface dialog, int id) {
         String path = videos.get(position).getPath();
         VideoStore.getInstance(this).remove(videos.get(position));
         videos.remove(position);
@@ -66,7 +66,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
         updateEmptyView();
     }
 
-    private void closeOnClick(View unused2) {
+    void closeOnClick(View unused2) {
         finish();
     }
 
@@ -83,7 +83,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
      * notifyDataSetChanged.
      */
     private void hideSystemUi() {
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         ActivityHelper.setupBackButton(this, this::closeOnClick);
 
         toolbarOption = (ImageView) mToolbar.findViewById(R.id.toolbarOption);
@@ -125,7 +125,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_studio);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         hideSystemUi();
 
@@ -153,13 +153,13 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
             return;
         }
 
-        new android.support.v7.a.c_2.a_2(this)
-                .a("")
-                .b(R.string.delete_confirm)
-                .b(android.R.string.cancel, null)
-                .a(android.R.string.ok,
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle("")
+                .setMessage(R.string.delete_confirm)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok,
                         (dialog, which) -> deleteVideo(position, dialog, which))
-                .b().show();
+                .create().show();
     }
 
     /**

@@ -15,8 +15,8 @@ import com.zenlerix.video.art.R;
  * Binds VideoLibraryActivity's annotated views. It routes ic_done, ic_back and fab clicks to
  * onSourceClick, onBack and onFabClick.
  */
-public class VideoLibraryActivity$$ViewBinder<T extends VideoLibraryActivity> implements butterknife.a.e<T> {
-  @Override public Unbinder a(final butterknife.a.b_2 finder, final T target, Object source) {
+public class VideoLibraryActivity$$ViewBinder<T extends VideoLibraryActivity> implements butterknife.internal.ViewBinder<T> {
+  @Override public Unbinder bind(final butterknife.internal.Finder finder, final T target, Object source) {
     return new VideoLibraryUnbinder<>(target, finder, source);
   }
 
@@ -30,45 +30,65 @@ public class VideoLibraryActivity$$ViewBinder<T extends VideoLibraryActivity> im
     private View backView;
     private View fabView;
 
-    protected VideoLibraryUnbinder(final T target, butterknife.a.b_2 finder, Object source) {
+    protected VideoLibraryUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
       target.selectedRecyclerView =
-          finder.a(source, R.id.selected_items, "field 'selectedRecyclerView'",
+          finder.findRequiredViewAsType(source, R.id.selected_items, "field 'selectedRecyclerView'",
               RecyclerView.class);
-      target.mAdView = finder.a(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
+      target.mAdView = finder.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
       target.mTvSourceTitle =
-          finder.a(source, R.id.albumName, "field 'mTvSourceTitle'", TextView.class);
+          finder.findRequiredViewAsType(source, R.id.albumName, "field 'mTvSourceTitle'", TextView.class);
 
       // The same view is stored in mDoneBtn and given the click handler; the description string
       // names both uses.
-      View view = finder.a(source, R.id.ic_done, "field 'mDoneBtn' and method 'onSourceClick'");
-      target.mDoneBtn = (ImageView) finder.a(view, R.id.ic_done, "field 'mDoneBtn'");
+      View view = finder.findRequiredView(source, R.id.ic_done, "field 'mDoneBtn' and method 'onSourceClick'");
+      target.mDoneBtn = (ImageView) finder.castView(view, R.id.ic_done, "field 'mDoneBtn'");
       doneView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
-        @Override public void a(View v) {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View v) {
           target.onSourceClick();
         }
       });
 
-      view = finder.a(source, R.id.ic_back, "field 'mBtnBack' and method 'onBack'");
-      target.mBtnBack = (ImageView) finder.a(view, R.id.ic_back, "field 'mBtnBack'");
+      view = finder.findRequiredView(source, R.id.ic_back, "field 'mBtnBack' and method 'onBack'");
+      target.mBtnBack = (ImageView) finder.castView(view, R.id.ic_back, "field 'mBtnBack'");
       backView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
-        @Override public void a(View v) {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View v) {
           target.onBack();
         }
       });
 
-      view = finder.a(source, R.id.fab, "field 'mCameraBtn' and method 'onFabClick'");
+      view = finder.findRequiredView(source, R.id.fab, "field 'mCameraBtn' and method 'onFabClick'");
       target.mCameraBtn =
-          (FloatingActionButton) finder.a(view, R.id.fab, "field 'mCameraBtn'");
+          (FloatingActionButton) finder.castView(view, R.id.fab, "field 'mCameraBtn'");
       fabView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
-        @Override public void a(View v) {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View v) {
           target.onFabClick();
         }
       });
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.selectedRecyclerView = null;
+      target.mAdView = null;
+      target.mTvSourceTitle = null;
+      target.mDoneBtn = null;
+      target.mBtnBack = null;
+      target.mCameraBtn = null;
+      doneView.setOnClickListener(null);
+      doneView = null;
+      backView.setOnClickListener(null);
+      backView = null;
+      fabView.setOnClickListener(null);
+      fabView = null;
+      target = null;
     }
   }
 }

@@ -63,7 +63,7 @@ public class VideoLibraryActivity extends BaseActivity
   VideoSelectedAdapter selectedAdapter;
 
   SourceType currentSource;
-  android.support.v4.b.p currentFragment;
+  android.support.v4.app.Fragment currentFragment;
   AlbumFragment albumFragment;
   InstagramFragment instagramFragment;
   GalleryFragment galleryFragment;
@@ -122,9 +122,9 @@ public class VideoLibraryActivity extends BaseActivity
         break;
     }
 
-    android.support.v4.b.aa transaction = e().a();
-    transaction.a(R.id.contentContainer, currentFragment);
-    transaction.b();
+    android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.contentContainer, currentFragment);
+    transaction.commit();
 
     mTvSourceTitle.setText(R.string.album_title);
   }
@@ -151,11 +151,11 @@ public class VideoLibraryActivity extends BaseActivity
     mTvSourceTitle.setText(title);
   }
 
-  @Override public void onItemClick(RecyclerView.a_2 holder, Object item, int position) {
-    selectedTouchHelper.setSelectedPosition(position);
+  @Override public void onItemClick(RecyclerView.Adapter holder, Object item, int position) {
+    selectedTouchHelper.startDrag(position);
   }
 
-  @Override public void onItemLongClick(RecyclerView.a_2 holder, Object item, int position) {
+  @Override public void onItemLongClick(RecyclerView.Adapter holder, Object item, int position) {
     // A long press removes the item. The done button needs at least two selected videos, so
     // dropping below two hides it.
     selectedVideos.remove(item);
@@ -164,10 +164,10 @@ public class VideoLibraryActivity extends BaseActivity
       mDoneBtn.setVisibility(View.INVISIBLE);
     }
 
-    selectedAdapter.c();
+    selectedAdapter.notifyDataSetChanged();
   }
 
-  @Override public void onVideoAdded(MediaProbe video) {
+  @Override public void onVideoPicked(MediaProbe video) {
     Logger.debug("VideoSelectedAdapter - addItem");
     selectedVideos.add(video);
 
@@ -176,7 +176,7 @@ public class VideoLibraryActivity extends BaseActivity
       mDoneBtn.setVisibility(View.VISIBLE);
     }
 
-    selectedAdapter.c();
+    selectedAdapter.notifyDataSetChanged();
   }
 
   private void hideSystemUi() {
@@ -205,11 +205,11 @@ public class VideoLibraryActivity extends BaseActivity
     instagramFragment.setVideoPickListener(this);
 
     selectedTouchHelper = new DragSortHelper(selectedRecyclerView);
-    selectedTouchHelper.setThumbViewId(R.id.video_thumb);
-    selectedTouchHelper.setDragScale(0.4f);
-    selectedTouchHelper.setHighlightColor(getResources().getColor(R.color.viva_orange));
-    selectedTouchHelper.setShadowAlpha(0.3f);
-    selectedTouchHelper.setDragElevation(0.1f);
+    selectedTouchHelper.setViewHandleId(R.id.video_thumb);
+    selectedTouchHelper.setFloatingAlpha(0.4f);
+    selectedTouchHelper.setFloatingBgColor(getResources().getColor(R.color.viva_orange));
+    selectedTouchHelper.setAutoScrollSpeed(0.3f);
+    selectedTouchHelper.setAutoScrollWindow(0.1f);
 
     selectedAdapter = new VideoSelectedAdapter(this, selectedVideos);
     selectedRecyclerView.setAdapter(selectedAdapter);
@@ -218,18 +218,18 @@ public class VideoLibraryActivity extends BaseActivity
     selectedAdapter.setOnItemLongClickListener(this);
     selectedAdapter.setOnItemClickListener(this);
 
-    selectedTouchHelper.setItemMoveListener(new DragSortHelper.ItemMoveListener() {
+    selectedTouchHelper.setOnItemMovedListener(new DragSortHelper.ItemMoveListener() {
       @Override public void onItemMoved(int fromPosition, int toPosition) {
         Logger.debug("onItemMoved " + fromPosition + " to " + toPosition);
         // Remove, then insert at toPosition. Moving 0 to 2 in [A, B, C] gives [B, C] and then [B,
         // C, A].
         MediaProbe media = selectedVideos.remove(fromPosition);
         selectedVideos.add(toPosition, media);
-        selectedAdapter.c();
+        selectedAdapter.notifyDataSetChanged();
       }
     });
 
-    selectedTouchHelper.setDragStateListener(new DragSortHelper.DragStateListener() {
+    selectedTouchHelper.setOnDragStateChangedListener(new DragSortHelper.DragStateListener() {
       @Override public void onDragStart() {
         Logger.debug("Drag Start");
       }
@@ -241,9 +241,9 @@ public class VideoLibraryActivity extends BaseActivity
 
     // One helper instance is attached under both casts and also supplies the scroll listener, so
     // all drag state lives in one object.
-    selectedRecyclerView.a((RecyclerView.g) selectedTouchHelper);
-    selectedRecyclerView.a((RecyclerView.l) selectedTouchHelper);
-    selectedRecyclerView.setOnScrollListener(selectedTouchHelper.createScrollListener());
+    selectedRecyclerView.addItemDecoration((RecyclerView.ItemDecoration) selectedTouchHelper);
+    selectedRecyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) selectedTouchHelper);
+    selectedRecyclerView.setOnScrollListener(selectedTouchHelper.getScrollListener());
   }
 
   private void setupFragments() {
@@ -256,25 +256,25 @@ public class VideoLibraryActivity extends BaseActivity
     Bundle albumBundle = new Bundle();
     albumBundle.putInt("MEDIA_KEY", mediaKey);
     albumBundle.putInt("ACTION_TYPE", actionType);
-    albumFragment.g(albumBundle);
+    albumFragment.setArguments(albumBundle);
 
     galleryFragment = new GalleryFragment();
     Bundle galleryBundle = new Bundle();
     galleryBundle.putInt("MEDIA_KEY", mediaKey);
     galleryBundle.putInt("ACTION_TYPE", actionType);
-    galleryFragment.g(galleryBundle);
+    galleryFragment.setArguments(galleryBundle);
 
     facebookFragment = new FacebookFragment();
     Bundle facebookBundle = new Bundle();
     facebookBundle.putInt("MEDIA_KEY", mediaKey);
     facebookBundle.putInt("ACTION_TYPE", actionType);
-    facebookFragment.g(facebookBundle);
+    facebookFragment.setArguments(facebookBundle);
 
     instagramFragment = new InstagramFragment();
     Bundle instagramBundle = new Bundle();
     instagramBundle.putInt("MEDIA_KEY", mediaKey);
     instagramBundle.putInt("ACTION_TYPE", actionType);
-    instagramFragment.g(instagramBundle);
+    instagramFragment.setArguments(instagramBundle);
 
     setSource(SourceType.ALBUM);
 
@@ -386,7 +386,7 @@ public class VideoLibraryActivity extends BaseActivity
     selectedVideos.clear();
     // Order matters here. Views are bound before the intro animation touches them, and
     // setupFragments reads the ACTION_TYPE that the merge check below uses.
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     startIntroAnimation();
     setupAdController();
@@ -409,7 +409,7 @@ public class VideoLibraryActivity extends BaseActivity
     super.onResume();
     // selectedAdapter exists only in merge mode.
     if (selectedAdapter != null)
-      selectedAdapter.c();
+      selectedAdapter.notifyDataSetChanged();
   }
 
   @Override protected void onStop() {

@@ -11,8 +11,8 @@ import com.zenlerix.video.art.R;
 /**
  * Binds okButton and toolTitle, and routes tool_back clicks to onBackClick.
  */
-public class VideoPreviewActivity$$ViewBinder<T extends VideoPreviewActivity> implements butterknife.a.e<T> {
-  @Override public Unbinder a(final butterknife.a.b_2 finder, final T target, Object source) {
+public class VideoPreviewActivity$$ViewBinder<T extends VideoPreviewActivity> implements butterknife.internal.ViewBinder<T> {
+  @Override public Unbinder bind(final butterknife.internal.Finder finder, final T target, Object source) {
     return new PreviewUnbinder<>(target, finder, source);
   }
 
@@ -21,20 +21,32 @@ public class VideoPreviewActivity$$ViewBinder<T extends VideoPreviewActivity> im
 
     private View backView;
 
-    protected PreviewUnbinder(final T target, butterknife.a.b_2 finder, Object source) {
+    protected PreviewUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.okButton = finder.a(source, R.id.tool_ok, "field 'okButton'", ImageView.class);
-      target.toolTitle = finder.a(source, R.id.tool_title, "field 'toolTitle'", TextView.class);
+      target.okButton = finder.findRequiredViewAsType(source, R.id.tool_ok, "field 'okButton'", ImageView.class);
+      target.toolTitle = finder.findRequiredViewAsType(source, R.id.tool_title, "field 'toolTitle'", TextView.class);
 
       // tool_back has no field, only a click method, so only the listener is attached.
-      View view = finder.a(source, R.id.tool_back, "method 'onBackClick'");
+      View view = finder.findRequiredView(source, R.id.tool_back, "method 'onBackClick'");
       backView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
-        @Override public void a(View v) {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View v) {
           target.onBackClick();
         }
       });
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.okButton = null;
+      target.toolTitle = null;
+      backView.setOnClickListener(null);
+      backView = null;
+      target = null;
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.zenlerix.video.art.views.activities;
 
 import android.os.Bundle;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +29,7 @@ public class VideoPreviewActivity extends BaseActivity {
   }
 
   private void setupWindow() {
-    aa transaction = e().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
     // The ok button is hidden because this screen only previews.
     okButton.setVisibility(View.INVISIBLE);
@@ -45,8 +45,8 @@ public class VideoPreviewActivity extends BaseActivity {
     // Audio is taken from the same file as the video.
     previewFragment.setAudioPath(videoPath);
 
-    transaction.a(R.id.video_container, previewFragment);
-    transaction.b();
+    transaction.replace(R.id.video_container, previewFragment);
+    transaction.commit();
   }
 
   @Override public void onPermissionGranted(int requestCode) {
@@ -64,7 +64,7 @@ public class VideoPreviewActivity extends BaseActivity {
     VideoPlayerManager.getInstance().setLocked(true);
 
     setContentView(R.layout.activity_preview);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     setupWindow();
   }
 

@@ -12,7 +12,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.media.MediaEntry;
 import com.zenlerix.video.art.util.ResourceHelper;
@@ -29,8 +34,8 @@ public class AlbumAdapter extends SelectableAdapter {
     // 1 shows photo albums, any other value video albums
     private int mediaType = 1;
     public ArrayList<MediaEntry> albums;
-    com.a.a.d.b.a.c_2 bitmapPool;
-    com.a.a.d.d.a.h	decoder;
+    BitmapPool bitmapPool;
+    FileDescriptorBitmapDecoder	decoder;
     private Context context;
 
     public AlbumAdapter(Context context, ArrayList<MediaEntry> albums, int mediaType) {
@@ -41,11 +46,11 @@ public class AlbumAdapter extends SelectableAdapter {
 
         // bitmapPool and decoder are built once here and reused for every video thumbnail bound
         // later.
-        this.bitmapPool = g_2.a(context).a();
-        this.decoder = new com.a.a.d.d.a.h(
-            new com.a.a.d.d.a.s(1000 * 1000),
+        this.bitmapPool = Glide.get(context).getBitmapPool();
+        this.decoder = new FileDescriptorBitmapDecoder(
+            new VideoBitmapDecoder(1000 * 1000),
             this.bitmapPool,
-                com.a.a.d.a_2.PREFER_ARGB_8888);
+                DecodeFormat.PREFER_ARGB_8888);
     }
 
     private void onItemClick(int itemPosition, View v) {
@@ -84,10 +89,10 @@ public class AlbumAdapter extends SelectableAdapter {
         // the title, ignoring case, against the facebook and instagram strings. A title matching
         // neither leaves the thumbnail unchanged.
         if (album.getDuration() < 0) {
-            if (album.getTitle().toLowerCase().equals(ResourceHelper.getString2(R.string.facebook_title).toLowerCase()))
+            if (album.getTitle().toLowerCase().equals(ResourceHelper.getString(R.string.facebook_title).toLowerCase()))
                 holder.mAlbumThumb.setImageResource(R.drawable.facebook);
             else {
-                if (album.getTitle().toLowerCase().equals(ResourceHelper.getString2(R.string.instagram_title).toLowerCase()))
+                if (album.getTitle().toLowerCase().equals(ResourceHelper.getString(R.string.instagram_title).toLowerCase()))
                     holder.mAlbumThumb.setImageResource(R.drawable.instagram);
             }
 
@@ -105,29 +110,29 @@ public class AlbumAdapter extends SelectableAdapter {
             // Photo albums and video albums load through different request chains; only the video
             // chain uses decoder.
             if(mediaType == 1) {
-                g_2.b(context)
-                    .a(imageUri)
-                    .a(0.5f)
-                    .c()
-                    .a(com.a.a.d.b.b_2.ALL)
-                    .b(context.getResources().getDrawable(R.drawable.video_preview_default))
-                    .a(holder.mAlbumThumb);
+                Glide.with(context)
+                    .load(imageUri)
+                    .thumbnail(0.5f)
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(context.getResources().getDrawable(R.drawable.video_preview_default))
+                    .into(holder.mAlbumThumb);
             }
             else{
-                g_2.b(context)
-                    .a(imageUri)
-                    .h()
-                    .b(decoder)
-                    .b(context.getResources().getDrawable(R.drawable.video_preview_default))
-                    .a(holder.mAlbumThumb);
+                Glide.with(context)
+                    .load(imageUri)
+                    .asBitmap()
+                    .videoDecoder(decoder)
+                    .placeholder(context.getResources().getDrawable(R.drawable.video_preview_default))
+                    .into(holder.mAlbumThumb);
             }
 
             // For local albums duration carries the item count; it is passed both as the plural
             // quantity and as the format argument.
             if(mediaType == 1)
-                holder.mAlbumLength.setText(ResourceHelper.getQuantityString2(R.plurals.photo_quantity, duration, duration));
+                holder.mAlbumLength.setText(ResourceHelper.getQuantityString(R.plurals.photo_quantity, duration, duration));
             else
-                holder.mAlbumLength.setText(ResourceHelper.getQuantityString2(R.plurals.video_quantity, duration, duration));
+                holder.mAlbumLength.setText(ResourceHelper.getQuantityString(R.plurals.video_quantity, duration, duration));
 
         }
 

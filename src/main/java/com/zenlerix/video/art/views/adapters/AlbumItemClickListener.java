@@ -20,6 +20,6 @@ final class AlbumItemClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    AlbumAdapter.onItemClick(adapter, position, view);
+    AlbumAdapter.performItemClick(adapter, position, view);
   }
 }

@@ -52,7 +52,7 @@ public class ColorAdapter extends SelectableAdapter {
 
       selectedHolder = holder;
       holder.selectMark.setVisibility(View.VISIBLE);
-      holder.selectMark.setColorFilter(ResourceHelper.getColor2(R.color.ve_tool_selected), PorterDuff.Mode.MULTIPLY);
+      holder.selectMark.setColorFilter(ResourceHelper.getColor(R.color.ve_tool_selected), PorterDuff.Mode.MULTIPLY);
     }
 
     // Stored so that later rebinds put the mark back on this row.
@@ -75,13 +75,13 @@ public class ColorAdapter extends SelectableAdapter {
 
   public void bindViewHolder(ColorViewHolder holder, int position) {
 
-    // The section's count is passed to getColor2, the same call used with R.color ids elsewhere.
-    final ShapeDrawable shape = ResourceHelper.createCircleDrawable(ResourceHelper.getColor2(colors.get(position).getCount()));
+    // The section's count is passed to getColor, the same call used with R.color ids elsewhere.
+    final ShapeDrawable shape = ResourceHelper.createCircleDrawable(ResourceHelper.getColor(colors.get(position).getCount()));
     holder.colorView.setBackground(shape);
 
     if(selectedPosition == position && (selectedPosition >= 0 && selectedPosition < colors.size())){
       holder.selectMark.setVisibility(View.VISIBLE);
-      holder.selectMark.setColorFilter(ResourceHelper.getColor2(R.color.ve_tool_selected), PorterDuff.Mode.MULTIPLY);
+      holder.selectMark.setColorFilter(ResourceHelper.getColor(R.color.ve_tool_selected), PorterDuff.Mode.MULTIPLY);
 
       // The select listener fires again every time the selected row is rebound, not only on taps.
       selectListener.onItemSelect(self, colors.get(selectedPosition), selectedPosition);

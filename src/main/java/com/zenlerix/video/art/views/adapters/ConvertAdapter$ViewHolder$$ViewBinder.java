@@ -19,7 +19,7 @@ public class ConvertAdapter$ViewHolder$$ViewBinder<T extends ConvertAdapter.View
     protected ConvertViewHolderBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mTxtValue = finder.a(source, R.id.convertSettingValue, "field 'mTxtValue'", TextView.class);
+      target.mTxtValue = finder.findRequiredViewAsType(source, R.id.convertSettingValue, "field 'mTxtValue'", TextView.class);
     }
 
     /**

@@ -20,6 +20,6 @@ final class ConvertClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ConvertAdapter.onItemClick(adapter, position, view);
+    ConvertAdapter.performItemClick(adapter, position, view);
   }
 }

@@ -20,8 +20,8 @@ public class FolderAdapter$ViewHolder$$ViewBinder<T extends FolderAdapter.ViewHo
     protected FolderViewHolderBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mFolderName = finder.a(source, R.id.folder_name, "field 'mFolderName'", TextView.class);
-      target.mFolderCheck = finder.a(source, R.id.folder_checked, "field 'mFolderCheck'", RadioButton.class);
+      target.mFolderName = finder.findRequiredViewAsType(source, R.id.folder_name, "field 'mFolderName'", TextView.class);
+      target.mFolderCheck = finder.findRequiredViewAsType(source, R.id.folder_checked, "field 'mFolderCheck'", RadioButton.class);
     }
 
     /**

@@ -50,7 +50,7 @@ public class FolderAdapter extends SelectableAdapter {
      */
     private void updateCheckState(int position, RadioButton checkBox) {
         String path = paths.get(position);
-        String setting_save_path = PrefsHelper.getString(ResourceHelper.getString2(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
+        String setting_save_path = PrefsHelper.getString(ResourceHelper.getString(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
         if (setting_save_path.equals(path)) {
             checkBox.setChecked(true);
             // Only the first matching button bound is recorded; later matches leave the tracked

@@ -20,8 +20,8 @@ public class MainButtonAdapter$ViewHolder$$ViewBinder<T extends MainButtonAdapte
     protected MainButtonViewHolderBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mFeatureIcon = finder.a(source, R.id.feature_icon, "field 'mFeatureIcon'", ImageView.class);
-      target.mFeatureTitle = finder.a(source, R.id.feature_title, "field 'mFeatureTitle'", TextView.class);
+      target.mFeatureIcon = finder.findRequiredViewAsType(source, R.id.feature_icon, "field 'mFeatureIcon'", ImageView.class);
+      target.mFeatureTitle = finder.findRequiredViewAsType(source, R.id.feature_title, "field 'mFeatureTitle'", TextView.class);
     }
 
     /**

@@ -62,11 +62,11 @@ public class MainButtonAdapter extends SelectableAdapter {
     public void bindFeature(ViewHolder holder, int position) {
         MainButton feature = features.get(position);
         holder.mFeatureIcon.setImageResource(feature.getIconResId());
-        holder.mFeatureTitle.setText(ResourceHelper.getString2(feature.getTitleResId()));
+        holder.mFeatureTitle.setText(ResourceHelper.getString(feature.getTitleResId()));
 
         // MULTIPLY tints every icon: each pixel is multiplied by the color, so white parts take
         // the color and black stays black.
-        holder.mFeatureIcon.setColorFilter(ResourceHelper.getColor2(R.color.color_main_icon), PorterDuff.Mode.MULTIPLY);
+        holder.mFeatureIcon.setColorFilter(ResourceHelper.getColor(R.color.color_main_icon), PorterDuff.Mode.MULTIPLY);
         // The listener keeps this bind's position, so rows must be rebound after the list changes.
         holder.itemView.setOnClickListener(MainButtonClickListener.create(this, position));
     }

@@ -57,15 +57,15 @@ public class MainFeatureAdapter extends SelectableAdapter {
     public void bindFeature(ViewHolder holder, int position) {
         MainButton feature = features.get(position);
         holder.mFeatureIcon.setImageResource(feature.getIconResId());
-        holder.mFeatureTitle.setText(ResourceHelper.getString2(feature.getTitleResId()));
+        holder.mFeatureTitle.setText(ResourceHelper.getString(feature.getTitleResId()));
 
 
         // Any style other than 1 leaves the title color and icon as the layout defines them.
         if (this.style == 1){
-            holder.mFeatureTitle.setTextColor(ResourceHelper.getColor2(R.color.ve_main_middle_background));
+            holder.mFeatureTitle.setTextColor(ResourceHelper.getColor(R.color.ve_main_middle_background));
             // MULTIPLY multiplies each icon pixel by the color, so white areas take it and black
             // stays black.
-            holder.mFeatureIcon.setColorFilter(ResourceHelper.getColor2(R.color.ve_main_secondary_feature_background), PorterDuff.Mode.MULTIPLY);
+            holder.mFeatureIcon.setColorFilter(ResourceHelper.getColor(R.color.ve_main_secondary_feature_background), PorterDuff.Mode.MULTIPLY);
         }
 
         // The listener keeps this bind's position, so rows must be rebound after the list changes.

@@ -51,7 +51,7 @@ public class MusicAdapter extends SelectableAdapter {
      */
     void onItemClick(int position, ViewHolder viewHolder, View view) {
         if (selectListener != null) {
-            this.selectListener.onItemSelected(self, items.get(position), position);
+            this.selectListener.onItemSelect(self, items.get(position), position);
         }
 
         // Move the selection highlight to the clicked holder
@@ -135,13 +135,13 @@ public class MusicAdapter extends SelectableAdapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.musicDuration)
         TextView mMusicDuration;
-        @BindView
+        @BindView(R.id.musicName)
         TextView mMusicName;
-        @BindView
+        @BindView(R.id.musicAdd)
         TextView mBtnSelect;
-        @BindView
+        @BindView(R.id.equalizer)
         View mEqualizer;
 
         public ViewHolder(View itemView) {

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.media.TitleHolder;
 
@@ -35,7 +36,7 @@ public class PhotoAdapter extends SelectableAdapter {
     void onItemClick(int position, View itemView) {
         // If no listener is set, the tap is ignored.
         if (selectListener != null) {
-            this.selectListener.onItemSelected(self, items.get(position), position);
+            this.selectListener.onItemSelect(self, items.get(position), position);
         }
     }
 
@@ -66,11 +67,11 @@ public class PhotoAdapter extends SelectableAdapter {
         } else {
             uri = Uri.fromFile(new File(path));
         }
-        g_2.b(context).a(uri)
-                .a(0.5f)
-                .c()
-                .a(com.a.a.d.b.b_2.ALL)
-                .a(holder.mImageThumb);
+        Glide.with(context).load(uri)
+                .thumbnail(0.5f)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.mImageThumb);
 
         // The position is captured at bind time because holders are recycled.
         holder.itemView.setOnClickListener(PhotoClickListener.create(this, position));
@@ -85,9 +86,9 @@ public class PhotoAdapter extends SelectableAdapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.view_img_thumb)
         ImageView mImageThumb;
-        @BindView
+        @BindView(R.id.view_media_name)
         View mMediaNameView;
 
         public ViewHolder(View itemView) {

@@ -31,7 +31,7 @@ public class ShareAdapter extends SelectableAdapter {
         // If no listener is set, the tap is ignored. Otherwise it receives the item and its
         // position.
         if (selectListener != null) {
-            this.selectListener.onItemSelected(self, items.get(position), position);
+            this.selectListener.onItemSelect(self, items.get(position), position);
         }
     }
 
@@ -70,10 +70,10 @@ public class ShareAdapter extends SelectableAdapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView public TextView mShareDesc;
-        @BindView public ImageView mShareImg;
+        @BindView(R.id.textShare) public TextView mShareDesc;
+        @BindView(R.id.imgIconShare) public ImageView mShareImg;
 
-        @BindView public ViewGroup mLayoutRoot;
+        @BindView(R.id.layout_share_root) public ViewGroup mLayoutRoot;
 
         public ViewHolder(View itemView) {
             super(itemView);

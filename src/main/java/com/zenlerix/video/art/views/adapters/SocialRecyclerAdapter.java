@@ -28,7 +28,7 @@ public class SocialRecyclerAdapter extends SelectableAdapter {
         // If no listener is set, the tap is ignored. Otherwise it receives the item and its
         // position.
         if (selectListener != null) {
-            this.selectListener.onItemSelected(self, items.get(position), position);
+            this.selectListener.onItemSelect(self, items.get(position), position);
         }
     }
 
@@ -68,11 +68,11 @@ public class SocialRecyclerAdapter extends SelectableAdapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.img_social_icon)
         public ImageView mIcon;
-        @BindView
+        @BindView(R.id.textview_social_title)
         public TextView mTitle;
-        @BindView
+        @BindView(R.id.layout_social_root)
         public View mLayoutRoot;
 
         public ViewHolder(View itemView) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.media.PathHolder;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Adapter for sticker assets. Each tap reports the PathHolder at the tapped position to
  * selectListener, if one is set.
  */
-public class StickerAdapter extends SelectableAdapter<PathHolder, StickerAdapter.StickerViewHolder> {
+public class StickerAdapter extends SelectableAdapter<StickerAdapter.StickerViewHolder> {
     public ArrayList<PathHolder> items;
     public Context context;
 
@@ -47,15 +47,15 @@ public class StickerAdapter extends SelectableAdapter<PathHolder, StickerAdapter
      */
     private void onItemClick(int position, View view) {
         if (selectListener != null)
-            selectListener.onSelect(self, items.get(position), position);
+            selectListener.onItemSelect(self, items.get(position), position);
     }
 
     public void bindHolder(final StickerViewHolder holder, final int position) {
         PathHolder item = items.get(position);
-        g_2
-                .b(context)
-                .a(Uri.parse("file:///android_asset/" + item.getPath()))
-                .a(holder.stickerImage);
+        Glide
+                .with(context)
+                .load(Uri.parse("file:///android_asset/" + item.getPath()))
+                .into(holder.stickerImage);
         // The listener keeps the position this holder was bound at.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.media.VideoInfo;
 
@@ -38,8 +42,8 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
         void onItemImageClick(int position);
     }
 
-    com.a.a.d.b.a.c_2 bitmapPool;
-    private com.a.a.d.d.a.h bitmapDecoder;
+    BitmapPool bitmapPool;
+    private FileDescriptorBitmapDecoder bitmapDecoder;
 
     public StudioAdapter(Context context, List<VideoInfo> items) {
         super(context, R.layout.item_studio_list, items);
@@ -48,10 +52,10 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
         this.context = context;
         // This must come before the decoder is built, because the decoder is handed this same
         // pool.
-        this.bitmapPool = g_2.a(context).a();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
 
-        this.bitmapDecoder = new com.a.a.d.d.a.h(new com.a.a.d.d.a.s(1000000), bitmapPool,
-                com.a.a.d.a_2.PREFER_ARGB_8888);
+        this.bitmapDecoder = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), bitmapPool,
+                DecodeFormat.PREFER_ARGB_8888);
     }
 
     /**
@@ -103,11 +107,11 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        g_2.b(context)
-            .a((Uri.fromFile(new File(info.getPath()))))
-            .h()
-            .b(bitmapDecoder)
-            .a(viewHolder.mImage);
+        Glide.with(context)
+            .load((Uri.fromFile(new File(info.getPath()))))
+            .asBitmap()
+            .videoDecoder(bitmapDecoder)
+            .into(viewHolder.mImage);
 
         // Listeners are reset on every call because a reused row may last have shown another
         // position.
@@ -122,15 +126,15 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
 
     public class ViewHolder {
 
-        @BindView
+        @BindView(R.id.video_item_img)
         ImageView mImage;
-        @BindView
+        @BindView(R.id.modified_date)
         TextView mTxtModify;
-        @BindView
+        @BindView(R.id.duration)
         TextView mTxtDuration;
-        @BindView
+        @BindView(R.id.btn_delete)
         ImageView mBtnDelete;
-        @BindView
+        @BindView(R.id.btn_share)
         ImageView mBtnShare;
 
         public ViewHolder(View view) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Tool strip adapter. The selected tool is tinted with ve_tool_selected and the previously
  * selected one with ve_tool_unselected, and icon colors are multiplied by the tint.
  */
-public class ToolAdapter extends SelectableAdapter<ToolItem, ToolAdapter.ToolViewHolder> {
+public class ToolAdapter extends SelectableAdapter<ToolAdapter.ToolViewHolder> {
 
     private ArrayList<ToolItem> items;
     /**
@@ -39,7 +39,7 @@ public class ToolAdapter extends SelectableAdapter<ToolItem, ToolAdapter.ToolVie
      */
     void onItemSelected(int position, ToolViewHolder holder, View view) {
         if (selectListener != null)
-            selectListener.onSelect(self, items.get(position), position);
+            selectListener.onItemSelect(self, items.get(position), position);
         if (selectedHolder != holder) {
             if (selectedHolder != null) {
                 selectedHolder.label.setTextColor(ResourceHelper.getColor(R.color.ve_tool_unselected));
@@ -81,7 +81,7 @@ public class ToolAdapter extends SelectableAdapter<ToolItem, ToolAdapter.ToolVie
                     selectedPosition < items.size()) {
                 holder.label.setTextColor(ResourceHelper.getColor(R.color.ve_tool_selected));
                 holder.icon.setColorFilter(ResourceHelper.getColor(R.color.ve_tool_selected), PorterDuff.Mode.MULTIPLY);
-                selectListener.onSelect(self, items.get(selectedPosition), selectedPosition);
+                selectListener.onItemSelect(self, items.get(selectedPosition), selectedPosition);
                 selectedHolder = holder;
             }
         }

@@ -22,6 +22,6 @@ final class ToolItemClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    ToolAdapter.onItemSelected(owner, position, entry, view);
+    owner.onItemSelected(position, entry, view);
   }
 }

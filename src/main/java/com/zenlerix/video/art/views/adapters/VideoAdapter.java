@@ -13,7 +13,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.media.MediaProbe;
 
@@ -28,23 +35,23 @@ public class VideoAdapter extends SelectableAdapter {
 
     public ArrayList<MediaProbe> items;
     private Context context;
-    com.a.a.d.b.a.c_2 bitmapPool;
+    BitmapPool bitmapPool;
 
-    com.a.a.d.d.a.h bitmapDecoder;
+    FileDescriptorBitmapDecoder bitmapDecoder;
 
     public VideoAdapter(Context context, ArrayList<MediaProbe> items) {
         this.items = items;
         this.context = context;
-        this.bitmapPool = g_2.a(context).a();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         // Created after bitmapPool so the decoder uses that pool. A single decoder serves every
         // bind.
-        this.bitmapDecoder = new com.a.a.d.d.a.h(new com.a.a.d.d.a.s(1000000), bitmapPool,
-                com.a.a.d.a_2.PREFER_ARGB_8888);
+        this.bitmapDecoder = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), bitmapPool,
+                DecodeFormat.PREFER_ARGB_8888);
     }
 
     void onItemClick(int position, View itemView) {
         if (selectListener != null) {
-            this.selectListener.onItemSelected(self, items.get(position), position);
+            this.selectListener.onItemSelect(self, items.get(position), position);
         }
     }
 
@@ -74,34 +81,34 @@ public class VideoAdapter extends SelectableAdapter {
         // as file URIs through bitmapDecoder. A null path throws here.
         if (path.startsWith("http")) {
             uri = Uri.parse(item.getArtist());
-            g_2.b(context)
-                    .a(uri)
-                    .a(0.5f)
-                    .c()
-                    .a(com.a.a.d.b.b_2.ALL)
-                    .b(context.getResources().getDrawable(R.drawable.video_preview_default))
-                    .a(holder.mImageThumb);
+            Glide.with(context)
+                    .load(uri)
+                    .thumbnail(0.5f)
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(context.getResources().getDrawable(R.drawable.video_preview_default))
+                    .into(holder.mImageThumb);
         } else {
             uri = Uri.fromFile(new File(path));
-            g_2.b(context)
-                    .a(uri)
-                    .h()
-                    .b(bitmapDecoder)
-                    .a(new com.a.a.h.d_2<Uri, Bitmap>() {
+            Glide.with(context)
+                    .load(uri)
+                    .asBitmap()
+                    .videoDecoder(bitmapDecoder)
+                    .listener(new RequestListener<Uri, Bitmap>() {
                         // Load failure flags the item
                         @Override
-                        public boolean a(Exception e, Uri model, com.a.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
                             item.setPlaying(true);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Bitmap resource, Uri model, com.a.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Uri model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .b(context.getResources().getDrawable(R.drawable.video_preview_default))
-                    .a(holder.mImageThumb);
+                    .placeholder(context.getResources().getDrawable(R.drawable.video_preview_default))
+                    .into(holder.mImageThumb);
         }
 
         holder.mMediaName.setText(item.getTitle());
@@ -118,9 +125,9 @@ public class VideoAdapter extends SelectableAdapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.view_img_thumb)
         ImageView mImageThumb;
-        @BindView
+        @BindView(R.id.textview_media_name)
         TextView mMediaName;
 
         public ViewHolder(View itemView) {

@@ -20,6 +20,6 @@ final class VideoClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    VideoAdapter.onItemClick(adapter, position, view);
+    adapter.onItemClick(position, view);
   }
 }

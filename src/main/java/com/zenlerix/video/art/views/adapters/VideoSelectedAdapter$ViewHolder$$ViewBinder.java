@@ -7,24 +7,31 @@ import butterknife.Unbinder;
 import com.zenlerix.video.art.R;
 
 // Binds the views of VideoSelectedAdapter.ViewHolder by id.
-public class VideoSelectedAdapter$ViewHolder$$ViewBinder<T extends VideoSelectedAdapter.ViewHolder> implements butterknife.a.e<T> {
+public class VideoSelectedAdapter$ViewHolder$$ViewBinder<T extends VideoSelectedAdapter.ViewHolder> implements butterknife.internal.ViewBinder<T> {
   /**
    * The returned unbinder does all view lookups in its constructor.
    */
-  @Override public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  @Override public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new ViewHolderUnbinder<>(target, finder, source);
   }
 
   protected static class ViewHolderUnbinder<T extends VideoSelectedAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    protected ViewHolderUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+    protected ViewHolderUnbinder(T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.mImageThumb = finder.a(source, R.id.video_thumb, "field 'mImageThumb'", ImageView.class);
-      target.deleteBtn = finder.a(source, R.id.btn_delete, "field 'deleteBtn'", ImageView.class);
+      target.mImageThumb = finder.findRequiredViewAsType(source, R.id.video_thumb, "field 'mImageThumb'", ImageView.class);
+      target.deleteBtn = finder.findRequiredViewAsType(source, R.id.btn_delete, "field 'deleteBtn'", ImageView.class);
       // Unlike the two ImageView fields, the highlight is looked up without a view class.
-      target.mViewHighlight = finder.a(source, R.id.view_highlight, "field 'mViewHighlight'");
+      target.mViewHighlight = finder.findRequiredView(source, R.id.view_highlight, "field 'mViewHighlight'");
+    }
+
+    /**
+     * Nothing is released; target and its view fields stay set.
+     */
+    @Override
+    public void unbind() {
     }
   }
 }

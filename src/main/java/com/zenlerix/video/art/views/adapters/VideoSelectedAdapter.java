@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d.a_2;
-import com.a.a.d.b.a.c_2;
-import com.a.a.d.b.b_2;
-import com.a.a.d.d.a.h;
-import com.a.a.d.d.a.s;
-import com.a.a.g_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.controller.VideoPlayerManager;
 import com.zenlerix.video.art.media.MediaProbe;
@@ -42,17 +42,17 @@ public class VideoSelectedAdapter extends SelectableAdapter
   public boolean editMode;
   private Context context;
   private ViewHolder selectedHolder = null;
-  c_2 bitmapPool;
-  h thumbCache;
+  BitmapPool bitmapPool;
+  FileDescriptorBitmapDecoder thumbCache;
 
   public VideoSelectedAdapter(Context context, ArrayList<MediaProbe> videos) {
 
     this.context = context;
     this.editMode = false;
     this.videos = videos;
-    bitmapPool = g_2.a(this.context).a();
+    bitmapPool = Glide.get(this.context).getBitmapPool();
     thumbCache =
-      new h(new s(1000000), bitmapPool, a_2.PREFER_ARGB_8888);
+      new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), bitmapPool, DecodeFormat.PREFER_ARGB_8888);
   }
 
   /**
@@ -126,39 +126,39 @@ public class VideoSelectedAdapter extends SelectableAdapter
 
       Uri imgUri = Uri.parse(video.getArtist());
 
-      g_2.b(context)
-        .a(imgUri)
-        .a(0.5f)
-        .c()
-        .a(b_2.ALL)
-        .b(context.getResources().getDrawable(R.drawable.video_preview_default))
-        .a(holder.mImageThumb);
+      Glide.with(context)
+        .load(imgUri)
+        .thumbnail(0.5f)
+        .crossFade()
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .placeholder(context.getResources().getDrawable(R.drawable.video_preview_default))
+        .into(holder.mImageThumb);
     } else {
 
       Uri imgUri = Uri.fromFile(new File(uri));
 
-      g_2.b(context)
-        .a(imgUri)
-        .h()
-        .b(thumbCache)
-        .a(new d_2<Uri, Bitmap>() {
+      Glide.with(context)
+        .load(imgUri)
+        .asBitmap()
+        .videoDecoder(thumbCache)
+        .listener(new RequestListener<Uri, Bitmap>() {
           @Override
-          public boolean a(Bitmap resource, Uri model, j<Bitmap> target,
+          public boolean onResourceReady(Bitmap resource, Uri model, Target<Bitmap> target,
             boolean isFromMemoryCache, boolean isFirstResource) {
             return false;
           }
 
           @Override
-          public boolean a(Exception e, Uri model, j<Bitmap> target,
+          public boolean onException(Exception e, Uri model, Target<Bitmap> target,
             boolean isFirstResource) {
             // When the local thumbnail fails to load, the video is marked with setPlaying(true).
             video.setPlaying(true);
             return false;
           }
         })
-        .b(context.getResources().getDrawable(R.drawable.video_preview_default))
+        .placeholder(context.getResources().getDrawable(R.drawable.video_preview_default))
 
-        .a(holder.mImageThumb);
+        .into(holder.mImageThumb);
     }
 
     // The listeners capture this row's video and position at bind time. They are replaced on every

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.widget.circleprogressbar.CircleProgressBar;
@@ -16,8 +16,8 @@ import com.zenlerix.video.art.widget.circleprogressbar.CircleProgressBar;
  * Binder for ExportDialog. All binding happens in the unbinder's constructor, so the dialog's
  * views must already exist in source when it runs.
  */
-public class ExportDialog$$ViewBinder<T extends ExportDialog> implements e<T> {
-    @Override public Unbinder a(b_2 finder, final T target, Object source) {
+public class ExportDialog$$ViewBinder<T extends ExportDialog> implements ViewBinder<T> {
+    @Override public Unbinder bind(Finder finder, final T target, Object source) {
         return new ExportDialogUnbinder<>(target, finder, source);
     }
 
@@ -26,24 +26,35 @@ public class ExportDialog$$ViewBinder<T extends ExportDialog> implements e<T> {
 
         private View cancelButton;
 
-        protected ExportDialogUnbinder(T target, b_2 finder, Object source) {
+        protected ExportDialogUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
             // Each lookup carries a text naming the field it fills, so the field and the resource
             // id stay paired.
-            target.mAdView = finder.a(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
-            target.circleProgressBar = finder.a(source, R.id.circle_progress, "field 'circleProgressBar'", CircleProgressBar.class);
-            target.exportMessage = finder.a(source, R.id.export_message, "field 'exportMessage'", TextView.class);
+            target.mAdView = finder.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
+            target.circleProgressBar = finder.findRequiredViewAsType(source, R.id.circle_progress, "field 'circleProgressBar'", CircleProgressBar.class);
+            target.exportMessage = finder.findRequiredViewAsType(source, R.id.export_message, "field 'exportMessage'", TextView.class);
 
             // The cancel button has no field on the dialog and is held only here. Its click
             // forwards to cancelClick.
-            cancelButton = finder.a(source, R.id.btn_cancelexport, "method 'cancelClick'");
-            cancelButton.setOnClickListener(new a_2() {
-                @Override public void a(View view) {
+            cancelButton = finder.findRequiredView(source, R.id.btn_cancelexport, "method 'cancelClick'");
+            cancelButton.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View view) {
                     target.cancelClick();
                 }
             });
         }
 
+        @Override public void unbind() {
+            if (target == null) {
+                return;
+            }
+            target.mAdView = null;
+            target.circleProgressBar = null;
+            target.exportMessage = null;
+            cancelButton.setOnClickListener(null);
+            cancelButton = null;
+            target = null;
+        }
     }
 }

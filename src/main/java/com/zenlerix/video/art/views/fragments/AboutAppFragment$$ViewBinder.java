@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.zenlerix.video.art.R;
 
-public class AboutAppFragment$$ViewBinder<T extends AboutAppFragment> implements e<T> {
-    @Override public Unbinder a(b_2 finder, final T target, Object source) {
+public class AboutAppFragment$$ViewBinder<T extends AboutAppFragment> implements ViewBinder<T> {
+    @Override public Unbinder bind(Finder finder, final T target, Object source) {
         return new AboutAppUnbinder<>(target, finder, source);
     }
 
@@ -23,22 +23,32 @@ public class AboutAppFragment$$ViewBinder<T extends AboutAppFragment> implements
 
         private View checkUpdateView;
 
-        protected AboutAppUnbinder(final T target, b_2 finder, Object source) {
+        protected AboutAppUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mAppName = finder.a(source, R.id.about_app_name, "field 'mAppName'", TextView.class);
+            target.mAppName = finder.findRequiredViewAsType(source, R.id.about_app_name, "field 'mAppName'", TextView.class);
             View view;
             // about_check_update is both the mCheckUpdate field and the checkUpdate click target.
             // The same view is cast to TextView and also gets the listener.
-            view = finder.a(source, R.id.about_check_update, "field 'mCheckUpdate' and method 'checkUpdate'");
-            target.mCheckUpdate = (TextView) finder.a(view, R.id.about_check_update, "field 'mCheckUpdate'");
+            view = finder.findRequiredView(source, R.id.about_check_update, "field 'mCheckUpdate' and method 'checkUpdate'");
+            target.mCheckUpdate = (TextView) finder.castView(view, R.id.about_check_update, "field 'mCheckUpdate'");
             checkUpdateView = view;
-            checkUpdateView.setOnClickListener(new a_2() {
-                @Override public void a(View view) {
+            checkUpdateView.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View view) {
                     target.checkUpdate();
                 }
             });
         }
 
+        @Override public void unbind() {
+            if (target == null) {
+                return;
+            }
+            target.mAppName = null;
+            target.mCheckUpdate = null;
+            checkUpdateView.setOnClickListener(null);
+            checkUpdateView = null;
+            target = null;
+        }
     }
 }

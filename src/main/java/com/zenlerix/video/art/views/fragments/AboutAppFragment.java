@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +23,12 @@ import com.zenlerix.video.art.common.MainApplication;
  * About screen showing the app name with its version, and a button that opens this app's store
  * listing.
  */
-public class AboutAppFragment extends p
+public class AboutAppFragment extends Fragment
 {
-    @BindView
+    @BindView(R.id.about_app_name)
     TextView mAppName;
 
-    @BindView
+    @BindView(R.id.about_check_update)
     TextView mCheckUpdate;
 
     /**
@@ -51,44 +51,44 @@ public class AboutAppFragment extends p
         String verName = pInfo.versionName;
         // The name and version are joined by one space, e.g. name "X" and version "2.0" show "X
         // 2.0".
-        mAppName.setText(c(R.string.app_name) + " " + verName);
+        mAppName.setText(getString(R.string.app_name) + " " + verName);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_about_app, container, false);
         // Binding must come before showAppVersion, which writes into mAppName.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         showAppVersion();
         return rootView;
     }
 
     @Override
-    public void a(final Context context)
+    public void onAttach(final Context context)
     {
-        super.a(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void b(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.about_check_update)
     public void checkUpdate()
     {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
         // NEW_TASK lets the store activity start in its own task.
         marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         marketIntent.setData(Uri.parse("market://details?id=" + MainApplication.getInstance().getPackageName()));
-        a(marketIntent);
+        startActivity(marketIntent);
     }
 
     @Override
-    public void d()
+    public void onDetach()
     {
-        super.d();
+        super.onDetach();
     }
 }

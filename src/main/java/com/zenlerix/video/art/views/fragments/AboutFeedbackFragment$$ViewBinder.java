@@ -3,14 +3,14 @@ package com.zenlerix.video.art.views.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.zenlerix.video.art.R;
 
-public class AboutFeedbackFragment$$ViewBinder<T extends AboutFeedbackFragment> implements e<T> {
-    @Override public Unbinder a(b_2 finder, final T target, Object source) {
+public class AboutFeedbackFragment$$ViewBinder<T extends AboutFeedbackFragment> implements ViewBinder<T> {
+    @Override public Unbinder bind(Finder finder, final T target, Object source) {
         return new AboutFeedbackUnbinder<>(target, finder, source);
     }
 
@@ -22,19 +22,27 @@ public class AboutFeedbackFragment$$ViewBinder<T extends AboutFeedbackFragment> 
 
         private View sendFeedbackView;
 
-        protected AboutFeedbackUnbinder(final T target, b_2 finder, Object source) {
+        protected AboutFeedbackUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
             // The description names the method, because no field is filled from this view.
-            view = finder.a(source, R.id.about_send_feedback, "method 'sendFeedback'");
+            view = finder.findRequiredView(source, R.id.about_send_feedback, "method 'sendFeedback'");
             sendFeedbackView = view;
-            sendFeedbackView.setOnClickListener(new a_2() {
-                @Override public void a(View view) {
+            sendFeedbackView.setOnClickListener(new DebouncingOnClickListener() {
+                @Override public void doClick(View view) {
                     target.sendFeedback();
                 }
             });
         }
 
+        @Override public void unbind() {
+            if (target == null) {
+                return;
+            }
+            sendFeedbackView.setOnClickListener(null);
+            sendFeedbackView = null;
+            target = null;
+        }
     }
 }

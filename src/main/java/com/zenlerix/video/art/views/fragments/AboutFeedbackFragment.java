@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,54 +18,54 @@ import com.zenlerix.video.art.R;
 /**
  * Feedback screen with a single button that opens an email composer.
  */
-public class AboutFeedbackFragment extends p
+public class AboutFeedbackFragment extends Fragment
 {
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_about_feedback, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         return rootView;
     }
 
     @Override
-    public void a(final Context context)
+    public void onAttach(final Context context)
     {
-        super.a(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void b(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d()
+    public void onDetach()
     {
-        super.d();
+        super.onDetach();
     }
 
 
-    @OnClick
+    @OnClick(R.id.about_send_feedback)
     public void sendFeedback()
     {
         Intent email = new Intent(Intent.ACTION_SEND);
         // The message/rfc822 type limits the chooser to apps that handle mail messages.
         email.setType("message/rfc822");
-        email.putExtra(Intent.EXTRA_SUBJECT, c(R.string.app_name));
+        email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         // EXTRA_EMAIL takes an array of recipients; here it holds one address from resources.
-        email.putExtra(Intent.EXTRA_EMAIL, new String[] {c(R.string.about_email)});
+        email.putExtra(Intent.EXTRA_EMAIL, new String[] {getString(R.string.about_email)});
 
         // When no app can take the send intent, the screen shows a toast instead of throwing.
         try
         {
-            a(Intent.createChooser(email, "Send mail..."));
+            startActivity(Intent.createChooser(email, "Send mail..."));
         }
         catch (ActivityNotFoundException ex)
         {
-            Toast.makeText(k(), R.string.share_no_email_client, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.share_no_email_client, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,22 +33,22 @@ import java.util.ArrayList;
 /**
  * Lists albums from a local scan. Two fixed title entries always come before the scanned items.
  */
-public class AlbumFragment extends BaseMediaFragment
+public class AlbumFragment extends VideoActionFragment
         implements ItemListener, SelectableAdapter.OnItemSelectListener
 {
-    @BindView
+    @BindView(R.id.view_loading)
     View mViewLoading;
 
-    @BindView
+    @BindView(R.id.view_empty_media)
     View mEmptyView;
 
-    @BindView
+    @BindView(R.id.recycler_media)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.textview_empty_entry)
     TextView mTextViewEmptyEntry;
 
-    @BindView
+    @BindView(R.id.btnScan)
     RelativeLayout mScanLayout;
 
     private Context context;
@@ -60,14 +60,14 @@ public class AlbumFragment extends BaseMediaFragment
 
 
     @Override
-    public View a(
+    public View onCreateView(
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState
     )
     {
         View rootView = inflater.inflate(R.layout.fragment_album, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // The presenter must exist before setupAdapter, which starts a load through it.
         initPresenter();
         setupAdapter();
@@ -76,16 +76,16 @@ public class AlbumFragment extends BaseMediaFragment
 
 
     @Override
-    public void a(
+    public void onActivityResult(
             final int requestCode, final int resultCode, final Intent data)
     {
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(final Context context)
+    public void onAttach(final Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -94,7 +94,7 @@ public class AlbumFragment extends BaseMediaFragment
      * ignored.
      */
     @Override
-    public void onItemSelect(final RecyclerView.a_2 adapter, final Object item,
+    public void onItemSelect(final RecyclerView.Adapter adapter, final Object item,
                              final int position)
     {
         if(adapter == videoAdapter) {
@@ -115,7 +115,7 @@ public class AlbumFragment extends BaseMediaFragment
         if (mode == ScanRequest.ScanMode.SCAN_ALL)
         {
             startLoading();
-            scanSheet.a();
+            scanSheet.dismiss();
         }
         else if (mode == ScanRequest.ScanMode.SCAN_FOLDER)
         {
@@ -131,8 +131,8 @@ public class AlbumFragment extends BaseMediaFragment
     public void onItemsLoaded(final ArrayList<MediaEntry> mediaItems)
     {
         videoItems.clear();
-        videoItems.add(new MediaEntry(c(R.string.facebook_title), -1, null));
-        videoItems.add(new MediaEntry(c(R.string.instagram_title), -1, null));
+        videoItems.add(new MediaEntry(getString(R.string.facebook_title), -1, null));
+        videoItems.add(new MediaEntry(getString(R.string.instagram_title), -1, null));
         videoItems.addAll(mediaItems);
 
         // Mode 1 is the only layout setViewMode builds, a vertical list.
@@ -140,20 +140,20 @@ public class AlbumFragment extends BaseMediaFragment
     }
 
     @Override
-    public void b(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
-        // Arguments are optional. Without them, mediaType keeps whatever value it already has.
-        if (i() != null)
+        super.onCreate(savedInstanceState);
+        // Arguments are optional. Without them, mediaKey keeps whatever value it already has.
+        if (getArguments() != null)
         {
-            mediaType = i().getInt("MEDIA_KEY");
+            mediaKey = getArguments().getInt("MEDIA_KEY");
         }
     }
 
     @Override
-    public void d()
+    public void onDetach()
     {
-        super.d();
+        super.onDetach();
     }
 
     /**
@@ -165,7 +165,7 @@ public class AlbumFragment extends BaseMediaFragment
         mEmptyView.setVisibility(View.GONE);
         mViewLoading.setVisibility(View.GONE);
         mScanLayout.setVisibility(View.VISIBLE);
-        mRecyclerView.setItemAnimator(new af());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         videoAdapter = new AlbumAdapter(
                 MainApplication.getInstance(), videoItems, 2);
@@ -183,7 +183,7 @@ public class AlbumFragment extends BaseMediaFragment
     {
         spanCount = type;
         showOnly(mRecyclerView);
-        initRecyclerView(mRecyclerView);
+        animateList(mRecyclerView);
         switch (spanCount)
         {
             case 1:
@@ -191,7 +191,7 @@ public class AlbumFragment extends BaseMediaFragment
                         new LinearLayoutManager(
                                 MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
                 mRecyclerView.setAdapter(videoAdapter);
-                videoAdapter.c();
+                videoAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -214,7 +214,7 @@ public class AlbumFragment extends BaseMediaFragment
     {
         MediaEntry entry = (MediaEntry) item;
         mViewLoading.setVisibility(View.VISIBLE);
-        mediaPresenter.selectAlbum(entry);
+        mediaPresenter.postEntry(entry);
     }
 
     private void initPresenter()
@@ -235,33 +235,34 @@ public class AlbumFragment extends BaseMediaFragment
 
     private void openVideoScreen(String path)
     {
-        path.substring(path.lastIndexOf(File.separator), path.length() - 1);
+        onMediaSelected(new MediaEntry(path.substring(path.lastIndexOf(File.separator) + 1), 0, path));
     }
 
     /**
-     * Registration here is paired with unregister in f(), so the presenter is attached only
+     * Registration here is paired with unregister in onStop(), so the presenter is attached only
      * between these two calls.
      */
     @Override
-    public void e()
+    public void onStart()
     {
-        super.e();
+        super.onStart();
         mediaPresenter.register();
     }
 
     @Override
-    public void f()
+    public void onStop()
     {
-        super.f();
+        super.onStop();
         mediaPresenter.unregister();
     }
 
 
 
-    @OnClick
+    @OnClick(R.id.btnScan)
     public void startScan()
     {
-        startLoading();
+        scanSheet = new ScanBottomSheetFragment();
+        scanSheet.show(getFragmentManager(), "scan");
     }
 
 }

@@ -6,19 +6,19 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
  * Passes MaterialSpinner selections to ConvertSettingFragment.onFormatSelected, with all arguments
  * unchanged.
  */
-final class ConvertSettingClickListener implements MaterialSpinner.a_2 {
+final class ConvertSettingClickListener implements MaterialSpinner.OnItemSelectedListener {
   private final ConvertSettingFragment fragment;
 
   private ConvertSettingClickListener(ConvertSettingFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static MaterialSpinner.a_2 create(ConvertSettingFragment fragment) {
+  public static MaterialSpinner.OnItemSelectedListener create(ConvertSettingFragment fragment) {
     return new ConvertSettingClickListener(fragment);
   }
 
   @Override
-  public void a(MaterialSpinner view, int position, long id, Object item) {
+  public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
     fragment.onFormatSelected(view, position, id, item);
   }
 }

@@ -33,16 +33,16 @@ public class ConvertSettingFragment extends BaseEditFragment
         implements TrimFragment.TrimCallback
 {
 
-    @BindView
+    @BindView(R.id.formatSpinner)
     MaterialSpinner mFormatSpinner;
 
-    @BindView
+    @BindView(R.id.resolutionSpinner)
     MaterialSpinner mResolutionSpinner;
 
-    @BindView
+    @BindView(R.id.formatTitle)
     TextView mFormatTitle;
 
-    @BindView
+    @BindView(R.id.resolutionTitle)
     TextView mResolutionTitle;
 
 
@@ -61,6 +61,9 @@ public class ConvertSettingFragment extends BaseEditFragment
     private int selectedResolution = 0;
 
     private int rotation = 0;
+
+    private int trimStart;
+    private int trimEnd;
     /**
      * Order matters. Index 4 must stay "3GP" for the removal in setupViews, and applyEdit maps the
      * selected index back to a name.
@@ -114,7 +117,7 @@ public class ConvertSettingFragment extends BaseEditFragment
      * "AAC" disables the resolution spinner, since only the audio is kept. Every other format
      * enables it again.
      */
-    private void onFormatSelected(final MaterialSpinner view, final int position, final long l,
+    void onFormatSelected(final MaterialSpinner view, final int position, final long l,
                                   final Object item)
     {
         final String value = (String) item;
@@ -137,7 +140,7 @@ public class ConvertSettingFragment extends BaseEditFragment
         // The listener is set before the trim fragment is added, so every trim change reaches
         // onTrimChanged.
         trimFragment.setTrimListener(this);
-        n().a().a(R.id.trim_container, trimFragment).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.trim_container, trimFragment).commit();
 
         // Remove the 3GP format.
         if (!playerManager.isCompleted())
@@ -150,18 +153,18 @@ public class ConvertSettingFragment extends BaseEditFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group,
+    public View onCreateView(LayoutInflater inflater, ViewGroup group,
                   Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_convert_setting, group, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         setupViews();
         return rootView;
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim)
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim)
     {
         // Only the enter transition is overridden; the exit transition keeps the inherited
         // behavior.
@@ -170,7 +173,7 @@ public class ConvertSettingFragment extends BaseEditFragment
             return com.d.a.a.a_2.a(4, enter, 400L);
         }
         else
-            return super.a(transit, enter, nextAnim);
+            return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
@@ -188,6 +191,14 @@ public class ConvertSettingFragment extends BaseEditFragment
         extraArgs.add("-y");
         extraArgs.add("-i");
         extraArgs.add(videoPath);
+        // The trimmed range, in seconds, when the trim slider has reported one.
+        if (trimEnd > trimStart)
+        {
+            extraArgs.add("-ss");
+            extraArgs.add(String.valueOf(trimStart / 1000f));
+            extraArgs.add("-t");
+            extraArgs.add(String.valueOf((trimEnd - trimStart) / 1000f));
+        }
 
         // Video formats get a 1500k bitrate and the chosen size. AAC instead gets -vn and "-acodec
         // copy", so no size or bitrate is passed.
@@ -209,6 +220,10 @@ public class ConvertSettingFragment extends BaseEditFragment
         ExportConfig config = new ExportConfig(1);
         config.setExtraArgs(extraArgs);
         config.setDuration(VideoPlayerManager.getInstance().getDuration());
+        if (trimEnd > trimStart)
+        {
+            config.setDuration(trimEnd - trimStart);
+        }
         config.setInputPath(videoPath);
     }
 
@@ -219,7 +234,7 @@ public class ConvertSettingFragment extends BaseEditFragment
     }
 
     /**
-     * Stores the trim bounds as the percentages received, not converted to times.
+     * Keeps the trim bounds in ms for applyEdit and also stores them in SessionStats.
      */
     @Override
     public void onTrimChanged(
@@ -227,18 +242,20 @@ public class ConvertSettingFragment extends BaseEditFragment
     {
         SessionStats.getInstance().setStartTime(leftPercent);
         SessionStats.getInstance().setEndTime(rightPercent);
+        trimStart = leftPercent;
+        trimEnd = rightPercent;
     }
 
     @Override
-    public void a(final Context context)
+    public void onAttach(final Context context)
     {
-        super.a(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void d()
+    public void onDetach()
     {
-        super.d();
+        super.onDetach();
     }
 
 }

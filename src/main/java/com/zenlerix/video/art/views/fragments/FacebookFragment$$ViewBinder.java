@@ -25,10 +25,10 @@ public class FacebookFragment$$ViewBinder<T extends FacebookFragment> implements
 
         protected FacebookBinder(final T target, Finder finder, Object source) {
             this.target = target;
-            target.mFacebookRootView = finder.a(source, R.id.facebook_rootview, "field 'mFacebookRootView'");
-            target.mRecyclerView = finder.a(source, R.id.recycler_media, "field 'mRecyclerView'", RecyclerView.class);
+            target.mFacebookRootView = finder.findRequiredView(source, R.id.facebook_rootview, "field 'mFacebookRootView'");
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_media, "field 'mRecyclerView'", RecyclerView.class);
             // button_login_fb is bound to mBtnLogin, and its clicks go to onFacebookLoginClick.
-            View view = finder.a(source, R.id.button_login_fb, "field 'mBtnLogin' and method 'onFacebookLoginClick'");
+            View view = finder.findRequiredView(source, R.id.button_login_fb, "field 'mBtnLogin' and method 'onFacebookLoginClick'");
             target.mBtnLogin = (Button) finder.castView(view, R.id.button_login_fb, "field 'mBtnLogin'");
             this.loginView = view;
             // DebouncingOnClickListener filters rapid repeat taps before calling the handler.
@@ -38,9 +38,9 @@ public class FacebookFragment$$ViewBinder<T extends FacebookFragment> implements
                     target.onFacebookLoginClick();
                 }
             });
-            target.mViewLoading = finder.a(source, R.id.view_loading, "field 'mViewLoading'");
+            target.mViewLoading = finder.findRequiredView(source, R.id.view_loading, "field 'mViewLoading'");
             // fabBack is bound to mBackBtn, and its clicks go to back().
-            View view2 = finder.a(source, R.id.fabBack, "field 'mBackBtn' and method 'back'");
+            View view2 = finder.findRequiredView(source, R.id.fabBack, "field 'mBackBtn' and method 'back'");
             target.mBackBtn = (FloatingActionButton) finder.castView(view2, R.id.fabBack, "field 'mBackBtn'");
             this.backView = view2;
             view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,11 +49,33 @@ public class FacebookFragment$$ViewBinder<T extends FacebookFragment> implements
                     target.back();
                 }
             });
-            target.mViewNoNetwork = finder.a(source, R.id.view_no_network, "field 'mViewNoNetwork'");
-            target.mViewEmpty = finder.a(source, R.id.view_empty_media, "field 'mViewEmpty'");
-            target.mTextViewNoNetwork = finder.a(source, R.id.textview_no_network, "field 'mTextViewNoNetwork'", TextView.class);
-            target.mTextViewEmptyEntry = finder.a(source, R.id.textview_empty_entry, "field 'mTextViewEmptyEntry'", TextView.class);
-            target.mRootView = finder.a(source, R.id.rootview, "field 'mRootView'");
+            target.mViewNoNetwork = finder.findRequiredView(source, R.id.view_no_network, "field 'mViewNoNetwork'");
+            target.mViewEmpty = finder.findRequiredView(source, R.id.view_empty_media, "field 'mViewEmpty'");
+            target.mTextViewNoNetwork = finder.findRequiredViewAsType(source, R.id.textview_no_network, "field 'mTextViewNoNetwork'", TextView.class);
+            target.mTextViewEmptyEntry = finder.findRequiredViewAsType(source, R.id.textview_empty_entry, "field 'mTextViewEmptyEntry'", TextView.class);
+            target.mRootView = finder.findRequiredView(source, R.id.rootview, "field 'mRootView'");
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) {
+                return;
+            }
+            target.mFacebookRootView = null;
+            target.mRecyclerView = null;
+            target.mBtnLogin = null;
+            target.mViewLoading = null;
+            target.mBackBtn = null;
+            target.mViewNoNetwork = null;
+            target.mViewEmpty = null;
+            target.mTextViewNoNetwork = null;
+            target.mTextViewEmptyEntry = null;
+            target.mRootView = null;
+            loginView.setOnClickListener(null);
+            loginView = null;
+            backView.setOnClickListener(null);
+            backView = null;
+            target = null;
         }
     }
 

@@ -33,7 +33,7 @@ import com.zenlerix.video.art.views.adapters.PhotoAdapter;
 import com.zenlerix.video.art.views.adapters.SelectableAdapter;
 import com.zenlerix.video.art.views.adapters.VideoAdapter;
 
-import d.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -59,25 +59,25 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
         this.presenter.attachView(this);
     }
 
-    @BindView
+    @BindView(R.id.fabBack)
     FloatingActionButton mBackBtn;
-    @BindView
+    @BindView(R.id.button_login_fb)
     Button mBtnLogin;
-    @BindView
+    @BindView(R.id.facebook_rootview)
     View mFacebookRootView;
-    @BindView
+    @BindView(R.id.recycler_media)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.rootview)
     View mRootView;
-    @BindView
+    @BindView(R.id.textview_empty_entry)
     TextView mTextViewEmptyEntry;
-    @BindView
+    @BindView(R.id.textview_no_network)
     TextView mTextViewNoNetwork;
-    @BindView
+    @BindView(R.id.view_empty_media)
     View mViewEmpty;
-    @BindView
+    @BindView(R.id.view_loading)
     View mViewLoading;
-    @BindView
+    @BindView(R.id.view_no_network)
     View mViewNoNetwork;
 
     /**
@@ -87,10 +87,10 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     private void updateBackButton() {
         switch (this.spanCount) {
             case 3:
-                this.mBackBtn.a();
+                this.mBackBtn.show();
                 return;
             default:
-                this.mBackBtn.b();
+                this.mBackBtn.hide();
                 return;
         }
     }
@@ -112,10 +112,10 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     private void showNoNetworkSnackbar() {
         // A duration of -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until its retry action
         // reruns loadMedia.
-        Snackbar.make(this.mRootView, c(R.string.all_network_unavailable), -2).setAction("GO ONLINE", view -> retryLoad(view)).a();
+        Snackbar.make(this.mRootView, getString(R.string.all_network_unavailable), -2).setAction("GO ONLINE", view -> retryLoad(view)).show();
     }
 
-    @OnClick
+    @OnClick(R.id.fabBack)
     public void back() {
         backToAlbums();
     }
@@ -134,17 +134,17 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
             case 4:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
                 this.mRecyclerView.setAdapter(this.audioAdapter);
-                this.audioAdapter.c();
+                this.audioAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 2));
                 this.mRecyclerView.setAdapter(this.imageAdapter);
-                this.imageAdapter.c();
+                this.imageAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
                 this.mRecyclerView.setAdapter(this.stickerAdapter);
-                this.stickerAdapter.c();
+                this.stickerAdapter.notifyDataSetChanged();
                 break;
         }
         updateBackButton();
@@ -178,7 +178,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     /**
-     * Downloads the tapped video to "fb.mp4", then hands the local copy to onVideoSelected. A tap
+     * Downloads the tapped video to "fb.mp4", then hands the local copy to onMediaSelected. A tap
      * while another download is running is dropped.
      */
     private void onVideoClicked(Object item) {
@@ -196,20 +196,20 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
         // Set before the request starts, so a second tap made while the request is pending returns
         // early.
         downloading = true;
-        final com.b.a.a_2 provider = com.b.a.a_2.a(k());
-        // a_ delivers the downloaded path and a(Throwable) reports failure. Both paths hide the
+        final com.b.a.a_2 provider = com.b.a.a_2.a(getActivity());
+        // onNext delivers the downloaded path and onError reports failure. Both paths hide the
         // loading view and clear downloading, so the user can tap again.
-        provider.a(videoPath, "fb.mp4").b(new i_2() {
+        provider.a(videoPath, "fb.mp4").subscribe(new Subscriber<Object>() {
             @Override
-            public void q_() {}
+            public void onCompleted() {}
 
             @Override
-            public void a_(Object item) {
+            public void onNext(Object item) {
                 onDownloaded((String) item);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 Logger.debug("Download failed");
                 mViewLoading.setVisibility(View.GONE);
                 downloading = false;
@@ -222,7 +222,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
                 String localPath = path.substring("file://".length());
                 // The entry's path is replaced with the local file before it is passed on.
                 video.setPath(localPath);
-                onVideoSelected(video);
+                onMediaSelected(video);
             }
         });
     }
@@ -261,7 +261,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     /**
      * The view argument is ignored. The signature only has to fit the Snackbar action listener.
      */
-    private void retryLoad(View view) {
+    void retryLoad(View view) {
         loadMedia();
     }
 
@@ -326,13 +326,13 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        // Reads MEDIA_KEY and ACTION_TYPE only when i() is non-null. Otherwise the fields keep
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Reads MEDIA_KEY and ACTION_TYPE only when getArguments() is non-null. Otherwise the fields keep
         // their earlier values.
-        if (i() != null) {
-            mediaKey = i().getInt("MEDIA_KEY");
-            mode = i().getInt("ACTION_TYPE");
+        if (getArguments() != null) {
+            mediaKey = getArguments().getInt("MEDIA_KEY");
+            mode = getArguments().getInt("ACTION_TYPE");
         }
     }
 
@@ -352,8 +352,8 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void onFacebookLoginClick() {

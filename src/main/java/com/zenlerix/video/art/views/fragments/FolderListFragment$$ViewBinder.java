@@ -24,11 +24,11 @@ public class FolderListFragment$$ViewBinder<T extends FolderListFragment> implem
 
         protected FolderListBinder(final T target, Finder finder, Object source) {
             this.target = target;
-            target.mRecyclerView = finder.a(source, R.id.recyclerview_listdirectory, "field 'mRecyclerView'", RecyclerView.class);
-            target.mTxtSavePath = finder.a(source, R.id.txt_save_path, "field 'mTxtSavePath'", TextView.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerview_listdirectory, "field 'mRecyclerView'", RecyclerView.class);
+            target.mTxtSavePath = finder.findRequiredViewAsType(source, R.id.txt_save_path, "field 'mTxtSavePath'", TextView.class);
             // btn_folder_scan is bound to mBtnDefault, and its clicks call scanFolder. The method
             // name, not the field name, decides what the button does.
-            View view = finder.a(source, R.id.btn_folder_scan, "field 'mBtnDefault' and method 'scanFolder'");
+            View view = finder.findRequiredView(source, R.id.btn_folder_scan, "field 'mBtnDefault' and method 'scanFolder'");
             target.mBtnDefault = (Button) finder.castView(view, R.id.btn_folder_scan, "field 'mBtnDefault'");
             this.scanView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class FolderListFragment$$ViewBinder<T extends FolderListFragment> implem
                 }
             });
             // btn_folder_back is bound to mBtnBack, and its clicks call returnPrevFolder.
-            View view2 = finder.a(source, R.id.btn_folder_back, "field 'mBtnBack' and method 'returnPrevFolder'");
+            View view2 = finder.findRequiredView(source, R.id.btn_folder_back, "field 'mBtnBack' and method 'returnPrevFolder'");
             target.mBtnBack = (Button) finder.castView(view2, R.id.btn_folder_back, "field 'mBtnBack'");
             this.backView = view2;
             view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,24 @@ public class FolderListFragment$$ViewBinder<T extends FolderListFragment> implem
                     target.returnPrevFolder();
                 }
             });
-            target.mNoFolderText = finder.a(source, R.id.txt_no_folders, "field 'mNoFolderText'", TextView.class);
+            target.mNoFolderText = finder.findRequiredViewAsType(source, R.id.txt_no_folders, "field 'mNoFolderText'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) {
+                return;
+            }
+            target.mRecyclerView = null;
+            target.mTxtSavePath = null;
+            target.mBtnDefault = null;
+            target.mBtnBack = null;
+            target.mNoFolderText = null;
+            scanView.setOnClickListener(null);
+            scanView = null;
+            backView.setOnClickListener(null);
+            backView = null;
+            target = null;
         }
     }
 

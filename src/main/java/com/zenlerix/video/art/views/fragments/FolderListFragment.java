@@ -2,7 +2,7 @@ package com.zenlerix.video.art.views.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,16 +35,16 @@ import java.util.ArrayList;
  * Lists the subdirectories of currentPath and lets the user walk the tree. The chosen folder
  * becomes the scan folder (actionType 1) or the save path (actionType 2).
  */
-public class FolderListFragment extends p implements FolderAdapter.OnFolderSelectedListener, SelectableAdapter.OnItemSelectListener, EmptyCallback {
+public class FolderListFragment extends Fragment implements FolderAdapter.OnFolderSelectedListener, SelectableAdapter.OnItemSelectListener, EmptyCallback {
     private FolderLister presenter;
     private ArrayList<String> folderNames = new ArrayList<>();
     private SelectableAdapter adapter;
 
-    @BindView
+    @BindView(R.id.btn_folder_back)
     Button mBtnBack;
-    @BindView
+    @BindView(R.id.btn_folder_scan)
     Button mBtnDefault;
-    @BindView
+    @BindView(R.id.txt_no_folders)
     TextView mNoFolderText;
     /**
      * Starting directory. For actionType 2, setupRecycler replaces it with the parent of the saved
@@ -52,9 +52,9 @@ public class FolderListFragment extends p implements FolderAdapter.OnFolderSelec
      */
     private String currentPath = "/storage/emulated/0";
 
-    @BindView
+    @BindView(R.id.recyclerview_listdirectory)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.txt_save_path)
     TextView mTxtSavePath;
     /**
      * 1 means scan folder and 2 means save path. It stays 1 unless the "action_type" argument
@@ -71,7 +71,7 @@ public class FolderListFragment extends p implements FolderAdapter.OnFolderSelec
         if (this.actionType == 2) {
             // The saved path must have a parent. For example, "/storage/emulated/0/Movies/Out"
             // starts the list at "/storage/emulated/0/Movies".
-            this.currentPath = new File(PrefsHelper.getString(c(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY)).getParentFile().getPath();
+            this.currentPath = new File(PrefsHelper.getString(getString(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY)).getParentFile().getPath();
         }
         if (this.actionType == 2) {
             this.mBtnDefault.setText(R.string.save_path_default_title);
@@ -79,10 +79,10 @@ public class FolderListFragment extends p implements FolderAdapter.OnFolderSelec
             this.mBtnDefault.setText("Scan");
         }
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(k(), 1, false));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.adapter = new FolderAdapter(this.folderNames);
         this.adapter.setOnItemSelectListener(this);
-        ((FolderAdapter) this.adapter).setOnFolderSelectedListener(this);
+        ((FolderAdapter) this.adapter).setOnItemSelectListener((FolderAdapter.OnFolderSelectedListener) this);
         this.mRecyclerView.setAdapter(this.adapter);
         refreshFolderList();
     }
@@ -93,7 +93,7 @@ public class FolderListFragment extends p implements FolderAdapter.OnFolderSelec
      */
     private void refreshFolderList() {
         if (this.presenter.listSubdirectories(this.currentPath) == null) {
-            Toast.makeText(k(), R.string.cant_back, 0).show();
+            Toast.makeText(getActivity(), R.string.cant_back, 0).show();
             return;
         }
         this.folderNames.clear();
@@ -104,16 +104,16 @@ public class FolderListFragment extends p implements FolderAdapter.OnFolderSelec
         } else {
             this.mRecyclerView.setVisibility(0);
             this.mNoFolderText.setVisibility(8);
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
         }
         this.mTxtSavePath.setText(this.currentPath);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_folder_back)
     public void returnPrevFolder() {
         // At a root, which has no parent, the user stays put and gets a toast.
         if (new File(this.currentPath).getParentFile() == null) {
-            Toast.makeText(k(), R.string.cant_back, 0).show();
+            Toast.makeText(getActivity(), R.string.cant_back, 0).show();
             return;
         }
         this.currentPath = new File(this.currentPath).getParentFile().getPath();
@@ -122,18 +122,18 @@ public class FolderListFragment extends p implements FolderAdapter.OnFolderSelec
 
     /**
      * Mode 1 posts a ScanRequest for the saved scan folder (MOVIES_DIRECTORY by default), then
-     * calls finish() on k(). Mode 2 resets the save path to MOVIES_DIRECTORY and lists its parent.
+     * calls finish() on getActivity(). Mode 2 resets the save path to MOVIES_DIRECTORY and lists its parent.
      */
-    @OnClick
+    @OnClick(R.id.btn_folder_scan)
     public void scanFolder() {
         if (this.actionType == 1) {
-            String string = PrefsHelper.getString(c(R.string.pref_scan_folder), Constants.MOVIES_DIRECTORY);
+            String string = PrefsHelper.getString(getString(R.string.pref_scan_folder), Constants.MOVIES_DIRECTORY);
             ScanRequest scanRequest = new ScanRequest(ScanRequest.ScanMode.SCAN_FOLDER, string);
-            BusUtils.postEvent(scanRequest);
-            k().finish();
+            BusUtils.postSticky(scanRequest);
+            getActivity().finish();
         } else if (this.actionType == 2) {
-            PrefsHelper.putString(c(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
-            this.currentPath = PrefsHelper.getString(c(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
+            PrefsHelper.putString(getString(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
+            this.currentPath = PrefsHelper.getString(getString(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
             this.currentPath = new File(this.currentPath).getParentFile().getPath();
             refreshFolderList();
         }
@@ -167,32 +167,32 @@ public class FolderListFragment extends p implements FolderAdapter.OnFolderSelec
     @Override
     public void onFolderSelected(String str) {
         if (this.actionType == 2) {
-            PrefsHelper.putString(c(R.string.setting_pref_save_path), str);
+            PrefsHelper.putString(getString(R.string.setting_pref_save_path), str);
         } else if (this.actionType == 1) {
-            PrefsHelper.putString(c(R.string.pref_scan_folder), str);
+            PrefsHelper.putString(getString(R.string.pref_scan_folder), str);
         }
         Logger.debug("New path: " + str);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        if (i() != null) {
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
             // The key is lowercase "action_type", unlike the "ACTION_TYPE" the other fragments
             // read.
-            this.actionType = i().getInt("action_type");
+            this.actionType = getArguments().getInt("action_type");
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void f() {
-        // presenter.onStart runs after super.f().
-        super.f();
+    public void onStop() {
+        // presenter.onStart runs after super.onStop().
+        super.onStop();
         this.presenter.onStart();
     }
 }

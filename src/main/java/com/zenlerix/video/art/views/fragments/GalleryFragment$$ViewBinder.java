@@ -21,11 +21,24 @@ public class GalleryFragment$$ViewBinder<T extends GalleryFragment> implements V
         protected GalleryBinder(T target, Finder finder, Object source) {
             this.target = target;
             // The fields are assigned directly, so they must not be private.
-            target.mEmptyView = finder.a(source, R.id.view_empty_media, "field 'mEmptyView'");
-            target.mRecyclerView = finder.a(source, R.id.recycler_media, "field 'mRecyclerView'", RecyclerView.class);
-            target.mViewLoading = finder.a(source, R.id.view_loading, "field 'mViewLoading'");
-            target.mBackBtn = finder.a(source, R.id.fabBack, "field 'mBackBtn'", FloatingActionButton.class);
-            target.mTextViewEmptyEntry = finder.a(source, R.id.textview_empty_entry, "field 'mTextViewEmptyEntry'", TextView.class);
+            target.mEmptyView = finder.findRequiredView(source, R.id.view_empty_media, "field 'mEmptyView'");
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_media, "field 'mRecyclerView'", RecyclerView.class);
+            target.mViewLoading = finder.findRequiredView(source, R.id.view_loading, "field 'mViewLoading'");
+            target.mBackBtn = finder.findRequiredViewAsType(source, R.id.fabBack, "field 'mBackBtn'", FloatingActionButton.class);
+            target.mTextViewEmptyEntry = finder.findRequiredViewAsType(source, R.id.textview_empty_entry, "field 'mTextViewEmptyEntry'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) {
+                return;
+            }
+            target.mEmptyView = null;
+            target.mRecyclerView = null;
+            target.mViewLoading = null;
+            target.mBackBtn = null;
+            target.mTextViewEmptyEntry = null;
+            target = null;
         }
     }
 

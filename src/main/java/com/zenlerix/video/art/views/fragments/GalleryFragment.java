@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * LocalDataSource. Results arrive in onMediaLoaded.
  */
 public class GalleryFragment extends VideoActionFragment implements SelectableAdapter.OnItemSelectListener, MediaListCallback {
-    @BindView
+    @BindView(R.id.fabBack)
     FloatingActionButton mBackBtn;
 
     /**
@@ -41,13 +41,13 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
      * hidden.
      */
     private MediaEntry filter;
-    @BindView
+    @BindView(R.id.view_empty_media)
     View mEmptyView;
-    @BindView
+    @BindView(R.id.recycler_media)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.textview_empty_entry)
     TextView mTextViewEmptyEntry;
-    @BindView
+    @BindView(R.id.view_loading)
     View mViewLoading;
     private AlbumPresenter presenter;
 
@@ -84,7 +84,7 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
             case 4:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
                 this.mRecyclerView.setAdapter(this.audioAdapter);
-                this.audioAdapter.c();
+                this.audioAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -121,7 +121,7 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     @Override
     public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
         if (holder == this.audioAdapter) {
-            onVideoSelected((MediaProbe) obj);
+            onMediaSelected((MediaProbe) obj);
         }
     }
 
@@ -142,17 +142,17 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        // Reads MEDIA_KEY and ACTION_TYPE only when i() is non-null.
-        if (i() != null) {
-            this.mediaKey = i().getInt("MEDIA_KEY");
-            this.mode = i().getInt("ACTION_TYPE");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Reads MEDIA_KEY and ACTION_TYPE only when getArguments() is non-null.
+        if (getArguments() != null) {
+            this.mediaKey = getArguments().getInt("MEDIA_KEY");
+            this.mode = getArguments().getInt("ACTION_TYPE");
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 }

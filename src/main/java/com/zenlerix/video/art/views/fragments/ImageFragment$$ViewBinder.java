@@ -19,7 +19,16 @@ public class ImageFragment$$ViewBinder<T extends ImageFragment> implements ViewB
 
         protected ImageBinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.mImageView = finder.a(source, R.id.img_main_bg, "field 'mImageView'", ImageView.class);
+            target.mImageView = finder.findRequiredViewAsType(source, R.id.img_main_bg, "field 'mImageView'", ImageView.class);
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) {
+                return;
+            }
+            target.mImageView = null;
+            target = null;
         }
     }
 

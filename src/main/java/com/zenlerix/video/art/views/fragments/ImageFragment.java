@@ -2,7 +2,7 @@ package com.zenlerix.video.art.views.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +16,13 @@ import com.zenlerix.video.art.R;
 /**
  * Shows one drawable, whose resource id comes from the "IMG_BACKGROUND_RES_KEY" argument.
  */
-public class ImageFragment extends p {
-    @BindView
+public class ImageFragment extends Fragment {
+    @BindView(R.id.img_main_bg)
     ImageView mImageView;
 
     private void loadBackground() {
-        // i() is read without a null check, so the argument must be present before onCreateView.
-        this.mImageView.setImageResource(i().getInt("IMG_BACKGROUND_RES_KEY"));
+        // getArguments() is read without a null check, so the argument must be present before onCreateView.
+        this.mImageView.setImageResource(getArguments().getInt("IMG_BACKGROUND_RES_KEY"));
     }
 
     @Override
@@ -39,12 +39,12 @@ public class ImageFragment extends p {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -50,5 +50,23 @@ public class InstagramFragment$$ViewBinder<T extends InstagramFragment> implemen
       // mRootView is the anchor for the no-network snackbar.
       target.mRootView = finder.findRequiredView(source, R.id.rootview, "field 'mRootView'");
     }
+
+    @Override public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.btnLoginInstagram = null;
+      target.mInstagramRootView = null;
+      target.mRecyclerView = null;
+      target.mViewLoading = null;
+      target.mViewEmpty = null;
+      target.mViewNoNetwork = null;
+      target.mTextViewNoNetwork = null;
+      target.mTextViewEmptyEntry = null;
+      target.mRootView = null;
+      loginView.setOnClickListener(null);
+      loginView = null;
+      target = null;
+    }
   }
 }

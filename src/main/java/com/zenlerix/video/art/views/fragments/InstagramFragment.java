@@ -26,15 +26,16 @@ import com.zenlerix.video.art.media.MediaProbe;
 import com.zenlerix.video.art.media.TitleHolder;
 import com.zenlerix.video.art.presenter.GalleryPresenter;
 import com.zenlerix.video.art.repository.MediaRepository;
-import com.zenlerix.video.art.util.NetworkUtils;
+import com.zenlerix.video.art.util.AppUtils;
 import com.zenlerix.video.art.util.PrefsHelper;
+import com.zenlerix.video.art.instagram.InstagramLoginActivity;
 import com.zenlerix.video.art.instagram.MediaFeedManager;
 import com.zenlerix.video.art.views.FeedView;
 import com.zenlerix.video.art.views.adapters.PhotoAdapter;
 import com.zenlerix.video.art.views.adapters.SelectableAdapter;
 import com.zenlerix.video.art.views.adapters.VideoAdapter;
 
-import d.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -71,11 +72,15 @@ public class InstagramFragment extends VideoActionFragment
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    super.onActivityResult(requestCode, resultCode, data);
-    // Only request code 100 with RESULT_OK and non-null data is handled. The token is saved to
+    // Request 100 is shared with the pre-process export; only a sign-in result carries a token.
+    final boolean signIn = data != null && data.hasExtra("INSTAGRAM_EXTRA_ACCESS_TOKEN");
+    if (!signIn) {
+      super.onActivityResult(requestCode, resultCode, data);
+    }
+    // Only request code 100 with RESULT_OK and a token is handled. The token is saved to
     // preferences and handed to the feed manager before loadMedia runs.
     if (requestCode == 100 && resultCode == Activity.RESULT_OK
-        && data != null) {
+        && signIn) {
       final String instagramToken = data.getStringExtra("INSTAGRAM_EXTRA_ACCESS_TOKEN");
       Logger.debug("Got instagram token");
       final String key = "INSTAGRAM_ACCESS_TOKEN_KEY";
@@ -116,8 +121,8 @@ public class InstagramFragment extends VideoActionFragment
     }
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     final Bundle arguments = getArguments();
     if (arguments != null) {
       // Bundle.getInt returns 0 for a missing key. Without arguments, mediaKey and mode keep their
@@ -139,23 +144,23 @@ public class InstagramFragment extends VideoActionFragment
     }
   }
 
-  @Override public void d() {
-    super.d();
+  @Override public void onDetach() {
+    super.onDetach();
   }
 
-  @Override public void e() {
-    super.e();
-    // Registration here is undone by the unregister call in f().
+  @Override public void onStart() {
+    super.onStart();
+    // Registration here is undone by the unregister call in onStop().
     presenter.register();
   }
 
-  @Override public void f() {
-    super.f();
+  @Override public void onStop() {
+    super.onStop();
     presenter.unregister();
   }
 
   private void showNoNetworkSnackbar() {
-    Snackbar.make(mRootView, c(R.string.all_network_unavailable),
+    Snackbar.make(mRootView, getString(R.string.all_network_unavailable),
         Snackbar.LENGTH_INDEFINITE)
         .setAction("GO ONLINE", this::onRetryClicked)
         .show();
@@ -211,14 +216,14 @@ public class InstagramFragment extends VideoActionFragment
         mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(),
             3));
         mRecyclerView.setAdapter(stickerAdapter);
-        stickerAdapter.c();
+        stickerAdapter.notifyDataSetChanged();
         break;
 
       case 4:
         mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(),
             3));
         mRecyclerView.setAdapter(audioAdapter);
-        audioAdapter.c();
+        audioAdapter.notifyDataSetChanged();
         break;
     }
   }
@@ -247,7 +252,7 @@ public class InstagramFragment extends VideoActionFragment
       final Context context = getActivity();
 
       com.b.a.a_2.a(context).a(path, "instagram.mp4")
-          .b(new i_2() {
+          .subscribe(new Subscriber<Object>() {
             public void onSuccess(String localPath) {
               mViewLoading.setVisibility(View.GONE);
               downloading = false;
@@ -255,24 +260,23 @@ public class InstagramFragment extends VideoActionFragment
               // strip the "file://" scheme to get a plain file path
               final String videoPath = localPath.substring("file://".length());
               mediaProbe.setPath(videoPath);
-              // Re-enters with the local path. downloading was already cleared above, so this call
-              // passes the guard.
-              onVideoClicked(mediaProbe);
+              // The local copy is handed on as a local pick.
+              onMediaSelected(mediaProbe);
             }
 
-            @Override public void a(Throwable throwable) {
+            @Override public void onError(Throwable throwable) {
               Logger.debug("Download failed");
               mViewLoading.setVisibility(View.GONE);
               // Clearing the flag lets a later click try again.
               downloading = false;
             }
 
-            @Override public void a_(Object result) {
+            @Override public void onNext(Object result) {
               // The result must be a String, or the cast throws ClassCastException.
               onSuccess((String) result);
             }
 
-            @Override public void q_() {
+            @Override public void onCompleted() {
             }
           });
     }
@@ -284,7 +288,7 @@ public class InstagramFragment extends VideoActionFragment
 
 
   @OnClick(R.id.button_login_instagram) public void onInstagramLogin() {
-
+    startActivityForResult(new Intent(getActivity(), InstagramLoginActivity.class), 100);
   }
 
   private void initPresenter() {
@@ -292,12 +296,12 @@ public class InstagramFragment extends VideoActionFragment
     presenter.attachView(this);
   }
 
-  private void onRetryClicked(View view) {
+  void onRetryClicked(View view) {
     loadMedia();
   }
 
   private void loadMedia() {
-    if (NetworkUtils.isNetworkAvailable()){
+    if (AppUtils.isNetworkAvailable()){
       mViewLoading.setVisibility(View.VISIBLE);
       // When mediaKey is 100, the loading view is shown but no capture starts.
       if (this.mediaKey != 100) {

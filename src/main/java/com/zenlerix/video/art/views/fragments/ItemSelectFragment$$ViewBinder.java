@@ -27,5 +27,14 @@ public class ItemSelectFragment$$ViewBinder<T extends ItemSelectFragment> implem
       target.mStickerRecyclerView = finder.findRequiredViewAsType(source, R.id.sticker_item_recycleview, "field 'mStickerRecyclerView'", RecyclerView.class);
       target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
     }
+
+    @Override public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mStickerRecyclerView = null;
+      target.mTabLayout = null;
+      target = null;
+    }
   }
 }

@@ -101,7 +101,7 @@ public abstract class ItemSelectFragment extends BaseEditFragment
         // An existing selected sticker is reused only when it is non-null and not valid. Otherwise
         // a new sticker, showing the first item of the first tab, is created and registered with
         // stickerManager.
-        if(stickerManager.getSelectedSticker() != null && !stickerManager.getSelectedSticker().isValid()){
+        if(stickerManager.getSelectedSticker() != null && !stickerManager.getSelectedSticker().isControlsHidden()){
             stickerView = stickerManager.getSelectedSticker();
         }else{
             stickerView = createStickerView();
@@ -163,38 +163,38 @@ public abstract class ItemSelectFragment extends BaseEditFragment
         return list;
     }
 
-    @Override public void d() {
-        super.d();
+    @Override public void onDetach() {
+        super.onDetach();
     }
 
-    @Override public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override public void onAttach(Context context) {
         super.onAttach(context);
-        EditorToolManager.getInstance().getVideoFragment().initContent();
+        EditorToolManager.getInstance().getVideoFragment().hideController();
     }
 
     public abstract Sticker createStickerView();
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The position indexes tabTitles because tabs were added in the same order as the titles.
         int position = tab.getPosition();
 
         if (adapter != null) {
             adapter.setItems(loadTabItems(tabTitles[position]));
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -203,17 +203,17 @@ public abstract class ItemSelectFragment extends BaseEditFragment
         stickerView.setAssertImage(pathHolder.getPath());
     }
 
-    @Override public void applyChanges() {
-        // commit runs before updateDuration for duration stickers.
-        stickerView.commit();
+    @Override public void applyEdit() {
+        // hideControls runs before updateDuration for duration stickers.
+        stickerView.hideControls();
 
         if(stickerView instanceof DurationSticker){
             ((DurationSticker)stickerView).updateDuration();
         }
     }
 
-    @Override public void cancelChanges() {
-        // stickerView is null after this, so applyChanges or onItemSelect would throw
+    @Override public void resetEdit() {
+        // stickerView is null after this, so applyEdit or onItemSelect would throw
         // NullPointerException until setupStickerView runs again.
         stickerManager.removeSticker(stickerView);
         stickerView = null;

@@ -45,5 +45,16 @@ public class ScanBottomSheetFragment$$ViewBinder<T extends ScanBottomSheetFragme
         }
       });
     }
+
+    @Override public void unbind() {
+      if (target == null) {
+        return;
+      }
+      quickScanView.setOnClickListener(null);
+      quickScanView = null;
+      scanFolderView.setOnClickListener(null);
+      scanFolderView = null;
+      target = null;
+    }
   }
 }

@@ -18,8 +18,8 @@ import com.zenlerix.video.art.views.activities.FolderListActivity;
 
 public class ScanBottomSheetFragment extends BottomSheetDialogFragment {
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -42,7 +42,7 @@ public class ScanBottomSheetFragment extends BottomSheetDialogFragment {
 @OnClick(R.id.btnQuickScan)
   public void quickScan() {
     // Only posts a scan-all request; the sheet stays open.
-    BusUtils.post(new ScanRequest(ScanRequest.ScanMode.SCAN_ALL));
+    BusUtils.postEvent(new ScanRequest(ScanRequest.ScanMode.SCAN_ALL));
   }
 
   @OnClick(R.id.btnScanFolder)
@@ -59,7 +59,7 @@ public class ScanBottomSheetFragment extends BottomSheetDialogFragment {
         public void onStateChanged(View bottomSheet, int newState) {
           // Only the hidden state is acted on. Other states and sliding are ignored.
           if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-            ScanBottomSheetFragment.this.a();
+            ScanBottomSheetFragment.this.dismiss();
           }
         }
 

@@ -48,11 +48,11 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         AListPreferences formatNamePref = (AListPreferences) findPreference(getString(R.string.setting_pref_format_filename));
         formatNamePref.setStyle(10);
         // Shows the stored filename pattern, or "yyMMdd_HHmmss" when none is stored.
-        formatNamePref.setSummary(PrefsHelper.getString(ResourceHelper.getString2(R.string.setting_pref_format_filename), "yyMMdd_HHmmss"));
+        formatNamePref.setSummary(PrefsHelper.getString(ResourceHelper.getString(R.string.setting_pref_format_filename), "yyMMdd_HHmmss"));
         formatNamePref.setOnPreferenceChangeListener(this);
 
         APreferences selectFolderPref = (APreferences) findPreference(getString(R.string.setting_pref_save_path));
-        selectFolderPref.setSummary(PrefsHelper.getString(ResourceHelper.getString2(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY));
+        selectFolderPref.setSummary(PrefsHelper.getString(ResourceHelper.getString(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY));
         selectFolderPref.setOnPreferenceClickListener(this);
     }
 
@@ -111,9 +111,9 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         // The snackbar is indefinite, so it stays until dismissed. Retry runs this method again
         // for the same preference.
         if (!available) {
-            Snackbar snackbar = Snackbar.a(getView(), getString(R.string.all_network_unavailable), Snackbar.LENGTH_INDEFINITE);
-            snackbar.a(R.string.retry, PreferenceSnackbarListener.create(this, preference));
-            snackbar.a();
+            Snackbar snackbar = Snackbar.make(getView(), getString(R.string.all_network_unavailable), Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction(R.string.retry, PreferenceSnackbarListener.create(this, preference));
+            snackbar.show();
         }
         // Returning false lets the click go on to any other handling the Preference has.
         return false;

@@ -20,10 +20,18 @@ public class StickerSelectFragment$$ViewBinder<T extends StickerSelectFragment> 
     protected StickerSelectBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      // The recycler field is looked up under R.id.rotateSlider. That view must be a RecyclerView,
-      // or binding fails with the quoted field name.
-      target.mStickerRecyclerView = finder.findRequiredViewAsType(source, R.id.rotateSlider, "field 'mStickerRecyclerView'", RecyclerView.class);
+      // The recycler field is looked up under R.id.sticker_item_recycleview, as in ItemSelectFragment.
+      target.mStickerRecyclerView = finder.findRequiredViewAsType(source, R.id.sticker_item_recycleview, "field 'mStickerRecyclerView'", RecyclerView.class);
       target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+    }
+
+    @Override public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mStickerRecyclerView = null;
+      target.mTabLayout = null;
+      target = null;
     }
   }
 }

@@ -4,19 +4,19 @@ import com.zenlerix.video.art.widget.sticker.Sticker;
 import com.zenlerix.video.art.widget.sticker.TextSticker;
 
 /**
- * Reads items from the "sticker" folder. pageSize and tabCount are both 3.
+ * Reads items from the "sticker" folder. primaryCode and secondaryCode are both 3.
  */
 public class StickerSelectFragment extends ItemSelectFragment {
 
     public StickerSelectFragment() {
         folderPath = "sticker";
-        pageSize = 3;
-        tabCount = 3;
+        primaryCode = 3;
+        secondaryCode = 3;
     }
 
     @Override
     public Sticker createStickerView() {
         // Unlike the GIF picker, this returns a TextSticker without an init call.
-        return new TextSticker(k());
+        return new TextSticker(getActivity());
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.media.MediaExtractor;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.transition.Slide;
 import android.transition.Transition;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Base for picking media. Depending on mode, a picked video is handed to a listener, opened in an
  * editor or converter, or re-encoded first.
  */
-public class VideoActionFragment extends p {
+public class VideoActionFragment extends Fragment {
     private VideoPickListener listener;
     protected Context hostContext;
 
@@ -51,6 +51,7 @@ public class VideoActionFragment extends p {
 
     protected int itemCount;
     protected int mode;
+    protected int mediaKey;
 
     /**
      * Only modes 100 (EditorActivity) and 103 (ConverterActivity) choose a target screen.
@@ -59,20 +60,20 @@ public class VideoActionFragment extends p {
         Intent intent = null;
         switch (mode) {
             case 100:
-                intent = new Intent(k(), EditorActivity.class);
+                intent = new Intent(getActivity(), EditorActivity.class);
                 break;
             case 103:
-                intent = new Intent(k(), ConverterActivity.class);
+                intent = new Intent(getActivity(), ConverterActivity.class);
                 break;
         }
 
         intent.putExtra("video_path", path);
-        k().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // 100 is the request code used by startExport.
         if (requestCode == 100) {
@@ -88,8 +89,8 @@ public class VideoActionFragment extends p {
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         hostContext = activity;
     }
 
@@ -112,7 +113,7 @@ public class VideoActionFragment extends p {
      */
     protected void onMediaSelected(MediaProbe selected) {
         if (selected.isPlaying()) {
-            Toast.makeText(k(), R.string.txt_format_notsupport, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.txt_format_notsupport, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -183,7 +184,7 @@ public class VideoActionFragment extends p {
         commands.add("-b:v");
         commands.add("1500k");
         commands.add(desPath);
-        Intent intent = new Intent(k(), ExportActivity.class);
+        Intent intent = new Intent(getActivity(), ExportActivity.class);
         intent.putExtra("EXPORT_TYPE", 2);
         intent.putStringArrayListExtra("FF_CMD_KEY", commands);
         intent.putExtra("ORIGIN_PATH", path);
@@ -197,10 +198,10 @@ public class VideoActionFragment extends p {
      * listener.
      */
     public void showPreprocessDialog(String source) {
-        new android.support.v7.a.c_2.a_2(k()).a("")
-                .b(R.string.preproces_confirm)
-                .b(android.R.string.cancel, null)
-                .a(android.R.string.ok, ExportConfirmListener.create(this, source)).b().show();
+        new android.support.v7.app.AlertDialog.Builder(getActivity()).setTitle("")
+                .setMessage(R.string.preproces_confirm)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, ExportConfirmListener.create(this, source)).create().show();
     }
 
     /**
@@ -215,7 +216,7 @@ public class VideoActionFragment extends p {
      */
     public void onExportFinished(String resultString) {
         if (resultString == null) {
-            Toast.makeText(k(), R.string.export_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.export_error, Toast.LENGTH_SHORT).show();
         } else {
             openVideoScreen(resultString);
         }

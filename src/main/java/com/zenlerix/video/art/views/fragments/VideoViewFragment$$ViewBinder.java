@@ -3,6 +3,8 @@ package com.zenlerix.video.art.views.fragments;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.widget.media.VideoView;
@@ -10,8 +12,8 @@ import com.zenlerix.video.art.widget.media.VideoView;
 /**
  * Fills the bound fields of a VideoViewFragment from the inflated layout.
  */
-public class VideoViewFragment$$ViewBinder<T extends VideoViewFragment> implements butterknife.a.e<T> {
-  @Override public Unbinder a(final butterknife.a.b_2 finder, final T target, Object source) {
+public class VideoViewFragment$$ViewBinder<T extends VideoViewFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ViewUnbinder<>(target, finder, source);
   }
 
@@ -21,11 +23,20 @@ public class VideoViewFragment$$ViewBinder<T extends VideoViewFragment> implemen
     /**
      * Writes the fields directly, so mTvInfo and mVideoView must stay visible within this package.
      */
-    protected ViewUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+    protected ViewUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mTvInfo = finder.a(source, R.id.txtInfo, "field 'mTvInfo'", TextView.class);
-      target.mVideoView = finder.a(source, R.id.videoview, "field 'mVideoView'", VideoView.class);
+      target.mTvInfo = finder.findRequiredViewAsType(source, R.id.txtInfo, "field 'mTvInfo'", TextView.class);
+      target.mVideoView = finder.findRequiredViewAsType(source, R.id.videoview, "field 'mVideoView'", VideoView.class);
+    }
+
+    @Override public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mTvInfo = null;
+      target.mVideoView = null;
+      target = null;
     }
   }
 }

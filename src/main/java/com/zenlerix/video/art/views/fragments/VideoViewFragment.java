@@ -3,7 +3,7 @@ package com.zenlerix.video.art.views.fragments;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,13 +30,13 @@ import java.util.ArrayList;
  * Shows the video preview for a ThemePresenter. Stickers are added to and removed from the
  * container returned by VideoView.getSurfaceContainer.
  */
-public class VideoViewFragment extends p implements PlayerView {
+public class VideoViewFragment extends Fragment implements PlayerView {
 
 
-    @BindView
+    @BindView(R.id.txtInfo)
     TextView mTvInfo;
 
-    @BindView
+    @BindView(R.id.videoview)
     VideoView mVideoView;
 
     String videoPath;
@@ -65,11 +65,11 @@ public class VideoViewFragment extends p implements PlayerView {
 
     /**
      * With no path there is nothing to play, so closeActivity is called on the BaseActivity cast
-     * from k().
+     * from getActivity().
      */
     private void setupVideoView() {
         if (videoPath == null)
-            ((BaseActivity) k()).closeActivity();
+            ((BaseActivity) getActivity()).closeActivity();
         else {
             mediaController = new VideoMediaController(context);
             if (showController)
@@ -114,10 +114,10 @@ public class VideoViewFragment extends p implements PlayerView {
      * presenter created by initPresenter.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_videoview, container, false);
-        context = k();
-        ButterKnife.a(VideoViewFragment.this, view);
+        context = getActivity();
+        ButterKnife.bind(VideoViewFragment.this, view);
         initPresenter();
         setupVideoView();
         presenter.subscribeThemes();
@@ -141,42 +141,42 @@ public class VideoViewFragment extends p implements PlayerView {
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     /**
-     * Registration here is undone by unregister in f().
+     * Registration here is undone by unregister in onStop().
      */
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         presenter.register();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         presenter.unregister();
         if (mediaController != null)
             mediaController.hide2();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

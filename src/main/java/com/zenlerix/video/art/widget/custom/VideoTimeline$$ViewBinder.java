@@ -19,9 +19,20 @@ public class VideoTimeline$$ViewBinder<T extends VideoTimeline> implements ViewB
 
         protected ViewUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.mDurationText = finder.a(source, R.id.video_duration, "field 'mDurationText'", TextView.class);
-            target.mTimelineSeekbar = finder.a(source, R.id.video_timeline_view, "field 'mTimelineSeekbar'", VideoTimelineSeekbar.class);
-            target.mPlayBtn = finder.a(source, R.id.video_playbtn, "field 'mPlayBtn'", ImageView.class);
+            target.mDurationText = finder.findRequiredViewAsType(source, R.id.video_duration, "field 'mDurationText'", TextView.class);
+            target.mTimelineSeekbar = finder.findRequiredViewAsType(source, R.id.video_timeline_view, "field 'mTimelineSeekbar'", VideoTimelineSeekbar.class);
+            target.mPlayBtn = finder.findRequiredViewAsType(source, R.id.video_playbtn, "field 'mPlayBtn'", ImageView.class);
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) {
+                return;
+            }
+            target.mDurationText = null;
+            target.mTimelineSeekbar = null;
+            target.mPlayBtn = null;
+            target = null;
         }
     }
 }

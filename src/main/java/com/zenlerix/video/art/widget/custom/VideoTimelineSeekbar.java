@@ -180,7 +180,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         // cross.
         if (newOffset >= ((float) 0) && newOffset <= rightThumb.getX() - ((float) rightThumb.getMeasuredWidth())) {
             leftThumb.setX(newOffset);
-            currentSticker.setTimeRange(getLeftThumbTime(), currentSticker.getEndTime());
+            currentSticker.setDuration(getLeftThumbTime(), currentSticker.getEndTime());
         }
     }
 
@@ -189,7 +189,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         // The upper bound is the strip width set in setVideoPath.
         if (newOffset >= leftThumb.getX() + ((float) leftThumb.getMeasuredWidth()) && newOffset <= ((float) getLayoutParams().width)) {
             rightThumb.setX(newOffset);
-            currentSticker.setTimeRange(currentSticker.getStartTime(), getRightThumbTime());
+            currentSticker.setDuration(currentSticker.getStartTime(), getRightThumbTime());
         }
     }
 
@@ -207,7 +207,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
     public void drawStickers(Canvas canvas) {
         ArrayList<Sticker> stickers = effectManager.getStickers();
         // Only stickers matching the current mode are shaded; any other mode shows TextStickers.
-        if (this.effectManager.getMode() == StickerManager.MODE_DRAW) {
+        if (this.effectManager.getMode() == StickerManager.MODE_THREE) {
             for (Sticker te : stickers) {
                 if (te instanceof DrawSticker) {
                     drawStickerRange(canvas, te);
@@ -219,7 +219,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
                     drawStickerRange(canvas, te);
                 }
             }
-        } else if (this.effectManager.getMode() == StickerManager.MODE_DURATION) {
+        } else if (this.effectManager.getMode() == StickerManager.MODE_FOUR) {
             for (Sticker te : stickers) {
                 if (te instanceof DurationSticker) {
                     drawStickerRange(canvas, te);
@@ -245,7 +245,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
     }
 
     public void drawStickerRange(Canvas canvas, Sticker s) {
-        if (s.isReady()) {
+        if (s.isTimeValid()) {
             drawRange(canvas, s.getStartTime(), s.getEndTime());
         } else {
             Logger.info("Sticker not ready??");
@@ -288,7 +288,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         if (this.rangeEnd < this.rangeStart) {
             this.rangeEnd = player.getDuration();
         }
-        effectManager.getSelectedSticker().setTimeRange(this.rangeStart, this.rangeEnd);
+        effectManager.getSelectedSticker().setDuration(this.rangeStart, this.rangeEnd);
         this.rangeStart = -1;
         this.rangeEnd = -1;
     }
@@ -311,7 +311,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         if (rangeEnd == 0) {
             rangeEnd = player.getDuration();
         }
-        effectManager.getSelectedSticker().setTimeRange(rangeStart, rangeEnd);
+        effectManager.getSelectedSticker().setDuration(rangeStart, rangeEnd);
         rangeStart = -1;
         rangeEnd = -1;
     }

@@ -124,6 +124,8 @@ public class TrimmableMediaPlayer extends MediaPlayer {
         // trimLeft 4000 becomes 2000, truncated back to int.
         float ratio = this.speed / speed;
         this.speed = speed;
+        // An unset trim (-1) stays unset, so ensureTrimRange can still fill in the full range.
+        if (trimLeft < 0) return;
 
         trimLeft *= ratio;
         trimRight *= ratio;
@@ -232,6 +234,7 @@ public class TrimmableMediaPlayer extends MediaPlayer {
         config.setInputPath(this.path);
         config.setRotation(videoIndex);
         config.setTrimmed(isTrimmed());
+        config.setSpeed(speed);
         config.setHasAudio(videoSoundEnabled);
         config.setAudioTrack(music);
         config.setDuration(getDuration());

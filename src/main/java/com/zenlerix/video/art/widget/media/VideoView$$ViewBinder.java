@@ -18,8 +18,15 @@ public class VideoView$$ViewBinder<T extends VideoView> implements butterknife.i
     protected ViewBinderUnbinder(T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.mGLSurfaceView = finder.a(source, R.id.surface_view, "field 'mGLSurfaceView'", GLSurfaceView.class);
-      target.mSurfaceContainer = finder.a(source, R.id.surface_container, "field 'mSurfaceContainer'", FrameLayout.class);
+      target.mGLSurfaceView = finder.findRequiredViewAsType(source, R.id.surface_view, "field 'mGLSurfaceView'", GLSurfaceView.class);
+      target.mSurfaceContainer = finder.findRequiredViewAsType(source, R.id.surface_container, "field 'mSurfaceContainer'", FrameLayout.class);
+    }
+
+    @Override public void unbind() {
+      if (target == null) return;
+      target.mGLSurfaceView = null;
+      target.mSurfaceContainer = null;
+      target = null;
     }
   }
 }

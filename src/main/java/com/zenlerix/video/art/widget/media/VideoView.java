@@ -104,7 +104,7 @@ public class VideoView extends FrameLayout implements
       }
     });
 
-    VideoPlayerManager.getInstance().setPlaybackControls(this);
+    VideoPlayerManager.getInstance().setVideoView(this);
   }
 
   /**
@@ -301,7 +301,7 @@ public class VideoView extends FrameLayout implements
     mediaController.setMediaPlayer(this);
     mediaController.setAnchorView(this);
     mediaController.setEnabled(true);
-    VideoPlayerManager.getInstance().setPlaybackToggle(mediaController);
+    VideoPlayerManager.getInstance().setPlaybackControls(mediaController);
   }
 
   @Override public void setMusic(MusicTrack musicTrack) {

@@ -1,7 +1,5 @@
 package com.zenlerix.video.art.widget.media;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that calls seekPastIntro on the given view when run.
  */
@@ -17,7 +15,6 @@ final class ViewStopper implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.view.seekPastIntro();
     }

@@ -1,6 +1,7 @@
 package com.zenlerix.video.art.widget.sticker;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
@@ -252,6 +253,7 @@ public abstract class Sticker extends FrameLayout {
     public Sticker(Context context) {
         super(context);
         initView(context);
+        glSticker = new GLSticker(this);
     }
 
     private void initView(Context context) {
@@ -341,7 +343,7 @@ public abstract class Sticker extends FrameLayout {
     }
 
     public void addToFragment(VideoViewFragment videoViewFragment) {
-        videoViewFragment.addSticker(this);
+        videoViewFragment.updateStickerLayout(this);
     }
 
     // Shifts the time range by the trim offset and clamps it to the clip length; returns true if nothing of it is left.
@@ -499,7 +501,7 @@ public abstract class Sticker extends FrameLayout {
             Paint rectPaint = new Paint();
             rectPaint.setStrokeWidth(2);
             rectPaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
-            rectPaint.setColor(ResourceHelper.getColor2(R.color.white));
+            rectPaint.setColor(ResourceHelper.getColor(R.color.white));
             rectPaint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(borderRect, rectPaint);
         }
@@ -544,6 +546,18 @@ public abstract class Sticker extends FrameLayout {
 
     public GLSticker getGLSticker() {
         return glSticker;
+    }
+
+    /**
+     * Hands the GL sticker its place in normalised coordinates (bottom-left corner and size, -1..1)
+     * and the main view as it looks now.
+     */
+    public void updateBounds(float[] position, float[] scale) {
+        View mainView = getMainView();
+        Bitmap content = Bitmap.createBitmap(mainView.getWidth(), mainView.getHeight(), Bitmap.Config.ARGB_8888);
+        mainView.draw(new Canvas(content));
+        glSticker.setBounds(position, scale);
+        glSticker.setBitmap(content);
     }
 
     @Override

@@ -35,10 +35,10 @@ public class AdjustFragment$$ViewBinder<T extends AdjustFragment> implements Vie
     protected AdjustUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mAdjustSeekbar = finder.a(source, R.id.adjustseekbar, "field 'mAdjustSeekbar'", SeekBar.class);
-      target.mEditStub = finder.a(source, R.id.edit_stub, "field 'mEditStub'", ViewStub.class);
-      target.mEditFrame = finder.a(source, R.id.edit_frame, "field 'mEditFrame'", LinearLayout.class);
-      view1 = finder.a(source, R.id.adjust_save, "method 'saveClick'");
+      target.mAdjustSeekbar = finder.findRequiredViewAsType(source, R.id.adjustseekbar, "field 'mAdjustSeekbar'", SeekBar.class);
+      target.mEditStub = finder.findRequiredViewAsType(source, R.id.edit_stub, "field 'mEditStub'", ViewStub.class);
+      target.mEditFrame = finder.findRequiredViewAsType(source, R.id.edit_frame, "field 'mEditFrame'", LinearLayout.class);
+      view1 = finder.findRequiredView(source, R.id.adjust_save, "method 'saveClick'");
       // ButterKnife's debouncing listener ignores a click that arrives before the previous one is
       // handled, so a quick double tap runs the handler once.
       view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,13 +47,28 @@ public class AdjustFragment$$ViewBinder<T extends AdjustFragment> implements Vie
           target.saveClick();
         }
       });
-      view2 = finder.a(source, R.id.adjust_cancel, "method 'cancelClick'");
+      view2 = finder.findRequiredView(source, R.id.adjust_cancel, "method 'cancelClick'");
       view2.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.cancelClick();
         }
       });
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mAdjustSeekbar = null;
+      target.mEditStub = null;
+      target.mEditFrame = null;
+      view1.setOnClickListener(null);
+      view1 = null;
+      view2.setOnClickListener(null);
+      view2 = null;
+      target = null;
     }
   }
 }

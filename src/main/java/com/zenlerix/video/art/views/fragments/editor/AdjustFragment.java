@@ -75,12 +75,12 @@ public class AdjustFragment extends BaseEditFragment implements SeekBar.OnSeekBa
    }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void onItemSelect(RecyclerView.a_2 holder, Object data, int position) {
+    public void onItemSelect(RecyclerView.Adapter holder, Object data, int position) {
         ToolItem item = (ToolItem) data;
         // Each tool icon selects the matching parameter of the adjust shader
         switch (item.getIconRes()){
@@ -115,7 +115,7 @@ public class AdjustFragment extends BaseEditFragment implements SeekBar.OnSeekBa
        adjuster.setPercent(progress);
        // Label is the tool title and the current value to two decimals, e.g. 0.5 shows as
        // "<title>: 0.50".
-       BusUtils.postEvent(new PlaybackEvent(PlaybackEvent.PlaybackState.TRACKING, String.format("%s: %s", c(selectedTool),
+       BusUtils.postEvent(new PlaybackEvent(PlaybackEvent.PlaybackState.TRACKING, String.format("%s: %s", getString(selectedTool),
                String.format("%.2f", adjuster.getCurrentValue()))));
     }
 
@@ -151,8 +151,8 @@ public class AdjustFragment extends BaseEditFragment implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void setupToolList() {
@@ -186,8 +186,8 @@ public class AdjustFragment extends BaseEditFragment implements SeekBar.OnSeekBa
     }
 
     private void initAnimations() {
-        showAnimation = AnimationUtils.loadAnimation(k(), R.anim.view_show);
-        hideAnimation = AnimationUtils.loadAnimation(k(), R.anim.view_hide);
+        showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.view_show);
+        hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.view_hide);
         mAdjustSeekbar.setOnSeekBarChangeListener(this);
         // A max of 100 keeps progress in the same percent range as setPercent and getPercent.
         mAdjustSeekbar.setMax(100);

@@ -1,7 +1,7 @@
 package com.zenlerix.video.art.views.fragments.editor;
 
 import android.content.DialogInterface;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -12,7 +12,7 @@ import com.zenlerix.video.art.controller.EditorToolManager;
  * Base for editor tools. Subclasses apply or reset their edit. Leaving selects primaryCode or
  * secondaryCode through EditorToolManager, and both are 1000 unless a subclass changes them.
  */
-public abstract class BaseEditFragment extends p {
+public abstract class BaseEditFragment extends Fragment {
     protected View rootView;
     protected boolean confirmOnExit = true;
     protected int primaryCode = 1000;
@@ -44,16 +44,16 @@ public abstract class BaseEditFragment extends p {
      */
     public void confirmExit() {
         if (confirmOnExit) {
-            new android.support.v7.a.c_2.a_2(k())
-                    .a("")
-                    .b(R.string.edit_cancel_confirm)
-                    .b(android.R.string.cancel, null)
-                    .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setTitle("")
+                    .setMessage(R.string.edit_cancel_confirm)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             onExitConfirmed(dialogInterface, i);
                         }
-                    }).b()
+                    }).create()
                     .show();
         } else {
             resetEdit();
@@ -62,10 +62,10 @@ public abstract class BaseEditFragment extends p {
     }
 
     @Override
-    public Animation a(int transit,
+    public Animation onCreateAnimation(int transit,
                        boolean enter,
                        int nextAnim) {
         // Entering uses a 300 ms custom animation. Leaving uses the inherited one.
-        return enter ? com.d.a.a.a_2.a(1, enter, 300L) : super.a(transit, enter, nextAnim);
+        return enter ? com.d.a.a.a_2.a(1, enter, 300L) : super.onCreateAnimation(transit, enter, nextAnim);
     }
 }

@@ -26,12 +26,25 @@ public class DrawFormatFragment$$ViewBinder<T extends DrawFormatFragment> implem
     protected DrawUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mTabLayout = finder.a(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
-      target.mTextRecyclerView = finder.a(source, R.id.color_recycleview, "field 'mTextRecyclerView'", RecyclerView.class);
-      target.editFrame = finder.a(source, R.id.edit_frame, "field 'editFrame'", LinearLayout.class);
-      target.editSeekbar = finder.a(source, R.id.adjustseekbar, "field 'editSeekbar'", SeekBar.class);
+      target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+      target.mTextRecyclerView = finder.findRequiredViewAsType(source, R.id.color_recycleview, "field 'mTextRecyclerView'", RecyclerView.class);
+      target.editFrame = finder.findRequiredViewAsType(source, R.id.edit_frame, "field 'editFrame'", LinearLayout.class);
+      target.editSeekbar = finder.findRequiredViewAsType(source, R.id.adjustseekbar, "field 'editSeekbar'", SeekBar.class);
       // No type is given, so this view is bound as a plain View.
-      target.maxDrawView = finder.a(source, R.id.drawMaxView, "field 'maxDrawView'");
+      target.maxDrawView = finder.findRequiredView(source, R.id.drawMaxView, "field 'maxDrawView'");
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mTabLayout = null;
+      target.mTextRecyclerView = null;
+      target.editFrame = null;
+      target.editSeekbar = null;
+      target.maxDrawView = null;
+      target = null;
     }
   }
 }

@@ -25,7 +25,7 @@ import com.zenlerix.video.art.media.MediaSection;
 import com.zenlerix.video.art.util.ResourceHelper;
 import com.zenlerix.video.art.views.adapters.ColorAdapter;
 import com.zenlerix.video.art.views.adapters.SelectableAdapter;
-import com.zenlerix.video.art.widget.draw.DrawOverlay;
+import com.zenlerix.video.art.widget.overlay.DrawOverlay;
 import com.zenlerix.video.art.widget.sticker.DrawSticker;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
         // Tabs are added in tabTitles order, and that index is what the tab switch below uses;
         // tabIcons needs at least as many entries as tabTitles.
         for (int i = 0; i < tabTitles.length; i++) {
-            View view = k().getLayoutInflater().inflate(R.layout.view_custom_tab, null);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.view_custom_tab, null);
             ((ImageView) view.findViewById(R.id.tabIcon)).setImageResource(tabIcons[i]);
-            mTabLayout.a(mTabLayout.a().a(view));
+            mTabLayout.addTab(mTabLayout.newTab().setCustomView(view));
         }
     }
 
@@ -112,7 +112,7 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
         editSeekbar.setOnSeekBarChangeListener(this);
         setupColors();
         setupTabs();
-        maxDrawView.setBackground(ResourceHelper.createCircleDrawable(ResourceHelper.getColor2(R.color.white)));
+        maxDrawView.setBackground(ResourceHelper.createCircleDrawable(ResourceHelper.getColor(R.color.white)));
         // With the 10 offset, sizes run from 10 at progress 0 to 110 at progress 100.
         editSeekbar.setMax(100);
         // Both sizes start at the minimum, i.e. progress 0.
@@ -131,7 +131,7 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
         ds.setBitmap(content);
         ds.setImageParams(params);
         ds.prepare();
-        EditorToolManager.getInstance().getVideoFragment().getOverlayController().hideDrawOverlay();
+        EditorToolManager.getInstance().getVideoFragment().getVideoView().removePlayerOverlay();
         StickerManager.getInstance().addSticker(ds);
         ds.refresh();
     }
@@ -141,19 +141,19 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
         super.onAttach(context);
         // Fetched on attach, so the overlay is set before any tab, seek bar or color callback
         // reaches it.
-        overlay = EditorToolManager.getInstance().getVideoFragment().getOverlayController().getDrawOverlay();
+        overlay = EditorToolManager.getInstance().getVideoFragment().getVideoView().addPlayerOverlay();
     }
 
     @Override
     public void resetEdit() {
-        EditorToolManager.getInstance().getVideoFragment().getOverlayController().hideDrawOverlay();
+        EditorToolManager.getInstance().getVideoFragment().getVideoView().removePlayerOverlay();
     }
 
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The seek bar shows the size minus the minimum size of 10
-        switch (tab.c()) {
+        switch (tab.getPosition()) {
             case 0:
                 overlay.setDrawMode();
                 mTextRecyclerView.setVisibility(View.VISIBLE);
@@ -179,18 +179,18 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
     }
 
     @Override
-    public void onItemSelect(RecyclerView.a_2 holder, Object data, int position) {
+    public void onItemSelect(RecyclerView.Adapter holder, Object data, int position) {
         MediaSection m = (MediaSection) data;
         overlay.setColor(m.getCount());
     }

@@ -23,7 +23,16 @@ public class EditToolFragment$$ViewBinder<T extends EditToolFragment> implements
     protected EditToolUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mRecyclerView = finder.a(source, R.id.clip_edit_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.clip_edit_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+      if (target == null) {
+        return;
+      }
+      target.mRecyclerView = null;
+      target = null;
     }
   }
 }

@@ -86,11 +86,11 @@ public class EditToolFragment extends Fragment implements SelectableAdapter.OnIt
     }
 
     @Override
-    public void onItemSelect(RecyclerView.a_2 holder, Object data, int position) {
+    public void onItemSelect(RecyclerView.Adapter holder, Object data, int position) {
         ToolItem item = (ToolItem) data;
         // appContext is set in setupList, which always runs before the adapter can deliver a
         // selection.
-        appContext.selectTool(item.getToolId());
+        appContext.selectTool(item.getId());
     }
 
     public void setContext(Context context) {
@@ -98,25 +98,25 @@ public class EditToolFragment extends Fragment implements SelectableAdapter.OnIt
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d() {
-       super.d();
+    public void onDestroy() {
+       super.onDestroy();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // toolController is only created in onCreateView; this call relies on that having run.
         toolController.onStart();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
         toolController.onStop();
     }
 

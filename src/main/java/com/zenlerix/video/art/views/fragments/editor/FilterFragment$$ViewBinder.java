@@ -20,7 +20,7 @@ public class FilterFragment$$ViewBinder<T extends FilterFragment> implements Vie
         protected FilterFragmentUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mFilterRecycleView = finder.a(source, R.id.filterRecycleView, "field 'mFilterRecycleView'", RecyclerView.class);
+            target.mFilterRecycleView = finder.findRequiredViewAsType(source, R.id.filterRecycleView, "field 'mFilterRecycleView'", RecyclerView.class);
         }
 
         @Override

@@ -38,7 +38,7 @@ import com.zenlerix.video.art.filters.effects.VanEffect;
 import com.zenlerix.video.art.filters.effects.VignetteEffect;
 import com.zenlerix.video.art.filters.effects.WarmEffect;
 import com.zenlerix.video.art.media.FormattedItem;
-import com.zenlerix.video.art.views.adapters.BaseRecyclerAdapter;
+import com.zenlerix.video.art.views.adapters.SelectableAdapter;
 import com.zenlerix.video.art.views.adapters.FilterAdapter;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 /**
  * Horizontal strip of filters; selecting one sets its effect on the shared FilterManager instance.
  */
-public class FilterFragment extends BaseEditFragment implements BaseRecyclerAdapter.OnItemSelectListener {
+public class FilterFragment extends BaseEditFragment implements SelectableAdapter.OnItemSelectListener {
 
     @BindView(R.id.filterRecycleView)
     RecyclerView mFilterRecycleView;
@@ -174,22 +174,22 @@ public class FilterFragment extends BaseEditFragment implements BaseRecyclerAdap
         Logger.debug("Cancel filter");
         FormattedItem filter = filters.get(0);
         FilterManager.getInstance().setEffect(filter.getEffect());
-        filterAdapter.c(0);
+        filterAdapter.setSelectedPosition(0);
         filterAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void onItemSelect(RecyclerView.a_2 holder, Object data, int pos) {
+    public void onItemSelect(RecyclerView.Adapter holder, Object data, int pos) {
         // data is cast without a check; any other type passed here throws ClassCastException.
         FormattedItem item = (FormattedItem) data;
         FilterManager.getInstance().setEffect(item.getEffect());

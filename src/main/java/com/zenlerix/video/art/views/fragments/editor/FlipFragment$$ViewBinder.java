@@ -20,8 +20,8 @@ public class FlipFragment$$ViewBinder<T extends FlipFragment> implements ViewBin
         protected FlipFragmentUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mBtnFlipX = finder.a(source, R.id.btnFlipX, "field 'mBtnFlipX'", ImageButton.class);
-            target.mBtnFlipY = finder.a(source, R.id.btnFlipY, "field 'mBtnFlipY'", ImageButton.class);
+            target.mBtnFlipX = finder.findRequiredViewAsType(source, R.id.btnFlipX, "field 'mBtnFlipX'", ImageButton.class);
+            target.mBtnFlipY = finder.findRequiredViewAsType(source, R.id.btnFlipY, "field 'mBtnFlipY'", ImageButton.class);
         }
 
         @Override

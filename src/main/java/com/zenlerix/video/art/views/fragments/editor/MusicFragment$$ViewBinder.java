@@ -34,7 +34,7 @@ public class MusicFragment$$ViewBinder<T extends MusicFragment> implements ViewB
         protected MusicFragmentUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            View addMusicView = finder.a(source, R.id.btnAddMusic, "field 'mBtnAddMusic' and method 'addMusic'");
+            View addMusicView = finder.findRequiredView(source, R.id.btnAddMusic, "field 'mBtnAddMusic' and method 'addMusic'");
             target.mBtnAddMusic = addMusicView;
             this.addMusicView = addMusicView;
             // ButterKnife's DebouncingOnClickListener drops repeat clicks posted in quick
@@ -45,9 +45,9 @@ public class MusicFragment$$ViewBinder<T extends MusicFragment> implements ViewB
                     target.addMusic();
                 }
             });
-            target.mMusicTitle = finder.a(source, R.id.musicTitle, "field 'mMusicTitle'", TextView.class);
+            target.mMusicTitle = finder.findRequiredViewAsType(source, R.id.musicTitle, "field 'mMusicTitle'", TextView.class);
 
-            View musicActionView = finder.a(source, R.id.musicAction, "field 'mMusicAction' and method 'onMusicActionClick'");
+            View musicActionView = finder.findRequiredView(source, R.id.musicAction, "field 'mMusicAction' and method 'onMusicActionClick'");
             target.mMusicAction = (ImageView) finder.castView(musicActionView, R.id.musicAction, "field 'mMusicAction'");
             this.musicActionView = musicActionView;
             musicActionView.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class MusicFragment$$ViewBinder<T extends MusicFragment> implements ViewB
 
             // The checked-change listener is not debounced; every setChecked that changes the
             // state, including ones from the fragment itself, reaches onSoundChange.
-            View soundSwitchView = finder.a(source, R.id.musicSoundSwitch, "field 'mMusicSwitch' and method 'onSoundChange'");
+            View soundSwitchView = finder.findRequiredView(source, R.id.musicSoundSwitch, "field 'mMusicSwitch' and method 'onSoundChange'");
             target.mMusicSwitch = (SwitchCompat) finder.castView(soundSwitchView, R.id.musicSoundSwitch, "field 'mMusicSwitch'");
             this.soundSwitchView = soundSwitchView;
             ((CompoundButton) soundSwitchView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -69,7 +69,7 @@ public class MusicFragment$$ViewBinder<T extends MusicFragment> implements ViewB
                 }
             });
 
-            target.mMusicVolumeIcon = finder.a(source, R.id.musicVolumeIcon, "field 'mMusicVolumeIcon'", ImageView.class);
+            target.mMusicVolumeIcon = finder.findRequiredViewAsType(source, R.id.musicVolumeIcon, "field 'mMusicVolumeIcon'", ImageView.class);
         }
 
         /**

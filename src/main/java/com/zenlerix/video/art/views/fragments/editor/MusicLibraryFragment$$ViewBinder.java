@@ -20,7 +20,7 @@ public class MusicLibraryFragment$$ViewBinder<T extends MusicLibraryFragment> im
         protected MusicLibraryFragmentUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mRecyclerView = finder.a(source, R.id.musicRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.musicRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         }
 
         @Override

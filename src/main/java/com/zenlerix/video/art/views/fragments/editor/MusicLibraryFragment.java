@@ -24,7 +24,7 @@ import com.zenlerix.video.art.presenter.ListPresenter;
 import com.zenlerix.video.art.util.AssetUtils;
 import com.zenlerix.video.art.util.BusUtils;
 import com.zenlerix.video.art.views.ItemsCallback;
-import com.zenlerix.video.art.views.adapters.BaseRecyclerAdapter;
+import com.zenlerix.video.art.views.adapters.SelectableAdapter;
 import com.zenlerix.video.art.views.adapters.MusicAdapter;
 
 import java.io.File;
@@ -35,8 +35,8 @@ import java.util.ArrayList;
  * the calling activity as the result.
  */
 public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMusicSelectedListener,
-        BaseRecyclerAdapter.OnItemSelectListener, ItemsCallback {
-    BaseRecyclerAdapter adapter;
+        SelectableAdapter.OnItemSelectListener, ItemsCallback {
+    SelectableAdapter adapter;
     ArrayList<MusicTrack> musicItems = new ArrayList<MusicTrack>();
     @BindView(R.id.musicRecyclerView)
     RecyclerView mRecyclerView;
@@ -83,7 +83,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
         mRecyclerView.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
         adapter = new MusicAdapter(musicItems);
         adapter.setOnItemSelectListener(this);
-        ((MusicAdapter) adapter).setOnMusicSelectedListener(this);
+        ((MusicAdapter) adapter).setOnItemSelectListener((MusicAdapter.OnMusicSelectedListener) this);
         mRecyclerView.setAdapter(adapter);
         loadSource();
     }
@@ -113,7 +113,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     }
 
     @Override
-    public void onItemSelect(RecyclerView.a_2 holder, Object data, int pos) {
+    public void onItemSelect(RecyclerView.Adapter holder, Object data, int pos) {
         MusicTrack musicTrack = (MusicTrack) data;
         BusUtils.postEvent(musicTrack);
     }
@@ -145,13 +145,13 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public enum MusicLibrarySource {

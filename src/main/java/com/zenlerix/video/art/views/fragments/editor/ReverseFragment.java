@@ -19,11 +19,11 @@ public class ReverseFragment extends BaseEditFragment implements ExportTask.Resu
     ProgressDialog progressDialog;
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_reverse, container, false);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         return root;
     }
 

@@ -19,7 +19,7 @@ public class RotateFragment$$ViewBinder<T extends RotateFragment> implements Vie
         protected RotateFragmentUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mRotateSeekbar = finder.a(source, R.id.rotateSlider,
+            target.mRotateSeekbar = finder.findRequiredViewAsType(source, R.id.rotateSlider,
                     "field 'mRotateSeekbar'", RangeSliderView.class);
         }
 

@@ -8,10 +8,10 @@ import com.zenlerix.video.art.widget.custom.RangeSliderView;
 /**
  * Binds R.id.speedSlider into mSpeedSlider.
  */
-public class SpeedFragment$$ViewBinder<T extends SpeedFragment> implements butterknife.a.e<T> {
+public class SpeedFragment$$ViewBinder<T extends SpeedFragment> implements butterknife.internal.ViewBinder<T> {
 
     @Override
-    public Unbinder a (butterknife.a.b_2 finder, T target,
+    public Unbinder bind(butterknife.internal.Finder finder, T target,
             Object source) {
         return new SpeedBinderHolder<>(target, finder, source);
     }
@@ -20,12 +20,21 @@ public class SpeedFragment$$ViewBinder<T extends SpeedFragment> implements butte
     protected static class SpeedBinderHolder<T extends SpeedFragment> implements Unbinder {
         protected T target;
 
-        protected SpeedBinderHolder(T target, butterknife.a.b_2 finder, Object source) {
+        protected SpeedBinderHolder(T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
             // This direct assignment needs mSpeedSlider to stay non-private in SpeedFragment.
             target.mSpeedSlider = finder
-                    .a(source, R.id.speedSlider, "field 'mSpeedSlider'", RangeSliderView.class);
+                    .findRequiredViewAsType(source, R.id.speedSlider, "field 'mSpeedSlider'", RangeSliderView.class);
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) {
+                return;
+            }
+            target.mSpeedSlider = null;
+            target = null;
         }
     }
 }

@@ -36,7 +36,7 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
 
     private float speed = 1f;
 
-    @BindView
+    @BindView(R.id.speedSlider)
     RangeSliderView mSpeedSlider;
 
     /**
@@ -60,7 +60,7 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
                 suffix = "4_x";
                 break;
         }
-        return suffix;
+        return Integer.toHexString(EditorToolManager.getInstance().getVideoFragment().getAudioPath().hashCode()) + "_" + suffix;
     }
 
     private void setupSlider(View view) {
@@ -109,10 +109,10 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
 
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_speed, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         setupSlider(rootView);
 
@@ -179,13 +179,13 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
                 commandList.add(filePath);
 
                 // Request code 100 must match the check in the result handler below.
-                Intent intent = new Intent(k(), ExportActivity.class);
+                Intent intent = new Intent(getActivity(), ExportActivity.class);
                 intent.putExtra("EXPORT_TYPE", 1);
                 intent.putStringArrayListExtra("FF_CMD_KEY", commandList);
                 intent.putExtra("ORIGIN_PATH", videoPath);
                 intent.putExtra("OUTPUT_PATH", filePath);
                 intent.putExtra("SPEED_VALUE", speed);
-                startActivityForResult(intent, 100);
+                getActivity().startActivityForResult(intent, 100);
             }
         } else {
             videoFragment.playVideoPath(videoPath);
@@ -222,7 +222,7 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Other request codes and result codes are ignored. On cancel the output file is deleted;
         // on success the path from EXPORT_OUTPUT_KEY is passed on.
@@ -237,8 +237,8 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -248,8 +248,8 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -282,8 +282,8 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

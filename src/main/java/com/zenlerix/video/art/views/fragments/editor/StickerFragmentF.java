@@ -13,8 +13,8 @@ public class StickerFragmentF extends TextStickerFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         stickerManager.setMode(StickerManager.MODE_TWO);
     }
 

@@ -6,7 +6,7 @@ import com.zenlerix.video.art.controller.StickerManager;
 
 /**
  * Switches to MODE_FOUR on attach. Resetting removes only the stickers handled by
- * removeDrawStickers2.
+ * removeGifStickers.
  */
 public class StickerFragmentG extends TextStickerFragment {
     public StickerFragmentG() {
@@ -14,13 +14,13 @@ public class StickerFragmentG extends TextStickerFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         stickerManager.setMode(StickerManager.MODE_FOUR);
     }
 
     @Override
     public void resetEdit() {
-        StickerManager.getInstance().removeDrawStickers2();
+        StickerManager.getInstance().removeGifStickers();
     }
 }

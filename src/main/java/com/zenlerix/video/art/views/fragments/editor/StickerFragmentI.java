@@ -6,7 +6,7 @@ import com.zenlerix.video.art.controller.StickerManager;
 
 /**
  * Switches to MODE_THREE on attach. Resetting removes only the stickers handled by
- * removeDrawStickers1.
+ * removeDrawStickers.
  */
 public class StickerFragmentI extends TextStickerFragment {
     public StickerFragmentI() {
@@ -14,13 +14,13 @@ public class StickerFragmentI extends TextStickerFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         stickerManager.setMode(StickerManager.MODE_THREE);
     }
 
     @Override
     public void resetEdit() {
-        StickerManager.getInstance().removeDrawStickers1();
+        StickerManager.getInstance().removeDrawStickers();
     }
 }

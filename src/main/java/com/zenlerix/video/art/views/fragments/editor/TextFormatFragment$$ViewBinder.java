@@ -10,21 +10,31 @@ import com.zenlerix.video.art.R;
 /**
  * Binds R.id.tabs and R.id.text_recycleview from the source view.
  */
-public class TextFormatFragment$$ViewBinder<T extends TextFormatFragment> implements butterknife.a.e<T> {
+public class TextFormatFragment$$ViewBinder<T extends TextFormatFragment> implements butterknife.internal.ViewBinder<T> {
 
-	@Override public Unbinder a (butterknife.a.b_2 finder, T target, Object source) {
+	@Override public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
 		return new TextFormatBinderHolder<>(target, finder, source);
 	}
 
   protected static class TextFormatBinderHolder<T extends TextFormatFragment> implements Unbinder {
 		protected T target;
 
-		protected TextFormatBinderHolder(T target, butterknife.a.b_2 finder, Object source) {
+		protected TextFormatBinderHolder(T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
 			// Both ids must exist in fragment_text_format, and both fields must stay non-private.
-			target.mTabLayout = finder.a(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
-			target.mTextRecyclerView = finder.a(source, R.id.text_recycleview, "field 'mTextRecyclerView'", RecyclerView.class);
+			target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+			target.mTextRecyclerView = finder.findRequiredViewAsType(source, R.id.text_recycleview, "field 'mTextRecyclerView'", RecyclerView.class);
+		}
+
+		@Override
+		public void unbind() {
+			if (target == null) {
+				return;
+			}
+			target.mTabLayout = null;
+			target.mTextRecyclerView = null;
+			target = null;
 		}
 	}
 }

@@ -31,13 +31,13 @@ import java.util.ArrayList;
  * Text styling panel. Font and color tabs share one RecyclerView, and every pick is applied to
  * currentSticker.
  */
-public class TextFormatFragment extends BaseEditFragment implements TabLayout.b_2,
+public class TextFormatFragment extends BaseEditFragment implements TabLayout.OnTabSelectedListener,
         SelectableAdapter.OnItemSelectListener {
 
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout mTabLayout;
 
-    @BindView
+    @BindView(R.id.text_recycleview)
     RecyclerView mTextRecyclerView;
 
     int[] tabTitles = {R.string.font, R.string.color};
@@ -103,9 +103,9 @@ public class TextFormatFragment extends BaseEditFragment implements TabLayout.b_
     private void setupTabs() {
         int[] tabIcons = {R.drawable.ic_tab_font, R.drawable.ic_font_tab};
         for (int i = 0; i < tabIcons.length; i++) {
-            View tabCustomView = k().getLayoutInflater().inflate(R.layout.view_custom_tab, null);
+            View tabCustomView = getActivity().getLayoutInflater().inflate(R.layout.view_custom_tab, null);
             ((ImageView) tabCustomView.findViewById(R.id.tabIcon)).setImageResource(tabIcons[i]);
-            mTabLayout.a(mTabLayout.a().a(tabCustomView));
+            mTabLayout.addTab(mTabLayout.newTab().setCustomView(tabCustomView));
         }
     }
 
@@ -147,8 +147,8 @@ public class TextFormatFragment extends BaseEditFragment implements TabLayout.b_
      */
     private void ensureSticker(){
         if (stickerManager.getSelectedSticker() == null
-                || stickerManager.getSelectedSticker().isCommitted()) {
-            currentSticker = new ShapeSticker(k());
+                || stickerManager.getSelectedSticker().isControlsHidden()) {
+            currentSticker = new ShapeSticker(getActivity());
             currentSticker.setText("Input text!!!");
             currentSticker.setColor(colorList.get(0));
             currentSticker.setFont(fontList.get(0));
@@ -171,9 +171,9 @@ public class TextFormatFragment extends BaseEditFragment implements TabLayout.b_
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_text_format, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         setupViews(rootView);
         // Runs after setupViews because it reads fontList and colorList.
         ensureSticker();
@@ -186,19 +186,19 @@ public class TextFormatFragment extends BaseEditFragment implements TabLayout.b_
     @Override
     public void applyEdit() {
         if (currentSticker != null) {
-            currentSticker.commit();
+            currentSticker.hideControls();
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         EditorToolManager.getInstance().getVideoFragment().hideController();
     }
 
     @Override
-    public void a(TabLayout.e tab) {
-        switch (tab.c()) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        switch (tab.getPosition()) {
             case 0:
                 selectTab(0);
                 break;
@@ -209,11 +209,11 @@ public class TextFormatFragment extends BaseEditFragment implements TabLayout.b_
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -221,7 +221,7 @@ public class TextFormatFragment extends BaseEditFragment implements TabLayout.b_
      * color.
      */
     @Override
-    public void onItemSelect(RecyclerView.a_2 holder, Object data, int position) {
+    public void onItemSelect(RecyclerView.Adapter holder, Object data, int position) {
         if (data instanceof LabeledValue) {
             currentSticker.setFont((LabeledValue) data);
         } else {
@@ -240,14 +240,14 @@ public class TextFormatFragment extends BaseEditFragment implements TabLayout.b_
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 

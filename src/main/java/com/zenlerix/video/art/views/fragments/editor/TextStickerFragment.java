@@ -26,13 +26,13 @@ import com.zenlerix.video.art.widget.sticker.Sticker;
 public abstract class TextStickerFragment extends BaseEditFragment
         implements StickerManager.StickerListener {
 
-    @BindView
+    @BindView(R.id.timeline_view)
     VideoTimeline mVideoTimeline;
 
-    @BindView
+    @BindView(R.id.add_btn)
     ImageView addButton;
 
-    @BindView
+    @BindView(R.id.timeline_layout)
     ViewGroup mTimelineLayout;
 
     VideoViewFragment videoFragment;
@@ -76,12 +76,12 @@ public abstract class TextStickerFragment extends BaseEditFragment
         if (toolManager.getPreviousId() != 1000) {
             if (stickerManager.getSelectedSticker() != null) {
                 if ((stickerManager.getSelectedSticker() instanceof DurationSticker)
-                        && !stickerManager.getSelectedSticker().hasTimeRange()) {
+                        && !stickerManager.getSelectedSticker().isTimeValid()) {
                     mVideoTimeline.markRangeStart();
                     mVideoTimeline.commitSeek(
                             ((DurationSticker) stickerManager.getSelectedSticker()).getDuration());
                 } else {
-                    if (!stickerManager.getSelectedSticker().hasTimeRange()) {
+                    if (!stickerManager.getSelectedSticker().isTimeValid()) {
                         mVideoTimeline.markRangeStart();
                         setMode(Mode.APPLY);
                         toolManager.notifyVisibilityChanged(false);
@@ -106,10 +106,10 @@ public abstract class TextStickerFragment extends BaseEditFragment
 
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_text_sticker, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         setupTimeline(rootView);
         refreshState();
@@ -119,13 +119,13 @@ public abstract class TextStickerFragment extends BaseEditFragment
     @Override
     public void applyEdit() {
         if (stickerManager.getSelectedSticker() != null) {
-            stickerManager.getSelectedSticker().commit();
+            stickerManager.getSelectedSticker().hideControls();
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         videoFragment = EditorToolManager.getInstance().getVideoFragment();
         // Registering here makes sticker selections switch this panel to EDIT.
         StickerManager.getInstance().setListener(this);
@@ -142,7 +142,7 @@ public abstract class TextStickerFragment extends BaseEditFragment
      * In APPLY, visibility turned off in refreshState is restored, and the range end is marked
      * only if the sticker still has no range.
      */
-    @OnClick
+    @OnClick(R.id.add_btn)
     public void addClick() {
         if (mode == Mode.ADD) {
             mVideoTimeline.pause();
@@ -159,7 +159,7 @@ public abstract class TextStickerFragment extends BaseEditFragment
             EditorToolManager.getInstance().notifyVisibilityChanged(true);
             mVideoTimeline.pause();
             if (stickerManager.getSelectedSticker() != null
-                    && !stickerManager.getSelectedSticker().hasTimeRange()) {
+                    && !stickerManager.getSelectedSticker().isTimeValid()) {
                 mVideoTimeline.markRangeEnd();
             }
         }
@@ -172,16 +172,18 @@ public abstract class TextStickerFragment extends BaseEditFragment
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         // Resets the sticker manager mode to MODE_NONE.
         stickerManager.setMode(StickerManager.MODE_NONE);
+        // Leaving in APPLY (e.g. by Back) must not keep the toolbar OK hidden.
+        EditorToolManager.getInstance().notifyVisibilityChanged(true);
     }
 
 }

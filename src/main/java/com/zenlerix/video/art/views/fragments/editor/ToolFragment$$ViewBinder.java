@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.d_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.Utils;
+import butterknife.internal.ViewBinder;
 
 import com.zenlerix.video.art.R;
 
@@ -17,9 +17,9 @@ import com.zenlerix.video.art.R;
  * Binds ToolFragment's pager and tab lists from source and routes all three tab buttons to
  * onEditClick.
  */
-public class ToolFragment$$ViewBinder<T extends ToolFragment> implements e<T> {
+public class ToolFragment$$ViewBinder<T extends ToolFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new ToolFragmentUnbinder<>(target, finder, source);
     }
 
@@ -32,39 +32,57 @@ public class ToolFragment$$ViewBinder<T extends ToolFragment> implements e<T> {
 
         private View proTabView;
 
-        protected ToolFragmentUnbinder(final T target, b_2 finder, Object source) {
+        protected ToolFragmentUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mViewPager = finder.a(source, R.id.tab_viewpager, "field 'mViewPager'", ViewPager.class);
-            editTabView = finder.a(source, R.id.btnEditTab, "method 'onEditClick'");
+            target.mViewPager = finder.findRequiredViewAsType(source, R.id.tab_viewpager, "field 'mViewPager'", ViewPager.class);
+            editTabView = finder.findRequiredView(source, R.id.btnEditTab, "method 'onEditClick'");
             // All three buttons call the same handler, which tells them apart by their position in
             // mTabButton.
-            editTabView.setOnClickListener(new a_2() {
+            editTabView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onEditClick(view);
                 }
             });
-            musicTabView = finder.a(source, R.id.btnMusicTab, "method 'onEditClick'");
-            musicTabView.setOnClickListener(new a_2() {
+            musicTabView = finder.findRequiredView(source, R.id.btnMusicTab, "method 'onEditClick'");
+            musicTabView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onEditClick(view);
                 }
             });
-            proTabView = finder.a(source, R.id.btnProTab, "method 'onEditClick'");
-            proTabView.setOnClickListener(new a_2() {
+            proTabView = finder.findRequiredView(source, R.id.btnProTab, "method 'onEditClick'");
+            proTabView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onEditClick(view);
                 }
             });
             // Array order here fixes the tab index: edit, music, pro. The icon and title arrays
             // below must keep the same order, because ToolFragment indexes all three lists with
             // one number.
-            target.mTabButton = d_2.a(new View[]{finder.a(source, R.id.btnEditTab, "field 'mTabButton'"), finder.a(source, R.id.btnMusicTab, "field 'mTabButton'"), finder.a(source, R.id.btnProTab, "field 'mTabButton'")});
-            target.mTabIcon = d_2.a(new ImageView[]{(ImageView) finder.a(source, R.id.editIcon, "field 'mTabIcon'"), (ImageView) finder.a(source, R.id.musicIcon, "field 'mTabIcon'"), (ImageView) finder.a(source, R.id.proIcon, "field 'mTabIcon'")});
-            target.mTabTitle = d_2.a(new TextView[]{(TextView) finder.a(source, R.id.editTitle, "field 'mTabTitle'"), (TextView) finder.a(source, R.id.musicTitle, "field 'mTabTitle'"), (TextView) finder.a(source, R.id.proTitle, "field 'mTabTitle'")});
+            target.mTabButton = Utils.listOf(new View[]{finder.findRequiredView(source, R.id.btnEditTab, "field 'mTabButton'"), finder.findRequiredView(source, R.id.btnMusicTab, "field 'mTabButton'"), finder.findRequiredView(source, R.id.btnProTab, "field 'mTabButton'")});
+            target.mTabIcon = Utils.listOf(new ImageView[]{(ImageView) finder.findRequiredView(source, R.id.editIcon, "field 'mTabIcon'"), (ImageView) finder.findRequiredView(source, R.id.musicIcon, "field 'mTabIcon'"), (ImageView) finder.findRequiredView(source, R.id.proIcon, "field 'mTabIcon'")});
+            target.mTabTitle = Utils.listOf(new TextView[]{(TextView) finder.findRequiredView(source, R.id.editTitle, "field 'mTabTitle'"), (TextView) finder.findRequiredView(source, R.id.musicTitle, "field 'mTabTitle'"), (TextView) finder.findRequiredView(source, R.id.proTitle, "field 'mTabTitle'")});
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) {
+                return;
+            }
+            target.mViewPager = null;
+            target.mTabButton = null;
+            target.mTabIcon = null;
+            target.mTabTitle = null;
+            editTabView.setOnClickListener(null);
+            editTabView = null;
+            musicTabView.setOnClickListener(null);
+            musicTabView = null;
+            proTabView.setOnClickListener(null);
+            proTabView = null;
+            target = null;
         }
     }
 }

@@ -3,9 +3,9 @@ package com.zenlerix.video.art.views.fragments.editor;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
-import android.support.v4.b.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -32,7 +32,7 @@ import java.util.List;
  * Hosts three tool tabs. The icon, title and button lists and the pager pages share one index
  * order: 0 edit, 1 music, 2 pro.
  */
-public class ToolFragment extends p implements ViewPager.f {
+public class ToolFragment extends Fragment implements ViewPager.OnPageChangeListener {
     @BindView(R.id.tab_viewpager)
     ViewPager mViewPager;
     @BindViews({R.id.editIcon, R.id.musicIcon, R.id.proIcon})
@@ -61,11 +61,11 @@ public class ToolFragment extends p implements ViewPager.f {
         ImageView icon = mTabIcon.get(index);
         TextView title = mTabTitle.get(index);
         if (selected) {
-            icon.setColorFilter(ResourceHelper.getColor2(R.color.ve_tool_selected), PorterDuff.Mode.MULTIPLY);
-            title.setTextColor(ResourceHelper.getColor2(R.color.ve_tool_selected));
+            icon.setColorFilter(ResourceHelper.getColor(R.color.ve_tool_selected), PorterDuff.Mode.MULTIPLY);
+            title.setTextColor(ResourceHelper.getColor(R.color.ve_tool_selected));
         } else {
-            icon.setColorFilter(ResourceHelper.getColor2(R.color.ve_tool_unselected), PorterDuff.Mode.MULTIPLY);
-            title.setTextColor(ResourceHelper.getColor2(R.color.ve_tool_unselected));
+            icon.setColorFilter(ResourceHelper.getColor(R.color.ve_tool_unselected), PorterDuff.Mode.MULTIPLY);
+            title.setTextColor(ResourceHelper.getColor(R.color.ve_tool_unselected));
         }
     }
 
@@ -80,8 +80,8 @@ public class ToolFragment extends p implements ViewPager.f {
                 return consumeTouch(view, event);
             }
         });
-        mViewPager.a(this);
-        TabPagerAdapter adapter = new TabPagerAdapter(n());
+        mViewPager.addOnPageChangeListener(this);
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         // The music fragment survives view rebuilds. The two edit fragments are recreated each
         // time.
         if (musicFragment == null) {
@@ -90,13 +90,13 @@ public class ToolFragment extends p implements ViewPager.f {
         EditToolFragment frag1 = new EditToolFragment();
         // Both edit pages use the same class and differ only in mode, 1 here and 2 below.
         frag1.setMode(1);
-        frag1.setContext(k());
+        frag1.setContext(getActivity());
         EditToolFragment frag2 = new EditToolFragment();
         frag2.setMode(2);
-        frag2.setContext(k());
-        adapter.addFragment(frag1, c(R.string.tab_clip_edit));
-        adapter.addFragment(musicFragment, c(R.string.tab_music));
-        adapter.addFragment(frag2, c(R.string.tab_pro));
+        frag2.setContext(getActivity());
+        adapter.addFragment(frag1, getString(R.string.tab_clip_edit));
+        adapter.addFragment(musicFragment, getString(R.string.tab_music));
+        adapter.addFragment(frag2, getString(R.string.tab_pro));
         mViewPager.setAdapter(adapter);
     }
 
@@ -119,12 +119,12 @@ public class ToolFragment extends p implements ViewPager.f {
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tool, container, false);
         // Binding must come before setupViewPager, which uses mViewPager.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         setupViewPager();
         // This must follow setupViewPager so the current item is set on the new adapter.
         selectCurrentTab();
@@ -132,40 +132,40 @@ public class ToolFragment extends p implements ViewPager.f {
     }
 
     @Override
-    public Animation a(int transit,
+    public Animation onCreateAnimation(int transit,
                        boolean enter,
                        int nextAnim) {
-        return enter ? com.d.a.a.a_2.a(4, enter, 300L) : super.a(transit, enter, nextAnim);
+        return enter ? com.d.a.a.a_2.a(4, enter, 300L) : super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Attaching always resets the sticker manager to MODE_NONE.
         StickerManager.getInstance().setMode(StickerManager.MODE_NONE);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         selectTab(position);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @OnClick({R.id.btnEditTab, R.id.btnMusicTab, R.id.btnProTab})
@@ -178,31 +178,31 @@ public class ToolFragment extends p implements ViewPager.f {
      * Keeps fragments and titles in parallel lists. addFragment keeps them equal in length, so one
      * position indexes both.
      */
-    class TabPagerAdapter extends y {
-        private final List<p> fragments = new ArrayList<>();
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(u fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public p a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(p fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -41,13 +41,13 @@ public class TrimFragment extends BaseEditFragment implements RangeSlider.OnRang
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflating, binding and slider setup happen once. Later calls reuse rootView.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_trim, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
             setupSlider(rootView);
         }
         // Runs on every call, including when the cached view is reused.
@@ -57,16 +57,19 @@ public class TrimFragment extends BaseEditFragment implements RangeSlider.OnRang
 
     @Override
     public void applyEdit() {
-        // Uses the last range the slider reported, or 0 and 0 if it never reported one.
+        // Uses the last range the slider reported, or the player's trim range if it never
+        // reported one.
         player.setTrimRange(startMs, endMs);
         player.seekTo(0);
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         // The player is set during attach, so applyEdit and resetEdit rely on attach having run.
         player = VideoPlayerManager.getInstance();
-        super.a(context);
+        startMs = player.getTrimLeft();
+        endMs = player.getTrimRight();
+        super.onAttach(context);
     }
 
     public void setTrimListener(TrimCallback l) {
@@ -95,13 +98,13 @@ public class TrimFragment extends BaseEditFragment implements RangeSlider.OnRang
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public interface TrimCallback {
