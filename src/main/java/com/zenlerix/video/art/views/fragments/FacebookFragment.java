@@ -288,6 +288,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
     }
 
     @Override

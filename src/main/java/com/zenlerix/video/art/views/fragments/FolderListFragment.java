@@ -2,6 +2,7 @@ package com.zenlerix.video.art.views.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -50,7 +51,7 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
      * Starting directory. For actionType 2, setupRecycler replaces it with the parent of the saved
      * save path.
      */
-    private String currentPath = "/storage/emulated/0";
+    private String currentPath = Environment.getExternalStorageDirectory().getPath();
 
     @BindView(R.id.recyclerview_listdirectory)
     RecyclerView mRecyclerView;

@@ -336,7 +336,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
     }
 
     public int getRightThumbTime() {
-        return (int) ((rightThumb.getX() * ((float) frameIntervalMs)) / ((float) pxPerSecond));
+        // Adds back the thumb width that setRightThumbPosition takes off.
+        return (int) (((rightThumb.getX() + rightThumb.getMeasuredWidth()) * ((float) frameIntervalMs)) / ((float) pxPerSecond));
     }
 
     protected synchronized void onDraw(Canvas canvas) {

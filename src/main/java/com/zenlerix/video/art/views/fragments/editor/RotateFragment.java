@@ -19,13 +19,13 @@ public class RotateFragment extends BaseEditFragment implements RangeSliderView.
     private int rotation = 0;
 
     /**
-     * The slider index is derived from the rotation field: with rotation 0 it is (0 + 180) / 90 =
-     * 2, the middle of the five steps.
+     * The slider index is derived from the player's rotation: with rotation 0 it is
+     * (0 + 180) / 90 = 2, the middle of the five steps.
      */
     private void initSlider(View root) {
         // Replaces the field bound by ButterKnife with the view looked up by the same id.
         mRotateSeekbar = (RangeSliderView) root.findViewById(R.id.rotateSlider);
-        mRotateSeekbar.setInitialIndex((rotation + 180) / 90);
+        mRotateSeekbar.setInitialIndex((VideoPlayerManager.getInstance().getRotation() + 180) / 90);
         mRotateSeekbar.setOnSlideListener(this);
     }
 

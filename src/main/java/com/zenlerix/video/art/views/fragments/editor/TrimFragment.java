@@ -44,21 +44,21 @@ public class TrimFragment extends BaseEditFragment implements RangeSlider.OnRang
     public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
-        // Inflating, binding and slider setup happen once. Later calls reuse rootView.
+        // Inflating and binding happen once. Later calls reuse rootView.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_trim, container, false);
             ButterKnife.bind(this, rootView);
-            setupSlider(rootView);
         }
-        // Runs on every call, including when the cached view is reused.
+        // Runs on every call, including when the cached view is reused: the video playing may
+        // have changed (e.g. a sped-up copy).
+        setupSlider(rootView);
         mRangeSlider.refresh();
         return rootView;
     }
 
     @Override
     public void applyEdit() {
-        // Uses the last range the slider reported, or the player's trim range if it never
-        // reported one.
+        // Uses the last range the slider reported, or 0 and 0 if it never reported one.
         player.setTrimRange(startMs, endMs);
         player.seekTo(0);
     }
@@ -67,8 +67,6 @@ public class TrimFragment extends BaseEditFragment implements RangeSlider.OnRang
     public void onAttach(Context context) {
         // The player is set during attach, so applyEdit and resetEdit rely on attach having run.
         player = VideoPlayerManager.getInstance();
-        startMs = player.getTrimLeft();
-        endMs = player.getTrimRight();
         super.onAttach(context);
     }
 
