@@ -235,7 +235,7 @@ public class TrimmableMediaPlayer extends MediaPlayer {
         config.setRotation(videoIndex);
         config.setTrimmed(isTrimmed());
         config.setSpeed(speed);
-        config.setHasAudio(videoSoundEnabled);
+        config.setHasAudio(videoSoundEnabled && isAvailable());
         config.setAudioTrack(music);
         config.setDuration(getDuration());
         config.setWidth(getVideoWidth());

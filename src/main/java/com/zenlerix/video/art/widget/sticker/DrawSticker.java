@@ -21,12 +21,17 @@ public class DrawSticker extends TextSticker {
     }
 
     /**
-     * Sizes the sticker so that its image, inset by margin, covers the area the overlay had.
+     * Sizes the sticker so that its image, inset by margin, covers the area the overlay had; the
+     * negative margins let a MATCH_PARENT side reach margin past the parent too.
      */
     public void setImageParams(ViewGroup.LayoutParams params) {
-        LayoutParams layoutParams = new LayoutParams(params.width + 2 * margin, params.height + 2 * margin);
-        layoutParams.gravity = Gravity.CENTER;
+        LayoutParams layoutParams = new LayoutParams(outset(params.width), outset(params.height), Gravity.CENTER);
+        layoutParams.setMargins(-margin, -margin, -margin, -margin);
         setLayoutParams(layoutParams);
+    }
+
+    private int outset(int size) {
+        return size < 0 ? size : size + 2 * margin;
     }
 
     public void prepare() {
