@@ -236,9 +236,9 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
                     cmdArray.add("-i");
                     cmdArray.add(tempOutput);
                     cmdArray.add("-filter_complex");
-                    // amerge joins the source audio and the track into one stream, so both inputs
-                    // need an audio stream.
-                    cmdArray.add("[0:a:0][1:a:0]amerge=inputs=2[a]");
+                    // amix mixes the source audio and the track into one stream as long as the
+                    // source's, so both inputs need an audio stream.
+                    cmdArray.add("[0:a:0][1:a:0]amix=inputs=2:duration=first[a]");
                     cmdArray.add("-map");
                     cmdArray.add("2:v:0");
                     cmdArray.add("-map");

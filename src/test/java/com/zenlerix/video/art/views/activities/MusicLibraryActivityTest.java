@@ -136,7 +136,7 @@ public class MusicLibraryActivityTest {
         assertEquals("0:02", ((TextView) library.findViewById(R.id.musicTime)).getText().toString());
         tap(library.findViewById(R.id.musicPlay));
         assertTrue(MusicPlayer.getInstance().isPlaying());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertEquals(1000 * 100 / 2064, ((SeekBar) library.findViewById(R.id.musicProgressBar)).getProgress(), 2);
         assertTrue(((TextView) library.findViewById(R.id.musicTime)).getText().toString().startsWith("00:01"));
         tap(library.findViewById(R.id.musicPlay));
@@ -162,6 +162,7 @@ public class MusicLibraryActivityTest {
         assertTrue(EditorToolManager.getInstance().getVideoFragment().getVideoView().isPlaying());
 
         tap(music.findViewById(R.id.musicSoundSwitch));
+        assertFalse(VideoPlayerManager.getInstance().getMediaInfo().getHasAudio());
         ShareActivity share = ShareActivityTest.save(editor);
         share.findViewById(R.id.export_to_gallery).performClick();
         File video = ShareActivityTest.runExport(share);
