@@ -478,7 +478,8 @@ public class VideoEncoder implements SurfaceTexture.OnFrameAvailableListener {
         surfaceTexture.setOnFrameAvailableListener(this);
     }
 
-    private static int createProgram(String vertexSource, String fragmentSource) {
+    /** Compiles and links a GL program; the GL sticker uses it too. */
+    public static int createProgram(String vertexSource, String fragmentSource) {
         int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
         int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
         int program = GLES20.glCreateProgram();

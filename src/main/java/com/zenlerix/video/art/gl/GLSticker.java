@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
 
+import com.zenlerix.video.art.e.VideoEncoder;
 import com.zenlerix.video.art.widget.sticker.Sticker;
 
 import java.nio.ByteBuffer;
@@ -157,23 +158,7 @@ public class GLSticker {
     }
 
     private void createProgram() {
-        int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
-        int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
-        program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, vertexShader);
-        GLES20.glAttachShader(program, fragmentShader);
-        GLES20.glLinkProgram(program);
-        int[] status = new int[1];
-        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
-        // Flagged now, freed with the program.
-        GLES20.glDeleteShader(vertexShader);
-        GLES20.glDeleteShader(fragmentShader);
-        if (status[0] != GLES20.GL_TRUE) {
-            String log = GLES20.glGetProgramInfoLog(program);
-            GLES20.glDeleteProgram(program);
-            program = 0;
-            throw new RuntimeException("Could not link sticker program: " + log);
-        }
+        program = VideoEncoder.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         aPositionHandle = GLES20.glGetAttribLocation(program, "aPosition");
         aTextureHandle = GLES20.glGetAttribLocation(program, "aTextureCoord");
         uMVPMatrixHandle = GLES20.glGetUniformLocation(program, "uMVPMatrix");
@@ -188,19 +173,5 @@ public class GLSticker {
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         bitmapChanged = true;
-    }
-
-    private static int compileShader(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        int[] compiled = new int[1];
-        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
-        if (compiled[0] == 0) {
-            String log = GLES20.glGetShaderInfoLog(shader);
-            GLES20.glDeleteShader(shader);
-            throw new RuntimeException("Could not compile sticker shader: " + log);
-        }
-        return shader;
     }
 }
