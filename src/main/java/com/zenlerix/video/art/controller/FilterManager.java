@@ -7,8 +7,8 @@ import com.zenlerix.video.art.shader.adjust.AdjustShaderSource;
 import com.zenlerix.video.art.filters.effects.NoFilterEffect;
 
 /**
- * Holds the current effect and adjustment prelude and joins them into one fragment shader. reset
- * must run before the other methods, because effect and prelude start as null.
+ * Holds the current effect and adjustment prelude and joins them into one fragment shader. The
+ * constructor resets them, so effect and prelude are never null.
  */
 public class FilterManager {
     private static FilterManager instance;
@@ -19,6 +19,7 @@ public class FilterManager {
     private Object lock = new Object();
 
     private FilterManager() {
+        reset();
     }
 
     public static synchronized FilterManager getInstance() {

@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenlerix.video.art.R;
-import com.zenlerix.video.art.controller.FilterManager;
 import com.zenlerix.video.art.controller.VideoPlayerManager;
 import com.zenlerix.video.art.views.fragments.VideoViewFragment;
 
@@ -63,8 +62,6 @@ public class VideoPreviewActivity extends BaseActivity {
     // Locked for this activity's lifetime and released in onDestroy, so the two calls must stay
     // paired.
     VideoPlayerManager.getInstance().setLocked(true);
-    // The file plays as it is, so no filter set up on another screen is applied to it.
-    FilterManager.getInstance().reset();
 
     setContentView(R.layout.activity_preview);
     ButterKnife.bind(this);

@@ -5,8 +5,10 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.media.LabeledValue;
 import com.zenlerix.video.art.media.MediaSection;
 import com.zenlerix.video.art.util.ResourceHelper;
@@ -49,6 +51,18 @@ public class ShapeSticker extends Sticker {
     public void setFont(LabeledValue font) {
         textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), font.getValue()));
         fitText();
+    }
+
+    /** Opens a dialog holding the current text; OK puts the typed text on the sticker. */
+    @Override
+    protected void onTap() {
+        final EditText input = new EditText(getContext());
+        input.setText(textView.getText());
+        new android.support.v7.app.AlertDialog.Builder(getContext())
+                .setTitle(R.string.str_text).setView(input)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> setText(input.getText().toString()))
+                .create().show();
     }
 
     @Override

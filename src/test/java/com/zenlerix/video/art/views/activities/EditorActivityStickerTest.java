@@ -7,6 +7,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenlerix.video.art.R;
 import com.zenlerix.video.art.TestMedia;
@@ -130,6 +132,32 @@ public class EditorActivityStickerTest {
             sticker.updateActiveState(sticker.getEndTime() + 100);
             assertFalse(sticker.isActive());
         }
+    }
+
+    /** Taps the middle of the selected text sticker, types the text into its dialog and presses OK. */
+    private void typeText(String text) {
+        Sticker sticker = StickerManager.getInstance().getSelectedSticker();
+        touch(sticker, MotionEvent.ACTION_DOWN, sticker.getWidth() / 2, sticker.getHeight() / 2);
+        touch(sticker, MotionEvent.ACTION_UP, sticker.getWidth() / 2, sticker.getHeight() / 2);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void tappingTheSelectedTextStickerTakesTypedText() throws Exception {
+        open();
+        int[] widths = new int[2];
+        addSticker(4, true, () -> {
+            typeText("Hi");
+            widths[0] = StickerManager.getInstance().getSelectedSticker().getLayoutParams().width;
+            typeText("Happy birthday");
+            widths[1] = StickerManager.getInstance().getSelectedSticker().getLayoutParams().width;
+        });
+        Sticker sticker = StickerManager.getInstance().getStickers().get(0);
+        assertEquals("Happy birthday", ((TextView) sticker.getChildAt(0)).getText().toString());
+        assertTrue(widths[1] > widths[0]);
     }
 
     @Test

@@ -106,7 +106,8 @@ public class EditorActivityTest {
 
     @Test
     public void anAdjustValueAndAChosenFilterReachTheShaderAndBackDropsTheFilter() throws Exception {
-        open(TestMedia.makeClip(folder.newFile("clip.mp4"), 3, true));
+        File clip = TestMedia.makeClip(folder.newFile("clip.mp4"), 3, true);
+        open(clip);
         tool(0, 2);
         RecyclerView values = (RecyclerView) editor.findViewById(R.id.toolRecycleView);
         SeekBar seekBar = (SeekBar) editor.findViewById(R.id.adjustseekbar);
@@ -127,6 +128,9 @@ public class EditorActivityTest {
         String blackAndWhite = new BlackAndWhiteEffect().getFragmentShader(null);
         tool(2, 0);
         tap(((RecyclerView) editor.findViewById(R.id.filterRecycleView)).getChildAt(1));
+        // A preview opened and closed on the way keeps the editor's filter and adjustment.
+        Robolectric.buildActivity(VideoPreviewActivity.class, new Intent().putExtra("video_path", clip.getPath())).setup().destroy();
+        assertTrue(FilterManager.getInstance().isFilterActive());
         String shader = FilterManager.getInstance().buildShaderSource(null);
         assertTrue(shader.contains(blackAndWhite));
         assertTrue(shader.contains("brightness = 0.6;"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -131,6 +132,10 @@ public class ShareActivityTest {
         assertEquals(trimmedSeconds, TestMedia.duration(video), 0.15);
         assertEquals(Arrays.asList("video", "audio"), TestMedia.streamTypes(video));
         assertEquals(View.VISIBLE, share.findViewById(R.id.result_layout).getVisibility());
+        // Robolectric's default screen is a small phone: the six share buttons still show.
+        RecyclerView targets = (RecyclerView) share.findViewById(R.id.card_recycler_view);
+        assertEquals(6, targets.getChildCount());
+        for (int i = 0; i < 6; i++) assertTrue("share button " + i, targets.getChildAt(i).getGlobalVisibleRect(new Rect()));
         assertEquals(video.getPath(), ((TextView) share.findViewById(R.id.result_path)).getText().toString());
         share.findViewById(R.id.infoBtn).performClick();
         assertEquals(video.getPath(), ShadowToast.getTextOfLatestToast());
