@@ -42,7 +42,7 @@ public class StickerManager {
         return instance;
     }
 
-    public void clearStickers() {
+    public synchronized void clearStickers() {
         if (stickers != null)
             stickers.clear();
         // scale starts at 0 until this runs. setScale uses the old scale as the numerator, so
@@ -97,7 +97,7 @@ public class StickerManager {
         currentMode = mode;
     }
 
-    public void removeStickersInRange(int start, int end) {
+    public synchronized void removeStickersInRange(int start, int end) {
         Iterator<Sticker> iterator = stickers.iterator();
 
         // Removing through the iterator avoids ConcurrentModificationException. The callback sees
@@ -112,7 +112,7 @@ public class StickerManager {
         }
     }
 
-    public void addSticker(Sticker sticker) {
+    public synchronized void addSticker(Sticker sticker) {
         stickers.add(sticker);
         // Makes the new sticker the selection without calling select() or notifying the listener.
         selectedSticker = sticker;
@@ -130,7 +130,7 @@ public class StickerManager {
         return currentMode;
     }
 
-    public void removeSticker(Sticker sticker) {
+    public synchronized void removeSticker(Sticker sticker) {
         if (sticker == null) return;
 
         if (stickers.contains(sticker)) stickers.remove(sticker);
@@ -154,7 +154,7 @@ public class StickerManager {
         return stickers;
     }
 
-    public void removeTextStickers() {
+    public synchronized void removeTextStickers() {
         Iterator<Sticker> iterator = stickers.iterator();
 
         while (iterator.hasNext()) {
@@ -171,7 +171,7 @@ public class StickerManager {
         selectedSticker = null;
     }
 
-    public void removeGifStickers() {
+    public synchronized void removeGifStickers() {
         Iterator<Sticker> iterator = stickers.iterator();
 
         while (iterator.hasNext()) {
@@ -186,7 +186,7 @@ public class StickerManager {
         selectedSticker = null;
     }
 
-    public void removeShapeStickers() {
+    public synchronized void removeShapeStickers() {
         Iterator<Sticker> iterator = stickers.iterator();
 
         while (iterator.hasNext()) {
@@ -201,7 +201,7 @@ public class StickerManager {
         selectedSticker = null;
     }
 
-    public void removeDrawStickers() {
+    public synchronized void removeDrawStickers() {
         Iterator<Sticker> iterator = stickers.iterator();
 
         while (iterator.hasNext()) {

@@ -74,15 +74,15 @@ public class MediaFeedManager {
                     // Only when response.isSuccess() is true is photos emptied and refilled, so each such
                     // reply replaces the earlier list rather than adding to it.
                     photos.clear();
-                    // only non-image posts (videos) are kept
+                    // only video posts are kept
                     for(MediaItem item:mediaList) {
                         // Each kept post becomes a MediaProbe of video URL, caption text and image
                         // URL, in that order.
-                        if(!item.getType().equals("image")) {
+                        if(item.getType().equals("video")) {
                             VideoSource vd = item.getVideos().getStandardResolution();
                             Caption caption = item.getCaption();
                             ImageSource im = item.getImages().getStandardResolution();
-                            photos.add(new MediaProbe(vd.getUrl(),caption.getText(),im.getUrl()));
+                            photos.add(new MediaProbe(vd.getUrl(),caption == null ? null : caption.getText(),im.getUrl()));
                         }
                     }
                     // The same photos object goes out every time, so an earlier MediaWrapper sees

@@ -3,7 +3,7 @@ package com.zenlerix.video.art.instagram;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One post in the recent-media reply. Posts of type "image" are skipped, and the others are read
+ * One post in the recent-media reply. Only posts of type "video" are kept, and they are read
  * through videos, images and caption.
  */
 public class MediaItem {

@@ -19,7 +19,8 @@ public class ThemePresenter implements StickerManager.StickerCallback {
     private EventBus eventBus = EventBus.getDefault();
 
     public void subscribeThemes() {
-        // This is separate from bus registration, so unregister does not detach this callback.
+        // This is separate from bus registration, so unregister does not detach this callback;
+        // register takes it back, so the screen that starts last gets the sticker callbacks.
         StickerManager.getInstance().setCallback(this);
     }
 
@@ -35,6 +36,7 @@ public class ThemePresenter implements StickerManager.StickerCallback {
     }
 
     public void register() {
+        StickerManager.getInstance().setCallback(this);
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
         }

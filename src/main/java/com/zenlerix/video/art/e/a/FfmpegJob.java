@@ -93,7 +93,7 @@ public class FfmpegJob extends MediaJob
                     if( cancelled ) return;
 
                     Logger.debug("appdev ffmpeg -> " + line);
-                    if( line.contains("time=") && Character.isDigit(line.charAt(line.indexOf("time=") + 5)) )
+                    if( line.matches(".*time=\\d\\d:\\d\\d:\\d\\d\\.\\d\\d.*") )
                     {
                         // Elapsed time follows "time=" as hh:mm:ss.xx
                         int index = line.indexOf("time=");

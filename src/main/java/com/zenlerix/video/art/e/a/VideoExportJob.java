@@ -217,6 +217,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
                             copyFile(new File(tempOutput), new File(outputName));
                         }catch( IOException e ){
                             e.printStackTrace();
+                            return null;
                         }
 
                     }

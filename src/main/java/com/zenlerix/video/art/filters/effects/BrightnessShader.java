@@ -16,7 +16,7 @@ public class BrightnessShader extends ShaderSource {
 		// The pixel is turned gray, then brightness 2.5 and contrast 1.1 push it further.
 		// Saturation 1.0 keeps the contrast result. For example, luminance 0.3 becomes 0.75, then
 		// 0.775.
-		return "     const vec3 W = vec3(0.2125, 0.1754, 0.0721);\n"
+		return "     const vec3 W = vec3(0.2125, 0.7154, 0.0721);\n"
 				+"\n"
 				+"     vec3 irgb = texture2D(sTexture, vTextureCoord).rgb;\n"
 				+"\n"

@@ -123,10 +123,8 @@ public class VideoTimeline extends FrameLayout implements OnClickListener {
             // px drag and pxPerSeconds 150, this gives 2000. A value of 0 means no video has been
             // set yet.
             seek = (int) ((offset * (this.maxLeftMargin - margin)) / mTimelineSeekbar.getPxPerSeconds());
-            // A result of 0 issues no seek.
-            if (seek != 0) {
-                playerControl.seekTo(seek);
-            }
+            // A result of 0, the strip back at its origin, seeks to the start.
+            playerControl.seekTo(seek);
         }
     }
 

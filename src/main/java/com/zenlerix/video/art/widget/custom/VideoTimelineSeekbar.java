@@ -505,9 +505,9 @@ public class VideoTimelineSeekbar extends ViewGroup {
             retriever.setDataSource(videoPath);
             duration = videoInfo.getDuration();
             // Example: 90000 ms gives 30 frames, capped to 20, so the interval becomes 4500, the
-            // width 20 * 210 = 4200, and pxPerSecond 210. Under 3000 ms, frameCount is 0 and the
-            // next division throws; the catch leaves the width and pxPerSecond as they were.
-            frameCount = (int) (duration / ((long) frameIntervalMs));
+            // width 20 * 210 = 4200, and pxPerSecond 210. Under 3000 ms, frameCount is 1 and the
+            // interval is the whole duration.
+            frameCount = (int) (duration / Math.min(duration, (long) frameIntervalMs));
             if (frameCount > 20) {
                 frameCount = 20;
             }

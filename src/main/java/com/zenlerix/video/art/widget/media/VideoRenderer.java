@@ -249,6 +249,14 @@ public class VideoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
                 GLES20.glDeleteProgram(cachedProgram);
             }
             cachedProgram = programId;
+            // A new program may place its attributes and uniforms elsewhere, so they are looked
+            // up again.
+            aPositionHandle = GLES20.glGetAttribLocation(programId, "aPosition");
+            aTextureHandle = GLES20.glGetAttribLocation(programId, "aTextureCoord");
+            uMVPMatrixHandle = GLES20.glGetUniformLocation(programId, "uMVPMatrix");
+            uSTMatrixHandle = GLES20.glGetUniformLocation(programId, "uSTMatrix");
+            uTexelWidthHandle = GLES20.glGetUniformLocation(programId, "texelWidth");
+            uTexelHeightHandle = GLES20.glGetUniformLocation(programId, "texelHeight");
         }
         // 4.调用了useProgram()，使之进入活动状态,成为当前状态
         GLES20.glUseProgram(programId);
@@ -274,7 +282,7 @@ public class VideoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
         // 10.根据纹理坐标数据的相应分量个数、步长等参数，将纹理坐标数据传入着色程序programId中的引用aTextureHandle
         vertexBuffer.position(3);
         // Buffer position 3 points at the s, t pair of the first vertex.
-        GLES20.glVertexAttribPointer(aTextureHandle, 3, GLES20.GL_FLOAT,
+        GLES20.glVertexAttribPointer(aTextureHandle, 2, GLES20.GL_FLOAT,
                 false, 4 * 5, vertexBuffer);
         checkGlError("glVertexAttribPointer maTextureHandle");
         // 11.启用aTextureHandle

@@ -47,4 +47,12 @@ public class FfmpegJobTest {
         assertNull(job.run());
         assertFalse(new File(output).exists());
     }
+
+    @Test
+    public void aFileNameHoldingTimeIsNoProgressLine() throws Exception {
+        String input = TestMedia.makeClip(folder.newFile("show time=1.mp4"), 1, false).getPath();
+        String output = new File(folder.getRoot(), "out.mp4").getPath();
+
+        assertEquals(output, new FfmpegJob(new String[]{"-i", input, output}, input, output).run());
+    }
 }

@@ -15,6 +15,7 @@ import com.zenlerix.video.art.TestMedia;
 import com.zenlerix.video.art.controller.EditorToolManager;
 import com.zenlerix.video.art.controller.StickerManager;
 import com.zenlerix.video.art.controller.VideoPlayerManager;
+import com.zenlerix.video.art.widget.custom.VideoTimelineSeekbar;
 import com.zenlerix.video.art.widget.overlay.DrawOverlay;
 import com.zenlerix.video.art.widget.sticker.DrawSticker;
 import com.zenlerix.video.art.widget.sticker.DurationSticker;
@@ -28,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,10 +49,13 @@ public class EditorActivityStickerTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private EditorActivity editor;
+    private ActivityController<EditorActivity> controller;
+    private String clip;
 
-    private void open() throws Exception {
-        editor = Robolectric.buildActivity(EditorActivity.class, new Intent().putExtra("video_path",
-                TestMedia.makeClip(folder.newFile("clip.mp4"), 6, true).getPath())).setup().get();
+    private void open(double seconds) throws Exception {
+        clip = TestMedia.makeClip(folder.newFile("clip.mp4"), seconds, true).getPath();
+        controller = Robolectric.buildActivity(EditorActivity.class, new Intent().putExtra("video_path", clip)).setup();
+        editor = controller.get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
@@ -96,7 +101,7 @@ public class EditorActivityStickerTest {
 
     @Test
     public void eachKindShowsOnlyInItsRangeAndGoesToTheExport() throws Exception {
-        open();
+        open(6);
         addSticker(4, true, () -> { });
         addSticker(3, true, () -> { });
         addSticker(14, false, () -> { });
@@ -134,6 +139,29 @@ public class EditorActivityStickerTest {
         }
     }
 
+    @Test
+    public void aStickerAddedAfterAPreviewElsewhereShowsOnTheEditorsVideo() throws Exception {
+        open(6);
+        controller.pause().stop();
+        Robolectric.buildActivity(VideoPreviewActivity.class, new Intent().putExtra("video_path", clip)).setup().pause().stop().destroy();
+        controller.restart().start().resume();
+        addSticker(4, true, () -> { });
+        View surface = EditorToolManager.getInstance().getVideoFragment().getVideoView().getSurfaceContainer();
+        assertEquals(surface, StickerManager.getInstance().getStickers().get(0).getParent());
+    }
+
+    @Test
+    public void draggingTheFramesOfAClipShorterThanOneFrameSeeksIntoIt() throws Exception {
+        open(2);
+        tool(4);
+        VideoTimelineSeekbar frames = (VideoTimelineSeekbar) editor.findViewById(R.id.video_timeline_view);
+        int half = frames.getLayoutParams().width / 2;
+        touch(frames, MotionEvent.ACTION_DOWN, 100, 10);
+        touch(frames, MotionEvent.ACTION_MOVE, 100 - half, 10);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1000, EditorToolManager.getInstance().getVideoFragment().getVideoView().getCurrentPosition(), 50);
+    }
+
     /** Taps the middle of the selected text sticker, types the text into its dialog and presses OK. */
     private void typeText(String text) {
         Sticker sticker = StickerManager.getInstance().getSelectedSticker();
@@ -147,7 +175,7 @@ public class EditorActivityStickerTest {
 
     @Test
     public void tappingTheSelectedTextStickerTakesTypedText() throws Exception {
-        open();
+        open(6);
         int[] widths = new int[2];
         addSticker(4, true, () -> {
             typeText("Hi");
@@ -162,7 +190,7 @@ public class EditorActivityStickerTest {
 
     @Test
     public void theTrashButtonDeletesTheSelectedStickerAndBackDropsThePanelsStickers() throws Exception {
-        open();
+        open(6);
         addSticker(4, true, () -> { });
         addSticker(4, true, () -> { });
         tool(4);

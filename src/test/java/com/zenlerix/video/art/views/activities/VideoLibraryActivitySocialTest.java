@@ -30,8 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import social.SocialServer;
 
@@ -162,5 +168,29 @@ public class VideoLibraryActivitySocialTest {
         Intent editor = shadowOf(library).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(request.getStringExtra("OUTPUT_PATH"), editor.getStringExtra("video_path"));
+    }
+
+    @Test
+    public void instagramListsAVideoWithoutCaptionAndLeavesOutOtherPosts() throws Exception {
+        String image = "{\"standard_resolution\":{\"url\":\"http://127.0.0.1:1/a.jpg\"}}";
+        byte[] body = ("{\"data\":[{\"type\":\"carousel\",\"images\":" + image + "},"
+                + "{\"type\":\"video\",\"images\":" + image + ",\"videos\":" + image + "}]}").getBytes(StandardCharsets.UTF_8);
+        HttpServer feed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        feed.createContext("/v1/users/self/media/recent", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        feed.start();
+        PrefsHelper.putString(ApiClient.API_URL_KEY, "http://127.0.0.1:" + feed.getAddress().getPort());
+        PrefsHelper.putString("INSTAGRAM_ACCESS_TOKEN_KEY", "token");
+        try {
+            VideoLibraryActivity library = open(100).get();
+            await(() -> rows(library).contains("Instagram"));
+            tapRow(library, "Instagram");
+            await(() -> rows(library).equals(Collections.singletonList("")));
+        } finally {
+            feed.stop(0);
+        }
     }
 }
