@@ -145,17 +145,20 @@ public class EditorActivity extends BaseActivity implements EditorView {
     }
 
     /**
-     * Turns a content URI into a file path from the DATA column of the first row.
+     * Turns a content URI into a file path from the DATA column of the first row, or null when the
+     * provider gives no row.
      */
     public String getPathFromUri(Context context, Uri uri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, proj, null, null, null);
+            if (cursor == null) {
+                return null;
+            }
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             if (cursor != null) {
                 cursor.close();

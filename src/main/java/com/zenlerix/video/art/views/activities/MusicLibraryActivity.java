@@ -172,6 +172,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
     @Override
     public void onItemSelected(MusicTrack musicTrack) {
         currentTrack = musicTrack;
+        trackDuration = currentTrack.getDuration();
         if(mMusicPlayer.getVisibility() != View.VISIBLE) {
             mMusicPlayer.setVisibility(View.VISIBLE);
         }

@@ -352,18 +352,16 @@ public class VideoLibraryActivity extends BaseActivity
   }
 
   private void openVideoEditor(String videoPath) {
-    // ACTION_TYPE 100 goes to the editor and 103 to the converter.
+    // ACTION_TYPE 103 goes to the converter, and 100 or any other type to the editor.
     Intent intent = null;
     switch(actionType) {
       case 100:
+      default:
         intent = new Intent(this, EditorActivity.class);
         break;
 
       case 103:
         intent = new Intent(this, ConverterActivity.class);
-        break;
-
-      default:
         break;
     }
 

@@ -198,5 +198,11 @@ public class EditorActivityTest {
         assertEquals(clip.getPath(), EditorToolManager.getInstance().getVideoFragment().getVideoPath());
         assertEquals(clip.getPath(), VideoPlayerManager.getInstance().getMediaInfo().getInputPath());
         assertEquals(2000, VideoPlayerManager.getInstance().getDuration(), 50);
+
+        // A URI that no provider answers gives no path, and the editor closes.
+        editor = Robolectric.buildActivity(EditorActivity.class,
+                new Intent(Intent.ACTION_EDIT, Uri.parse("content://com.example.files/clip.mp4"))).setup().get();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(editor.isFinishing());
     }
 }

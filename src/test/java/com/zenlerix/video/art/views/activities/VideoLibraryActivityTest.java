@@ -191,6 +191,13 @@ public class VideoLibraryActivityTest {
         assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(file.getPath(), next.getStringExtra("video_path"));
 
+        // Opened for an action that names neither screen, the recording goes to the editor too.
+        VideoLibraryActivity other = open(101).get();
+        other.findViewById(R.id.fab).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(other).receiveResult(shadowOf(other).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(EditorActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         library.findViewById(R.id.fab).performClick();
         ShadowLooper.idleMainLooper();
