@@ -98,6 +98,7 @@ public class AlbumAdapter extends SelectableAdapter {
 
             holder.mAlbumLength.setVisibility(View.GONE);
         } else {
+            holder.mAlbumLength.setVisibility(View.VISIBLE);
             String path = album.getPath();
             Uri imageUri = null;
             // Paths beginning with "http" are parsed as URIs as they stand; anything else is

@@ -47,7 +47,7 @@ public class MusicAdapter extends SelectableAdapter {
 
     /**
      * Reports the tap to the inherited listener first, then moves the highlight. Tapping the
-     * holder that is already highlighted leaves the selection state unchanged.
+     * row that is already highlighted leaves the selection state unchanged.
      */
     void onItemClick(int position, ViewHolder viewHolder, View view) {
         if (selectListener != null) {
@@ -55,7 +55,7 @@ public class MusicAdapter extends SelectableAdapter {
         }
 
         // Move the selection highlight to the clicked holder
-        if (selectedHolder != viewHolder) {
+        if (selectedPosition != position) {
             if (selectedHolder != null) {
                 updateSelectionState(selectedHolder, false);
             }
@@ -117,6 +117,7 @@ public class MusicAdapter extends SelectableAdapter {
         // must be reset explicitly.
         if (position == selectedPosition) {
             updateSelectionState(holder, true);
+            selectedHolder = holder;
         } else {
             updateSelectionState(holder, false);
         }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class SocialRecyclerAdapter extends SelectableAdapter {
 
-    private ArrayList<MediaStats> items;
+    private ArrayList<MediaStats> items = new ArrayList<>();
 
     void onItemClick(int position, View itemView) {
         // If no listener is set, the tap is ignored. Otherwise it receives the item and its

@@ -35,12 +35,12 @@ public class ToolAdapter extends SelectableAdapter<ToolAdapter.ToolViewHolder> {
 
     /**
      * The listener is notified first, then the highlight moves from the old holder to the new one.
-     * Tapping the same holder again only notifies the listener again.
+     * Tapping the same row again only notifies the listener again.
      */
     void onItemSelected(int position, ToolViewHolder holder, View view) {
         if (selectListener != null)
             selectListener.onItemSelect(self, items.get(position), position);
-        if (selectedHolder != holder) {
+        if (selectedPosition != position) {
             if (selectedHolder != null) {
                 selectedHolder.label.setTextColor(ResourceHelper.getColor(R.color.ve_tool_unselected));
                 selectedHolder.icon.setColorFilter(ResourceHelper.getColor(R.color.ve_tool_unselected), PorterDuff.Mode.MULTIPLY);
@@ -84,6 +84,10 @@ public class ToolAdapter extends SelectableAdapter<ToolAdapter.ToolViewHolder> {
                 selectListener.onItemSelect(self, items.get(selectedPosition), selectedPosition);
                 selectedHolder = holder;
             }
+        } else {
+            // Other rows get their inflated colors back, as a recycled holder may still be tinted.
+            holder.label.setTextColor(ResourceHelper.getColor(R.color.ve_tool_unselected));
+            holder.icon.clearColorFilter();
         }
         // The click goes through ToolItemClickListener with the bound position and holder.
         holder.itemView.setOnClickListener(ToolItemClickListener.create(this, position, holder));

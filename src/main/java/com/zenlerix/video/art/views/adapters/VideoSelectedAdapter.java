@@ -170,7 +170,7 @@ public class VideoSelectedAdapter extends SelectableAdapter
   }
 
   public void enableEditMode(boolean enabled) {
-    this.editMode = true;
+    this.editMode = enabled;
   }
 
   public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

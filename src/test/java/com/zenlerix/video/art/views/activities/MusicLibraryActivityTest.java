@@ -39,7 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -98,10 +100,10 @@ public class MusicLibraryActivityTest {
         return editor;
     }
 
-    /** The phone's media store, with one file of the given title. */
-    static void mediaStore(String path, String title) {
+    /** The phone's media store, with the file under each of the given titles. */
+    static void mediaStore(String path, String... titles) {
         MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.TITLE});
-        rows.addRow(new Object[]{path, title});
+        for (String title : titles) rows.addRow(new Object[]{path, title});
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return rows; }
@@ -190,6 +192,50 @@ public class MusicLibraryActivityTest {
         tap(rows.getChildAt(0).findViewById(R.id.musicAdd));
         MusicTrack track = shadowOf(library).getResultIntent().getParcelableExtra(library.getString(R.string.music_select_key));
         assertEquals(song.getPath(), track.getPath());
+    }
+
+    /** The names of the shown rows that are highlighted. */
+    private static List<String> highlighted(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.equalizer).isShown()) {
+                names.add(((TextView) rows.getChildAt(i).findViewById(R.id.musicName)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void aLongListHighlightsOnlyTheLastTappedSongAfterScrolling() throws Exception {
+        File song = folder.newFile("song.mp3");
+        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=523:duration=2", song.getPath());
+        TestMedia.register(song);
+        String[] titles = new String[30];
+        for (int i = 0; i < titles.length; i++) titles[i] = String.format("Song %02d", i);
+        mediaStore(song.getPath(), titles);
+        MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class).setup().get();
+        ViewPager pager = (ViewPager) library.findViewById(R.id.musicViewPager);
+        RecyclerView rows = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.musicRecyclerView);
+        for (long end = System.currentTimeMillis() + 10000; rows.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // Song 00 tapped, scrolled away and back, then Song 01 tapped: only Song 01 is lit.
+        tap(rows.getChildAt(0));
+        rows.smoothScrollToPosition(29);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        rows.smoothScrollToPosition(0);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        View second = rows.getChildAt(1);
+        tap(second);
+        assertEquals(Arrays.asList("Song 01"), highlighted(rows));
+
+        // Scrolled down, the row now shown in Song 01's view is tapped: it is lit.
+        rows.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(rows, second.getParent());
+        tap(second);
+        assertEquals(Arrays.asList(((TextView) second.findViewById(R.id.musicName)).getText().toString()), highlighted(rows));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -114,6 +115,24 @@ public class VideoLibraryActivityTest {
 
         await(() -> rows(library).size() == 4);
         assertEquals(Arrays.asList("Facebook", "Instagram", "Camera|" + count(1), "Trip|" + count(2)), rows(library));
+    }
+
+    @Test
+    public void scrolledDownEveryAlbumStillShowsItsCount() throws Exception {
+        File first = clip("Movies/Album01/a.mp4", true);
+        for (int i = 2; i <= 12; i++) {
+            File copy = new File(Environment.getExternalStorageDirectory(), String.format("Movies/Album%02d/a.mp4", i));
+            copy.getParentFile().mkdirs();
+            Files.copy(first.toPath(), copy.toPath());
+        }
+        VideoLibraryActivity library = open(100).get();
+        await(() -> rows(library).size() > 2);
+
+        RecyclerView list = (RecyclerView) library.findViewById(R.id.recycler_media);
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(rows(library).toString(), rows(library).contains("Album12|" + count(1)));
+        for (String row : rows(library)) assertTrue(row, row.endsWith("|" + count(1)));
     }
 
     @Test
