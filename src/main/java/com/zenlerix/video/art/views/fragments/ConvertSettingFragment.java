@@ -65,8 +65,8 @@ public class ConvertSettingFragment extends BaseEditFragment
     private int trimStart;
     private int trimEnd;
     /**
-     * Order matters. Index 4 must stay "3GP" for the removal in setupViews, and applyEdit maps the
-     * selected index back to a name.
+     * Order matters. applyEdit maps the selected index back to a name. setupViews removes "3GP" by
+     * name, so a view made again does not remove another format.
      */
     ArrayList<String> formats = new ArrayList<String>()
     {{
@@ -144,7 +144,7 @@ public class ConvertSettingFragment extends BaseEditFragment
 
         // Remove the 3GP format.
         if (!playerManager.isCompleted())
-            formats.remove(4);
+            formats.remove("3GP");
 
         mFormatSpinner.setItems(formats);
         mFormatSpinner.setOnItemSelectedListener(this::onFormatSelected);

@@ -52,12 +52,14 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     }
 
     /**
-     * Appends one track per file under the "musics" assets folder without clearing the list first.
-     * A null listing leaves the list and adapter untouched.
+     * Fills the list with one track per file under the "musics" assets folder, replacing what it
+     * held, so a view made again does not list the tracks twice. A null listing leaves the list and
+     * adapter untouched.
      */
     private void loadMyMusic() {
         String[] musicName = AssetUtils.listAssets("musics");
         if (musicName != null) {
+            musicItems.clear();
             for (int i = 0; i < musicName.length; i++) {
                 // For an asset "song.mp3" the path is "musics/song.mp3" on a '/' separator and the
                 // display name is "song".
@@ -135,7 +137,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     }
 
     /**
-     * Replaces the whole list with the loaded items, unlike loadMyMusic, which appends.
+     * Replaces the whole list with the loaded items, as loadMyMusic does.
      */
     @Override
     public void onItemsReady(ArrayList<MusicTrack> items) {
