@@ -54,12 +54,13 @@ public class VideoActionFragment extends Fragment {
     protected int mediaKey;
 
     /**
-     * Only modes 100 (EditorActivity) and 103 (ConverterActivity) choose a target screen.
+     * Mode 103 opens ConverterActivity, and 100 or any other mode EditorActivity.
      */
     private void openVideoScreen(String path) {
         Intent intent = null;
         switch (mode) {
             case 100:
+            default:
                 intent = new Intent(getActivity(), EditorActivity.class);
                 break;
             case 103:

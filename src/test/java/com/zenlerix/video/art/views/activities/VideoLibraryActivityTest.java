@@ -179,6 +179,9 @@ public class VideoLibraryActivityTest {
         Intent next = pick(100, "Trip", "a.mp4");
         assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(file.getPath(), next.getStringExtra("video_path"));
+
+        // Opened for an action that names neither screen, the pick goes to the editor too.
+        assertEquals(EditorActivity.class.getName(), pick(101, "Trip", "a.mp4").getComponent().getClassName());
     }
 
     @Test
