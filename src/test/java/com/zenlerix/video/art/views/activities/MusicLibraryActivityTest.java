@@ -173,6 +173,17 @@ public class MusicLibraryActivityTest {
         assertEquals(659, toneHz(video), 15);
     }
 
+    /** In the library: the device page's list, once the media store's songs are shown. */
+    private static RecyclerView deviceRows(MusicLibraryActivity library) throws Exception {
+        ViewPager pager = (ViewPager) library.findViewById(R.id.musicViewPager);
+        RecyclerView rows = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.musicRecyclerView);
+        for (long end = System.currentTimeMillis() + 10000; rows.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return rows;
+    }
+
     @Test
     public void theDevicePageListsTheMediaStoresMusic() throws Exception {
         File song = folder.newFile("song.mp3");
@@ -180,12 +191,7 @@ public class MusicLibraryActivityTest {
         TestMedia.register(song);
         mediaStore(song.getPath(), "My song");
         MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class).setup().get();
-        ViewPager pager = (ViewPager) library.findViewById(R.id.musicViewPager);
-        RecyclerView rows = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.musicRecyclerView);
-        for (long end = System.currentTimeMillis() + 10000; rows.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        RecyclerView rows = deviceRows(library);
         assertEquals(1, rows.getChildCount());
         assertEquals("My song", ((TextView) rows.getChildAt(0).findViewById(R.id.musicName)).getText().toString());
         tap(rows.getChildAt(0));
@@ -214,12 +220,7 @@ public class MusicLibraryActivityTest {
         for (int i = 0; i < titles.length; i++) titles[i] = String.format("Song %02d", i);
         mediaStore(song.getPath(), titles);
         MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class).setup().get();
-        ViewPager pager = (ViewPager) library.findViewById(R.id.musicViewPager);
-        RecyclerView rows = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.musicRecyclerView);
-        for (long end = System.currentTimeMillis() + 10000; rows.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        RecyclerView rows = deviceRows(library);
         // Song 00 tapped, scrolled away and back, then Song 01 tapped: only Song 01 is lit.
         tap(rows.getChildAt(0));
         rows.smoothScrollToPosition(29);
