@@ -173,6 +173,15 @@ public class MusicLibraryActivityTest {
         assertEquals(659, toneHz(video), 15);
     }
 
+    /** The library, with a 2 s song.mp3 in the media store under each of the given titles. */
+    private MusicLibraryActivity openWithSong(String... titles) throws Exception {
+        File song = folder.newFile("song.mp3");
+        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=523:duration=2", song.getPath());
+        TestMedia.register(song);
+        mediaStore(song.getPath(), titles);
+        return Robolectric.buildActivity(MusicLibraryActivity.class).setup().get();
+    }
+
     /** In the library: the device page's list, once the media store's songs are shown. */
     private static RecyclerView deviceRows(MusicLibraryActivity library) throws Exception {
         ViewPager pager = (ViewPager) library.findViewById(R.id.musicViewPager);
@@ -186,11 +195,8 @@ public class MusicLibraryActivityTest {
 
     @Test
     public void theDevicePageListsTheMediaStoresMusic() throws Exception {
-        File song = folder.newFile("song.mp3");
-        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=523:duration=2", song.getPath());
-        TestMedia.register(song);
-        mediaStore(song.getPath(), "My song");
-        MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class).setup().get();
+        File song = new File(folder.getRoot(), "song.mp3");
+        MusicLibraryActivity library = openWithSong("My song");
         RecyclerView rows = deviceRows(library);
         assertEquals(1, rows.getChildCount());
         assertEquals("My song", ((TextView) rows.getChildAt(0).findViewById(R.id.musicName)).getText().toString());
@@ -213,13 +219,9 @@ public class MusicLibraryActivityTest {
 
     @Test
     public void aLongListHighlightsOnlyTheLastTappedSongAfterScrolling() throws Exception {
-        File song = folder.newFile("song.mp3");
-        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=523:duration=2", song.getPath());
-        TestMedia.register(song);
         String[] titles = new String[30];
         for (int i = 0; i < titles.length; i++) titles[i] = String.format("Song %02d", i);
-        mediaStore(song.getPath(), titles);
-        MusicLibraryActivity library = Robolectric.buildActivity(MusicLibraryActivity.class).setup().get();
+        MusicLibraryActivity library = openWithSong(titles);
         RecyclerView rows = deviceRows(library);
         // Song 00 tapped, scrolled away and back, then Song 01 tapped: only Song 01 is lit.
         tap(rows.getChildAt(0));
