@@ -71,8 +71,8 @@ public class VideoPlayerManager {
         if (!locked) this.videoView = videoView;
     }
 
-    public void pausePlayback() {
-        playbackControls.show2();
+    public void play() {
+        playbackControls.play();
     }
 
     public void setSoundEnabled(final boolean enabled) {
@@ -83,8 +83,8 @@ public class VideoPlayerManager {
         videoView.setVideoRotation(rotation);
     }
 
-    public void resumePlayback() {
-        playbackControls.hide2();
+    public void pause() {
+        playbackControls.pause();
     }
 
     public void setVideoIndex(int videoIndex) {

@@ -97,7 +97,7 @@ public class VideoViewFragment extends Fragment implements PlayerView {
     }
 
     public void hideController() {
-        mediaController.hide2();
+        mediaController.pause();
 
     }
 
@@ -171,7 +171,7 @@ public class VideoViewFragment extends Fragment implements PlayerView {
         super.onStop();
         presenter.unregister();
         if (mediaController != null)
-            mediaController.hide2();
+            mediaController.pause();
     }
 
     @Override

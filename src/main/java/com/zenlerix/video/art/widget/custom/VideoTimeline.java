@@ -139,7 +139,7 @@ public class VideoTimeline extends FrameLayout implements OnClickListener {
     public void play() {
         mPlayBtn.setImageResource(R.drawable.ic_pause_24dp);
         mTimelineSeekbar.startScrolling();
-        playerControl.show2();
+        playerControl.play();
         playing = true;
     }
 
@@ -154,7 +154,7 @@ public class VideoTimeline extends FrameLayout implements OnClickListener {
     public void pause() {
         mPlayBtn.setImageResource(R.drawable.ic_play_24dp);
         mTimelineSeekbar.stopScrolling();
-        playerControl.hide2();
+        playerControl.pause();
         playing = false;
     }
 

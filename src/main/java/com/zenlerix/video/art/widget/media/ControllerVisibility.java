@@ -1,14 +1,14 @@
 package com.zenlerix.video.art.widget.media;
 
 /**
- * Implemented by controller views that can be shown, hidden and disabled.
+ * Implemented by controller views that can start and pause playback and be disabled.
  */
 public interface ControllerVisibility {
-    //显示控制器
-    void show2();
+    //开始播放
+    void play();
 
-    //隐藏控制器
-    void hide2();
+    //暂停播放
+    void pause();
 
     //设置是否可用
     void setEnabled(boolean enable);

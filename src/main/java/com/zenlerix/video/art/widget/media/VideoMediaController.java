@@ -19,7 +19,7 @@ import com.zenlerix.video.art.util.TimeFormatter;
 
 /**
  * MediaController whose custom layout is inflated into the anchor view. It tracks its own playing
- * flag, which show2/hide2 update.
+ * flag, which play/pause update.
  */
 public class VideoMediaController extends MediaController
     implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ControllerVisibility {
@@ -147,7 +147,7 @@ public class VideoMediaController extends MediaController
       if (t < 0) t = 0;
       if (t == 0) {
         player.seekTo(0);
-        hide2();
+        pause();
       }
       durationText.setText("" + TimeFormatter.formatDuration(t));
       positionText.setText("" + TimeFormatter.formatDuration(position));
@@ -201,9 +201,9 @@ public class VideoMediaController extends MediaController
   }
 
   /**
-   * Guarded by the local playing flag, so repeated calls do nothing until hide2 runs.
+   * Guarded by the local playing flag, so repeated calls do nothing until pause runs.
    */
-  @Override public void show2() {
+  @Override public void play() {
     if (!playing) {
       playing = true;
       player.start();
@@ -211,7 +211,7 @@ public class VideoMediaController extends MediaController
     }
   }
 
-  @Override public void hide2() {
+  @Override public void pause() {
     if (playing) {
       playing = false;
       player.pause();
@@ -235,9 +235,9 @@ public class VideoMediaController extends MediaController
 
   @Override public void onClick(View v) {
     if (v == playButton) {
-      show2();
+      play();
     } else if (v == pauseButton) {
-      hide2();
+      pause();
     }
   }
 
@@ -245,7 +245,7 @@ public class VideoMediaController extends MediaController
     if (player != null) {
       // Pauses once the position reaches the duration last read by updateProgress or setEnabled.
       if (player.getCurrentPosition() >= duration && playing) {
-        hide2();
+        pause();
       }
     }
   }

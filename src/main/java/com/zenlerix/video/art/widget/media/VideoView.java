@@ -217,7 +217,7 @@ public class VideoView extends FrameLayout implements
       setVideoPath(playlist.get(videoIndex).getPath());
       playlistPosition = 0;
     } else {
-      mediaController.hide2();
+      mediaController.pause();
       mediaController.seekTo(0);
     }
   }

@@ -95,7 +95,7 @@ public class MusicFragment extends BaseEditFragment {
                     mMusicAction.setImageResource(R.drawable.ic_trash_24dp);
                     videoManager.setMusic(selectedMusic);
                     videoManager.seekTo(0);
-                    videoManager.pausePlayback();
+                    videoManager.play();
                 }
             }
         }
@@ -109,7 +109,7 @@ public class MusicFragment extends BaseEditFragment {
 
     @OnClick(R.id.btnAddMusic)
     public void addMusic() {
-        videoManager.resumePlayback();
+        videoManager.pause();
         Intent intent = new Intent(getActivity(), MusicLibraryActivity.class);
         startActivityForResult(intent, 1);
     }

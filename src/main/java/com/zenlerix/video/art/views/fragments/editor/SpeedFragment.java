@@ -125,7 +125,7 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
 
         VideoViewFragment videoFragment = EditorToolManager.getInstance().getVideoFragment();
         String videoPath = videoFragment.getAudioPath();
-        VideoPlayerManager.getInstance().resumePlayback();
+        VideoPlayerManager.getInstance().pause();
 
         // At 1x no export is made and the source plays directly.
         if (speed != 1f) {
