@@ -117,7 +117,7 @@ public class VideoPlayerManager {
         return videoView != null ? videoView.getDuration() : 0;
     }
 
-    public boolean isPrepared() {
+    public boolean isTrimmed() {
         return videoView.isTrimmed();
     }
 
@@ -125,12 +125,12 @@ public class VideoPlayerManager {
         return videoView.buildVideoInfo();
     }
 
-    public boolean isCompleted() {
-        return videoView.hasMusic();
+    public boolean hasAudio() {
+        return videoView.hasAudio();
     }
 
-    public boolean isPaused() {
-        return videoView.isAvailable();
+    public boolean hasExternalAudio() {
+        return videoView.hasExternalAudio();
     }
 
     /**

@@ -231,8 +231,8 @@ public class EditorActivity extends BaseActivity implements EditorView {
             VideoPlayerManager manager = VideoPlayerManager.getInstance();
             // Saving needs at least one of these: content, a prepared player, a speed other than
             // 1, or a paused state. Otherwise a no-change toast is shown.
-            if (manager.hasContent() || manager.isPrepared()
-                    || manager.getSpeed() != 1f || manager.isPaused()) {
+            if (manager.hasContent() || manager.isTrimmed()
+                    || manager.getSpeed() != 1f || manager.hasExternalAudio()) {
                 // Set so that onStop pauses playback and onResume resumes it around the share
                 // screen.
                 saveRequested = true;

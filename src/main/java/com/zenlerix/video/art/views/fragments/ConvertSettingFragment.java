@@ -143,7 +143,7 @@ public class ConvertSettingFragment extends BaseEditFragment
         getChildFragmentManager().beginTransaction().replace(R.id.trim_container, trimFragment).commit();
 
         // Remove the 3GP format.
-        if (!playerManager.isCompleted())
+        if (!playerManager.hasAudio())
             formats.remove("3GP");
 
         mFormatSpinner.setItems(formats);

@@ -235,7 +235,7 @@ public class TrimmableMediaPlayer extends MediaPlayer {
         config.setRotation(videoIndex);
         config.setTrimmed(isTrimmed());
         config.setSpeed(speed);
-        config.setHasAudio(videoSoundEnabled && isAvailable());
+        config.setHasAudio(videoSoundEnabled && hasAudio());
         config.setAudioTrack(music);
         config.setDuration(getDuration());
         config.setWidth(getVideoWidth());
@@ -248,7 +248,7 @@ public class TrimmableMediaPlayer extends MediaPlayer {
         return config;
     }
 
-    public boolean isAvailable() {
+    public boolean hasAudio() {
         return state == PlaybackState.AVAILABLE;
     }
 

@@ -14,9 +14,9 @@ public interface VideoPlayerControl extends MediaController.MediaPlayerControl {
 
     void release2();
 
-    boolean isAvailable();
+    boolean hasExternalAudio();
 
-    boolean hasMusic();
+    boolean hasAudio();
 
     ExportConfig buildVideoInfo();
 

@@ -172,7 +172,7 @@ public class VideoView extends FrameLayout implements
     player.resetTrim();
   }
 
-  @Override public boolean isAvailable() {
+  @Override public boolean hasExternalAudio() {
     return player.hasExternalAudio();
   }
 
@@ -188,8 +188,8 @@ public class VideoView extends FrameLayout implements
     return true;
   }
 
-  @Override public boolean hasMusic() {
-    return player.isAvailable();
+  @Override public boolean hasAudio() {
+    return player.hasAudio();
   }
 
   @Override public ExportConfig buildVideoInfo() {

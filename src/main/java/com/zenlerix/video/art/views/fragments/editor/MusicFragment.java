@@ -44,7 +44,7 @@ public class MusicFragment extends BaseEditFragment {
      * player's sound state; setting false on an unchecked switch fires nothing.
      */
     private void updateSoundSwitch(View rootView) {
-        if (videoManager.isCompleted()) {
+        if (videoManager.hasAudio()) {
             mMusicSwitch.setChecked(true);
         } else {
             mMusicSwitch.setChecked(false);
@@ -146,7 +146,7 @@ public class MusicFragment extends BaseEditFragment {
         Logger.info("appdev - soundenable: " + isChecked);
         // Turning the switch back off calls this method again with false, which takes the else
         // branch: the icon shows muted and sound is disabled.
-        if (!videoManager.isCompleted() && isChecked == true) {
+        if (!videoManager.hasAudio() && isChecked == true) {
             // Turn off switch
             mMusicSwitch.setChecked(false);
             Toast.makeText(getActivity(), R.string.no_audio, Toast.LENGTH_SHORT).show();

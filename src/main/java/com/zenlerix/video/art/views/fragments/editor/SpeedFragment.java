@@ -167,7 +167,7 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
                 commandList.add("-vf");
                 commandList.add(buildSpeedFilter());
                 // Without -af the audio keeps its original tempo while setpts retimes the video.
-                if (VideoPlayerManager.getInstance().isCompleted()) {
+                if (VideoPlayerManager.getInstance().hasAudio()) {
                     commandList.add("-af");
                     commandList.add(buildAudioFilter());
                 }
