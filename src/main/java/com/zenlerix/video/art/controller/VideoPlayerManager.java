@@ -95,8 +95,8 @@ public class VideoPlayerManager {
         return videoView.getVideoRotation();
     }
 
-    public void stopPlayback() {
-        videoView.release2();
+    public void resetTrim() {
+        videoView.resetTrim();
         if (playbackControls != null)
             playbackControls.setEnabled(true);
     }
@@ -110,7 +110,7 @@ public class VideoPlayerManager {
     }
 
     public int getTrimRight() {
-        return videoView != null ? videoView.getTrimRigth() : 0;
+        return videoView != null ? videoView.getTrimRight() : 0;
     }
 
     public int getDuration() {

@@ -12,7 +12,7 @@ import com.zenlerix.video.art.media.MusicTrack;
 public interface VideoPlayerControl extends MediaController.MediaPlayerControl {
     boolean isTrimmed();
 
-    void release2();
+    void resetTrim();
 
     boolean hasExternalAudio();
 
@@ -24,7 +24,7 @@ public interface VideoPlayerControl extends MediaController.MediaPlayerControl {
 
     int getTrimLeft();
 
-    int getTrimRigth();
+    int getTrimRight();
 
     int getVideoRotation();
 
@@ -34,7 +34,7 @@ public interface VideoPlayerControl extends MediaController.MediaPlayerControl {
 
     void setTrimLeft(int left);
 
-    void setTrimRight(int rigth);
+    void setTrimRight(int right);
 
     void setVideoIndex(int videoIndex);
 

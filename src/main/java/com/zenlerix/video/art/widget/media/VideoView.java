@@ -168,7 +168,7 @@ public class VideoView extends FrameLayout implements
     return player.isTrimmed();
   }
 
-  @Override public void release2() {
+  @Override public void resetTrim() {
     player.resetTrim();
   }
 
@@ -424,7 +424,7 @@ public class VideoView extends FrameLayout implements
     return player.getTrimLeft();
   }
 
-  @Override public int getTrimRigth() {
+  @Override public int getTrimRight() {
     return player.getTrimRight();
   }
 

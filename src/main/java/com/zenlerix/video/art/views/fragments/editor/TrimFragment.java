@@ -91,7 +91,7 @@ public class TrimFragment extends BaseEditFragment implements RangeSlider.OnRang
 
     @Override
     public void resetEdit() {
-        player.stopPlayback();
+        player.resetTrim();
         mRangeSlider.setRange(0, 100);
     }
 
