@@ -20,10 +20,10 @@ public class StickerManager {
      * These mode values are only stored and returned by setMode and getMode here.
      */
     public static int MODE_NONE = 0;
-    public static int MODE_ONE = 1;
-    public static int MODE_TWO = 2;
-    public static int MODE_THREE = 3;
-    public static int MODE_FOUR = 4;
+    public static int MODE_SHAPE = 1;
+    public static int MODE_TEXT = 2;
+    public static int MODE_DRAW = 3;
+    public static int MODE_DURATION = 4;
 
     private Sticker selectedSticker;
     private ArrayList<Sticker> stickers = new ArrayList<>();

@@ -207,19 +207,19 @@ public class VideoTimelineSeekbar extends ViewGroup {
     public void drawStickers(Canvas canvas) {
         ArrayList<Sticker> stickers = effectManager.getStickers();
         // Only stickers matching the current mode are shaded; any other mode shows TextStickers.
-        if (this.effectManager.getMode() == StickerManager.MODE_THREE) {
+        if (this.effectManager.getMode() == StickerManager.MODE_DRAW) {
             for (Sticker te : stickers) {
                 if (te instanceof DrawSticker) {
                     drawStickerRange(canvas, te);
                 }
             }
-        } else if (effectManager.getMode() == StickerManager.MODE_ONE) {
+        } else if (effectManager.getMode() == StickerManager.MODE_SHAPE) {
             for (Sticker te : stickers) {
                 if (te instanceof ShapeSticker) {
                     drawStickerRange(canvas, te);
                 }
             }
-        } else if (this.effectManager.getMode() == StickerManager.MODE_FOUR) {
+        } else if (this.effectManager.getMode() == StickerManager.MODE_DURATION) {
             for (Sticker te : stickers) {
                 if (te instanceof DurationSticker) {
                     drawStickerRange(canvas, te);

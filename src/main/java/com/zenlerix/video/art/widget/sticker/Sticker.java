@@ -526,13 +526,13 @@ public abstract class Sticker extends FrameLayout {
      */
     public boolean isCurrentMode() {
         return ((this instanceof DrawSticker) && (StickerManager.getInstance().getMode() ==
-                StickerManager.MODE_THREE)) ||
+                StickerManager.MODE_DRAW)) ||
                 ((this instanceof ShapeSticker) && (StickerManager.getInstance().getMode() ==
-                        StickerManager.MODE_ONE)) ||
+                        StickerManager.MODE_SHAPE)) ||
                 ((this instanceof TextSticker) && !(this instanceof DrawSticker) && (StickerManager.getInstance().getMode() ==
-                        StickerManager.MODE_TWO)) ||
+                        StickerManager.MODE_TEXT)) ||
                 ((this instanceof DurationSticker) && (StickerManager.getInstance().getMode() ==
-                        StickerManager.MODE_FOUR));
+                        StickerManager.MODE_DURATION));
     }
 
     /**

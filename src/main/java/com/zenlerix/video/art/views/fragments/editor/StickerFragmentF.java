@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenlerix.video.art.controller.StickerManager;
 
 /**
- * Switches to MODE_TWO on attach. Resetting removes only text stickers.
+ * Switches to MODE_TEXT on attach. Resetting removes only text stickers.
  */
 public class StickerFragmentF extends TextStickerFragment {
     public StickerFragmentF() {
@@ -15,7 +15,7 @@ public class StickerFragmentF extends TextStickerFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        stickerManager.setMode(StickerManager.MODE_TWO);
+        stickerManager.setMode(StickerManager.MODE_TEXT);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenlerix.video.art.controller.StickerManager;
 
 /**
- * Switches to MODE_FOUR on attach. Resetting removes only the stickers handled by
+ * Switches to MODE_DURATION on attach. Resetting removes only the stickers handled by
  * removeGifStickers.
  */
 public class StickerFragmentG extends TextStickerFragment {
@@ -16,7 +16,7 @@ public class StickerFragmentG extends TextStickerFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        stickerManager.setMode(StickerManager.MODE_FOUR);
+        stickerManager.setMode(StickerManager.MODE_DURATION);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenlerix.video.art.controller.StickerManager;
 
 /**
- * Switches to MODE_ONE on attach. Resetting removes only shape stickers.
+ * Switches to MODE_SHAPE on attach. Resetting removes only shape stickers.
  */
 public class StickerFragmentH extends TextStickerFragment {
     public StickerFragmentH() {
@@ -15,7 +15,7 @@ public class StickerFragmentH extends TextStickerFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        stickerManager.setMode(StickerManager.MODE_ONE);
+        stickerManager.setMode(StickerManager.MODE_SHAPE);
     }
 
     @Override

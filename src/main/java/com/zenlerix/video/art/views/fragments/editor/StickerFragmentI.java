@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenlerix.video.art.controller.StickerManager;
 
 /**
- * Switches to MODE_THREE on attach. Resetting removes only the stickers handled by
+ * Switches to MODE_DRAW on attach. Resetting removes only the stickers handled by
  * removeDrawStickers.
  */
 public class StickerFragmentI extends TextStickerFragment {
@@ -16,7 +16,7 @@ public class StickerFragmentI extends TextStickerFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        stickerManager.setMode(StickerManager.MODE_THREE);
+        stickerManager.setMode(StickerManager.MODE_DRAW);
     }
 
     @Override
