@@ -180,7 +180,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         // cross.
         if (newOffset >= ((float) 0) && newOffset <= rightThumb.getX() - ((float) rightThumb.getMeasuredWidth())) {
             leftThumb.setX(newOffset);
-            currentSticker.setDuration(getLeftThumbTime(), currentSticker.getEndTime());
+            currentSticker.setTimeRange(getLeftThumbTime(), currentSticker.getEndTime());
         }
     }
 
@@ -189,7 +189,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         // The upper bound is the strip width set in setVideoPath.
         if (newOffset >= leftThumb.getX() + ((float) leftThumb.getMeasuredWidth()) && newOffset <= ((float) getLayoutParams().width)) {
             rightThumb.setX(newOffset);
-            currentSticker.setDuration(currentSticker.getStartTime(), getRightThumbTime());
+            currentSticker.setTimeRange(currentSticker.getStartTime(), getRightThumbTime());
         }
     }
 
@@ -288,7 +288,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         if (this.rangeEnd < this.rangeStart) {
             this.rangeEnd = player.getDuration();
         }
-        effectManager.getSelectedSticker().setDuration(this.rangeStart, this.rangeEnd);
+        effectManager.getSelectedSticker().setTimeRange(this.rangeStart, this.rangeEnd);
         this.rangeStart = -1;
         this.rangeEnd = -1;
     }
@@ -311,7 +311,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         if (rangeEnd == 0) {
             rangeEnd = player.getDuration();
         }
-        effectManager.getSelectedSticker().setDuration(rangeStart, rangeEnd);
+        effectManager.getSelectedSticker().setTimeRange(rangeStart, rangeEnd);
         rangeStart = -1;
         rangeEnd = -1;
     }

@@ -106,7 +106,7 @@ public class DurationSticker extends Sticker {
      */
     public void updateDuration() {
         if (isTimeValid()) {
-            setDuration(getStartTime(), getStartTime() + duration);
+            setTimeRange(getStartTime(), getStartTime() + duration);
         }
     }
 

@@ -263,7 +263,7 @@ public abstract class Sticker extends FrameLayout {
         controlsHidden = false;
         locked = false;
         sizeLimited = false;
-        // A start of -1 keeps isTimeValid() false until setDuration is called.
+        // A start of -1 keeps isTimeValid() false until setTimeRange is called.
         startTime = -1;
 
         borderView = new BorderView(context);
@@ -336,7 +336,7 @@ public abstract class Sticker extends FrameLayout {
     public void setAssertImage(String filePath) {
     }
 
-    public void setDuration(int startTime, int endTime) {
+    public void setTimeRange(int startTime, int endTime) {
         Logger.info("Set duration " + startTime + " " + endTime);
         this.startTime = startTime;
         this.endTime = endTime;
