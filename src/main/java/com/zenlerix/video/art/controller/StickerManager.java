@@ -70,7 +70,7 @@ public class StickerManager {
     }
 
     /**
-     * Holds this instance's lock while iterating, as updateAllColor does.
+     * Holds this instance's lock while iterating, as updateActiveState does.
      */
     public void applyMatrix(float[] mvpMatrix) {
         synchronized (this) {
@@ -119,10 +119,10 @@ public class StickerManager {
         callback.onStickerAdded(sticker);
     }
 
-    public void updateAllColor(int color) {
+    public void updateActiveState(int time) {
         synchronized (this) {
             for (Sticker sticker : stickers)
-                sticker.updateActiveState(color);
+                sticker.updateActiveState(time);
         }
     }
 
@@ -140,9 +140,9 @@ public class StickerManager {
         callback.onStickerRemoved(sticker);
     }
 
-    public void updateAllAlpha(int alpha) {
+    public void setVisibleAtTime(int time) {
         for (Sticker sticker : stickers) {
-            sticker.setVisibleAtTime(alpha);
+            sticker.setVisibleAtTime(time);
         }
     }
 

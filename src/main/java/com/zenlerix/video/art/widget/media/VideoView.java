@@ -288,7 +288,7 @@ public class VideoView extends FrameLayout implements
     if (playlist != null) return;
     if (prepared) {
       player.seekTo(i);
-      StickerManager.getInstance().updateAllAlpha(i);
+      StickerManager.getInstance().setVisibleAtTime(i);
     }
   }
 
@@ -392,7 +392,7 @@ public class VideoView extends FrameLayout implements
     if (!prepared) return 0;
 
     int position = player.getCurrentPosition();
-    StickerManager.getInstance().updateAllAlpha(position);
+    StickerManager.getInstance().setVisibleAtTime(position);
     return position;
   }
 

@@ -371,10 +371,10 @@ public abstract class Sticker extends FrameLayout {
         return gone;
     }
 
-    public void updateActiveState(int duration) {
+    public void updateActiveState(int time) {
         // Both ends are inclusive. The callback gets the time relative to startTime.
-        if (startTime <= duration && duration <= endTime) {
-            onTimeUpdate(duration - startTime);
+        if (startTime <= time && time <= endTime) {
+            onTimeUpdate(time - startTime);
             active = true;
         } else {
             active = false;
@@ -412,10 +412,10 @@ public abstract class Sticker extends FrameLayout {
     /**
      * Divides both ends by the factor and truncates: 1500–4001 by 2 gives 750–2000.
      */
-    public void zoom(float duration) {
+    public void zoom(float factor) {
         if (isTimeValid()) {
-            startTime = (int) (startTime / duration);
-            endTime = (int) (endTime / duration);
+            startTime = (int) (startTime / factor);
+            endTime = (int) (endTime / factor);
         }
     }
 
