@@ -415,11 +415,7 @@ public class VideoEncoder implements SurfaceTexture.OnFrameAvailableListener {
 
         int time = (int) (presentationTimeUs / 1000);
         StickerManager stickerManager = StickerManager.getInstance();
-        synchronized (stickerManager) {
-            for (Sticker sticker : stickerManager.getStickers()) {
-                sticker.updateActiveState(time);
-            }
-        }
+        stickerManager.updateActiveState(time);
         Matrix.setIdentityM(stickerMatrix, 0);
         stickerManager.applyMatrix(stickerMatrix);
     }
