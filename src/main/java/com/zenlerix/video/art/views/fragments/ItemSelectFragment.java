@@ -106,7 +106,7 @@ public abstract class ItemSelectFragment extends BaseEditFragment
         }else{
             stickerView = createStickerView();
             // The first tab must contain at least one item.
-            stickerView.setAssertImage(list.get(0).getPath());
+            stickerView.setAssetImage(list.get(0).getPath());
             stickerManager.addSticker(stickerView);
         }
     }
@@ -200,7 +200,7 @@ public abstract class ItemSelectFragment extends BaseEditFragment
     @Override
     public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
         final PathHolder pathHolder = (PathHolder) item;
-        stickerView.setAssertImage(pathHolder.getPath());
+        stickerView.setAssetImage(pathHolder.getPath());
     }
 
     @Override public void applyEdit() {

@@ -57,7 +57,7 @@ public class DurationSticker extends Sticker {
      * Decodes every frame of the GIF and the time at which each one ends.
      */
     @Override
-    public void setAssertImage(String filePath) {
+    public void setAssetImage(String filePath) {
         GifDecoder decoder = new GifDecoder(new GifDecoder.BitmapProvider() {
             @Override
             public Bitmap obtain(int width, int height, Bitmap.Config config) {

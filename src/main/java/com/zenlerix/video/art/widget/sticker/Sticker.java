@@ -333,7 +333,7 @@ public abstract class Sticker extends FrameLayout {
         flipButton.setOnClickListener(FlipClickListener.create(this));
     }
 
-    public void setAssertImage(String filePath) {
+    public void setAssetImage(String filePath) {
     }
 
     public void setTimeRange(int startTime, int endTime) {

@@ -31,7 +31,7 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public void setAssertImage(String filePath) {
+    public void setAssetImage(String filePath) {
         try (InputStream in = getContext().getAssets().open(filePath)) {
             imageView.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
