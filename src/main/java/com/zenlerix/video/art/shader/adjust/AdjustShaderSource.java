@@ -104,7 +104,7 @@ public class AdjustShaderSource extends ShaderSource {
         return values[index];
     }
 
-    @Override public String getVertexShader(GLSurfaceView illegalSurface) {
+    @Override public String getVertexShader(GLSurfaceView glSurfaceView) {
         return vertexShader;
     }
 
@@ -142,7 +142,7 @@ public class AdjustShaderSource extends ShaderSource {
         return getValue(paramIndex);
     }
 
-    @Override public String getFragmentShader(GLSurfaceView illegalSurface) {
+    @Override public String getFragmentShader(GLSurfaceView glSurfaceView) {
         StringBuilder shader = new StringBuilder();
         // The lock is held so the six literals all come from one snapshot.
         synchronized (this) {
