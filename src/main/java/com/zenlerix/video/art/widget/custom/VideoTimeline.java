@@ -45,15 +45,15 @@ public class VideoTimeline extends FrameLayout implements OnClickListener {
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int x = (int) motionEvent.getRawX();
-            // Masking with 255 drops the pointer index bits. 0 is ACTION_DOWN and 2 is
-            // ACTION_MOVE; up and cancel events fall through and are still consumed.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            // Masking drops the pointer index bits. Up and cancel events fall through and are
+            // still consumed.
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     // Keeps the finger-to-margin distance so the strip does not jump under the
                     // finger on the first move.
                     startOffset = x - ((MarginLayoutParams) view.getLayoutParams()).leftMargin;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     MarginLayoutParams lp = (MarginLayoutParams) view.getLayoutParams();
                     lp.leftMargin = x - startOffset;
                     // Keeps the margin within [getMinMargin(), maxLeftMargin]. maxLeftMargin is 0

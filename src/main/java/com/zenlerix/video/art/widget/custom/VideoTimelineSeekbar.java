@@ -389,10 +389,9 @@ public class VideoTimelineSeekbar extends ViewGroup {
         } else {
             int x;
             int y;
-            // Unmasked action: 0 is down, 1 up, 3 cancel, 2 move. Pointer-indexed actions match no
-            // case.
+            // Unmasked action, so pointer-indexed actions match no case.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     x = (int) event.getX();
                     y = (int) event.getY();
                     this.downX = x;
@@ -409,8 +408,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
                     }
                     this.externalTouchListener.onTouch(this, event);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.thumbDragging = false;
                     this.lastX = 0;
                     this.downX = 0;
@@ -427,7 +426,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
                     }
                     this.externalTouchListener.onTouch(this, event);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     x = (int) event.getX();
                     if (this.thumbDragging) {
                         int delta = x - this.lastX;

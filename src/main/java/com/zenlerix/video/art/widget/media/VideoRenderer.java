@@ -3,6 +3,7 @@ package com.zenlerix.video.art.widget.media;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
@@ -28,7 +29,7 @@ public class VideoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
     /**
      * SurfaceTexture frames can only be bound to this external target, not to GL_TEXTURE_2D.
      */
-    private static int textureTarget = 0x8D65;  // GLES11Ext.GL_TEXTURE_EXTERNAL_OES
+    private static int textureTarget = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
     private Context context;
     private FloatBuffer vertexBuffer;      //顶点坐标和纹理坐标缓存区
     private int aPositionHandle;           //顶点坐标属性引用id
