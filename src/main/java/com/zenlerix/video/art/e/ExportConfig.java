@@ -33,7 +33,7 @@ public class ExportConfig {
     /**
      * Subtracted from rotation before encoding. On Lollipop and later the export resets it to 0.
      */
-    private int timeOffset;
+    private int sourceRotation;
     private float speed = 1f;
 
     public ExportConfig(int position) {
@@ -46,7 +46,7 @@ public class ExportConfig {
         this.trimStart = -1;
         this.trimEnd = -1;
         this.trimmed = false;
-        this.timeOffset = 0;
+        this.sourceRotation = 0;
         this.position = position;
         this.duration = 0;
     }
@@ -94,12 +94,12 @@ public class ExportConfig {
         this.trimmed = trimmed;
     }
 
-    public int getTimeOffset() {
-        return timeOffset;
+    public int getSourceRotation() {
+        return sourceRotation;
     }
 
-    public void setTimeOffset(int timeOffset) {
-        this.timeOffset = timeOffset;
+    public void setSourceRotation(int sourceRotation) {
+        this.sourceRotation = sourceRotation;
     }
 
     public int getWidth() {

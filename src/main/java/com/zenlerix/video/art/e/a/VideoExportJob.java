@@ -149,7 +149,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
             // This writes into the shared config, so the encoder rotation here is just the config
             // rotation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                config.setTimeOffset(0);
+                config.setSourceRotation(0);
             }
 
             // Example: a 1280x720 config rotated 90 is encoded at 720x1280.
@@ -160,7 +160,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
             }
 
             encoder.setEncodeListener(this);
-            encoder.setRotation(config.getRotation() - config.getTimeOffset());
+            encoder.setRotation(config.getRotation() - config.getSourceRotation());
             encoder.setOutputPath(input_path);
 
             tempOutput = input_path;

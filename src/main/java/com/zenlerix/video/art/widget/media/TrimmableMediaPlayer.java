@@ -240,7 +240,7 @@ public class TrimmableMediaPlayer extends MediaPlayer {
         config.setDuration(getDuration());
         config.setWidth(getVideoWidth());
         config.setHeight(getVideoHeight());
-        config.setTimeOffset(getVideoRotation());
+        config.setSourceRotation(getVideoRotation());
         if (isTrimmed()) {
             config.setTrimStart(trimLeft);
             config.setTrimEnd(trimRight);
