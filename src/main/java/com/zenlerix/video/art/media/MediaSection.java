@@ -5,18 +5,18 @@ package com.zenlerix.video.art.media;
  */
 public class MediaSection {
 
-    private int count;
+    private int colorRes;
     private String name;
 
-    public MediaSection(int count, String name) {
-        this.count = count;
+    public MediaSection(int colorRes, String name) {
+        this.colorRes = colorRes;
         this.name = name;
     }
 
     /**
      * The colour resource id, e.g. R.color.white.
      */
-    public int getCount() {
-        return count;
+    public int getColorRes() {
+        return colorRes;
     }
 }

@@ -76,7 +76,7 @@ public class ColorAdapter extends SelectableAdapter {
   public void bindViewHolder(ColorViewHolder holder, int position) {
 
     // The section's count is passed to getColor, the same call used with R.color ids elsewhere.
-    final ShapeDrawable shape = ResourceHelper.createCircleDrawable(ResourceHelper.getColor(colors.get(position).getCount()));
+    final ShapeDrawable shape = ResourceHelper.createCircleDrawable(ResourceHelper.getColor(colors.get(position).getColorRes()));
     holder.colorView.setBackground(shape);
 
     if(selectedPosition == position && (selectedPosition >= 0 && selectedPosition < colors.size())){

@@ -45,7 +45,7 @@ public class ShapeSticker extends Sticker {
     }
 
     public void setColor(MediaSection color) {
-        textView.setTextColor(ResourceHelper.getColor(color.getCount()));
+        textView.setTextColor(ResourceHelper.getColor(color.getColorRes()));
     }
 
     public void setFont(LabeledValue font) {

@@ -225,6 +225,6 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
     @Override
     public void onItemSelect(RecyclerView.Adapter holder, Object data, int position) {
         MediaSection m = (MediaSection) data;
-        overlay.setColor(m.getCount());
+        overlay.setColor(m.getColorRes());
     }
 }
