@@ -11,11 +11,11 @@ public class PlaybackEvent {
     }
 
     private PlaybackState state;
-    private String trackPath;
+    private String text;
 
-    public PlaybackEvent(PlaybackState state, String trackPath) {
+    public PlaybackEvent(PlaybackState state, String text) {
         this.state = state;
-        this.trackPath = trackPath;
+        this.text = text;
     }
 
     public PlaybackState getState() {
@@ -25,7 +25,7 @@ public class PlaybackEvent {
     /**
      * The text to show, e.g. "Brightness: 0.50"; null for START and STOP.
      */
-    public String getTrackPath() {
-        return trackPath;
+    public String getText() {
+        return text;
     }
 }

@@ -193,7 +193,7 @@ public class VideoViewFragment extends Fragment implements PlayerView {
                 mTvInfo.setVisibility(View.GONE);
                 break;
             case TRACKING:
-                mTvInfo.setText(playbackEvent.getTrackPath());
+                mTvInfo.setText(playbackEvent.getText());
                 break;
         }
 
