@@ -85,10 +85,6 @@ public class MusicTrack implements Parcelable {
         return duration;
     }
 
-    public int getRawDuration() {
-        return duration;
-    }
-
     /**
      * Length as m:ss.
      */

@@ -224,7 +224,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
                 }
             }else{
                 String audioPath = audio.getPath();
-                int aDuration = audio.getRawDuration();
+                int aDuration = audio.getDuration();
                 int vDuration = config.getDuration();
 
                 cmdArray.add("-y");
