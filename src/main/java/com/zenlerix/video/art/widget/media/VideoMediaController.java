@@ -45,7 +45,7 @@ public class VideoMediaController extends MediaController
   private TextView positionText;
   private Context context;
   private MediaController.MediaPlayerControl player;
-  private StickerManager playerManager;
+  private StickerManager stickerManager;
   private ViewGroup anchorParent;
   private View rootView;
   // 0: info shown, 1: info hidden, 2: controls hidden
@@ -104,7 +104,7 @@ public class VideoMediaController extends MediaController
 
   private void init(Context context) {
     this.context = context;
-    this.playerManager = StickerManager.getInstance();
+    this.stickerManager = StickerManager.getInstance();
     handler = new ControllerHandler(this);
     this.visibilityState = 0;
   }
