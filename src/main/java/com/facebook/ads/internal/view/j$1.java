@@ -2,19 +2,19 @@ package com.facebook.ads.internal.view;
 
 class j$1 implements Runnable
 {
-    final j val$a;
+    final j outer;
     
     j$1(final j outer) {
-        this.val$a = outer;
+        this.outer = outer;
     }
     
     @Override
     public void run() {
         // Re-posts itself every 250 ms until the outer instance reports it is done.
-        if (!j.a(this.val$a)) {
-            j.b(this.val$a).a(j.j());
+        if (!j.a(this.outer)) {
+            j.b(this.outer).a(j.j());
             // Posting this same runnable again means the loop only ends once j.a returns true.
-            j.c(this.val$a).postDelayed(this, 250L);
+            j.c(this.outer).postDelayed(this, 250L);
         }
     }
 }
