@@ -171,7 +171,7 @@ public class FfmpegJob extends MediaJob
     {
         final int alen = first.length;
         final int blen = second.length;
-        T[] result = (T[]) (Object[]) Array.newInstance(first.getClass().getComponentType(), alen + blen);
+        T[] result = (T[]) Array.newInstance(first.getClass().getComponentType(), alen + blen);
         System.arraycopy(first, 0, result, 0, alen);
         System.arraycopy(second, 0, result, alen, blen);
 

@@ -12,6 +12,6 @@ public class DensityUtil {
 
     public static int dpToPx(float dp) {
         // Rounds up: 70 dp at density 2.625 gives 184 px.
-        return dp == 0.0f ? 0 : (int)Math.ceil((double)(density * dp));
+        return dp == 0.0f ? 0 : (int)Math.ceil(density * dp);
     }
 }
