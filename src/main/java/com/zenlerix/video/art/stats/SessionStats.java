@@ -33,8 +33,7 @@ public class SessionStats {
     @Override public String toString() {
         // Before any setter runs this yields "null/null/-1/-1", since title and subtitle have no
         // setters here.
-        String result = title + "/" + subtitle + "/" + startTime + "/" + endTime;
-        return result;
+        return title + "/" + subtitle + "/" + startTime + "/" + endTime;
     }
 
 }
