@@ -3,8 +3,8 @@ package com.zenlerix.video.art.media;
 import android.media.MediaMetadataRetriever;
 
 /**
- * One video, a local file or a remote URL. For a remote one, artist holds its thumbnail URL.
- * playing is set when the video's thumbnail can't be decoded, which marks it as not supported.
+ * One video, a local file or a remote URL. For a remote one, thumbnailUrl holds its thumbnail URL.
+ * unsupported is set when the video's thumbnail can't be decoded.
  * The static listener hears which clip of a playlist is playing.
  */
 public class MediaProbe {
@@ -17,14 +17,14 @@ public class MediaProbe {
 
     private String path;
     private String title;
-    private String artist;
-    private boolean playing;
+    private String thumbnailUrl;
+    private boolean unsupported;
     private int duration;
 
-    public MediaProbe(String path, String title, String artist) {
+    public MediaProbe(String path, String title, String thumbnailUrl) {
         this.path = path;
         this.title = title;
-        this.artist = artist;
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     public static void setListener(ProgressListener progressListener) {
@@ -63,15 +63,15 @@ public class MediaProbe {
         return title;
     }
 
-    public String getArtist() {
-        return artist;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public boolean isPlaying() {
-        return playing;
+    public boolean isUnsupported() {
+        return unsupported;
     }
 
-    public void setPlaying(boolean playing) {
-        this.playing = playing;
+    public void setUnsupported(boolean unsupported) {
+        this.unsupported = unsupported;
     }
 }

@@ -77,10 +77,10 @@ public class VideoAdapter extends SelectableAdapter {
 
         Uri uri;
 
-        // Remote entries load their thumbnail from getArtist, not getPath. Local paths are loaded
+        // Remote entries load their thumbnail from getThumbnailUrl, not getPath. Local paths are loaded
         // as file URIs through bitmapDecoder. A null path throws here.
         if (path.startsWith("http")) {
-            uri = Uri.parse(item.getArtist());
+            uri = Uri.parse(item.getThumbnailUrl());
             Glide.with(context)
                     .load(uri)
                     .thumbnail(0.5f)
@@ -98,7 +98,7 @@ public class VideoAdapter extends SelectableAdapter {
                         // Load failure flags the item
                         @Override
                         public boolean onException(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
-                            item.setPlaying(true);
+                            item.setUnsupported(true);
                             return false;
                         }
 

@@ -121,10 +121,10 @@ public class VideoSelectedAdapter extends SelectableAdapter
     } else {
       holder.mViewHighlight.setVisibility(View.GONE);
     }
-    // Paths starting with "http" take the thumbnail URI from getArtist(), not from the file path.
+    // Paths starting with "http" take the thumbnail URI from getThumbnailUrl(), not from the file path.
     if (uri.startsWith("http")) {
 
-      Uri imgUri = Uri.parse(video.getArtist());
+      Uri imgUri = Uri.parse(video.getThumbnailUrl());
 
       Glide.with(context)
         .load(imgUri)
@@ -151,8 +151,8 @@ public class VideoSelectedAdapter extends SelectableAdapter
           @Override
           public boolean onException(Exception e, Uri model, Target<Bitmap> target,
             boolean isFirstResource) {
-            // When the local thumbnail fails to load, the video is marked with setPlaying(true).
-            video.setPlaying(true);
+            // When the local thumbnail fails to load, the video is marked with setUnsupported(true).
+            video.setUnsupported(true);
             return false;
           }
         })

@@ -109,11 +109,11 @@ public class VideoActionFragment extends Fragment {
     }
 
     /**
-     * Checks run in a fixed order: a probe reporting isPlaying is rejected, a set listener takes
+     * Checks run in a fixed order: a probe reporting isUnsupported is rejected, a set listener takes
      * the probe, and mode 103 opens without checking for a video track.
      */
     protected void onMediaSelected(MediaProbe selected) {
-        if (selected.isPlaying()) {
+        if (selected.isUnsupported()) {
             Toast.makeText(getActivity(), R.string.txt_format_notsupport, Toast.LENGTH_SHORT).show();
             return;
         }
