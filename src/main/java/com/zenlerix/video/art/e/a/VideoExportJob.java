@@ -63,7 +63,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
 
         String inputName = FileUtils.getFileName(inputPath);
 
-        String input_path = FileManager.VIDEO_PATH + "/video_" + inputName;
+        String encodedPath = FileManager.VIDEO_PATH + "/video_" + inputName;
         outputName = FileUtils.createOutputPath() + ".mp4";
 
         // Re-encoding is skipped only when the player has no content and rotation is 0.
@@ -124,20 +124,20 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
 
         File tempOutputFile;
 
-        tempOutputFile = new File(input_path);
+        tempOutputFile = new File(encodedPath);
         lastProgress = 0;
 
         if (tempOutputFile.exists()) {
             tempOutputFile.delete();
         }
 
-        tempOutputFile = new File(input_path);
+        tempOutputFile = new File(encodedPath);
         if (tempOutputFile.exists()) {
             tempOutputFile.delete();
         }
 
         if (!skipTranscode) {
-            FileUtils.deleteFile(input_path);
+            FileUtils.deleteFile(encodedPath);
 
             // tempCut is either the trimmed file or the original input.
             encoder = new VideoEncoder(tempCut);
@@ -161,9 +161,9 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
 
             encoder.setEncodeListener(this);
             encoder.setRotation(config.getRotation() - config.getSourceRotation());
-            encoder.setOutputPath(input_path);
+            encoder.setOutputPath(encodedPath);
 
-            tempOutput = input_path;
+            tempOutput = encodedPath;
             try {
                 Logger.info("Temp output = " + encoder.run());
             } catch (Throwable e) {
