@@ -46,7 +46,7 @@ public class EditorToolManager {
     private StickerSelectFragment imageStickerFragment;
     private TextFormatFragment textFormatFragment;
     private SpeedFragment speedFragment;
-    private ReverseFragment optionFragment;
+    private ReverseFragment reverseFragment;
     private DrawFormatFragment drawFormatFragment;
     private StickerFragmentI drawFragment;
     private StickerFragmentG gifFragment;
@@ -134,7 +134,7 @@ public class EditorToolManager {
         textFormatFragment = new TextFormatFragment();
         toolFragment = new ToolFragment();
         speedFragment = new SpeedFragment();
-        optionFragment = new ReverseFragment();
+        reverseFragment = new ReverseFragment();
         drawFormatFragment = new DrawFormatFragment();
         drawFragment = new StickerFragmentI();
         gifFragment = new StickerFragmentG();
