@@ -116,13 +116,13 @@ public class VideoTimeline extends FrameLayout implements OnClickListener {
     }
 
     private void seekByMargin(int margin) {
-        int offset = (int) this.mTimelineSeekbar.getFrameTimeOffset();
+        int interval = (int) this.mTimelineSeekbar.getFrameIntervalMs();
         int seek;
         if (mTimelineSeekbar.getPxPerSeconds() != 0) {
             // Pixels dragged back from the origin, converted to ms. With a 3000 ms interval, a 100
             // px drag and pxPerSeconds 150, this gives 2000. A value of 0 means no video has been
             // set yet.
-            seek = (int) ((offset * (this.maxLeftMargin - margin)) / mTimelineSeekbar.getPxPerSeconds());
+            seek = (int) ((interval * (this.maxLeftMargin - margin)) / mTimelineSeekbar.getPxPerSeconds());
             // A result of 0, the strip back at its origin, seeks to the start.
             playerControl.seekTo(seek);
         }

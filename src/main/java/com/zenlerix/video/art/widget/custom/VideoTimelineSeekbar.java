@@ -316,7 +316,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         rangeEnd = -1;
     }
 
-    public long getFrameTimeOffset() {
+    public long getFrameIntervalMs() {
         return (long) frameIntervalMs;
     }
 
