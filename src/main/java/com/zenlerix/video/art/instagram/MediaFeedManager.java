@@ -79,10 +79,10 @@ public class MediaFeedManager {
                         // Each kept post becomes a MediaProbe of video URL, caption text and image
                         // URL, in that order.
                         if(item.getType().equals("video")) {
-                            VideoSource vd = item.getVideos().getStandardResolution();
+                            VideoSource video = item.getVideos().getStandardResolution();
                             Caption caption = item.getCaption();
-                            ImageSource im = item.getImages().getStandardResolution();
-                            photos.add(new MediaProbe(vd.getUrl(),caption == null ? null : caption.getText(),im.getUrl()));
+                            ImageSource image = item.getImages().getStandardResolution();
+                            photos.add(new MediaProbe(video.getUrl(),caption == null ? null : caption.getText(),image.getUrl()));
                         }
                     }
                     // The same photos object goes out every time, so an earlier MediaWrapper sees
