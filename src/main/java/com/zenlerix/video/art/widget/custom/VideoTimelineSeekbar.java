@@ -58,8 +58,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
     private int downX;
     private int lastX;
     private boolean thumbDragging;
-    private StickerManager effectManager;
-    private VideoPlayerManager videoInfo;
+    private StickerManager stickerManager;
+    private VideoPlayerManager playerManager;
     private boolean scrolling = false;
     private int rangeStart, rangeEnd;
     int marginLeftValue = 0;
@@ -86,8 +86,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
     private void init(Context context) {
         // ViewGroup skips onDraw by default; frames and ranges are drawn there.
         setWillNotDraw(false);
-        effectManager = StickerManager.getInstance();
-        videoInfo = VideoPlayerManager.getInstance();
+        stickerManager = StickerManager.getInstance();
+        playerManager = VideoPlayerManager.getInstance();
         bgPaint = new Paint();
         bgPaint.setColor(0xFF66D1EE);
         overlayPaint = new Paint();
@@ -130,7 +130,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
                             if (offset > duration) {
                                 offset = duration;
                             }
-                            b = retriever.getFrameAtTime(((offset + videoInfo.getTrimLeft()) * ((long) 1000)));
+                            b = retriever.getFrameAtTime(((offset + playerManager.getTrimLeft()) * ((long) 1000)));
                             if (!isCancelled() && b != null) {
                                 bmp = Bitmap.createBitmap(frameWidth, frameHeight, b.getConfig());
                                 Canvas canvas = new Canvas(bmp);
@@ -205,21 +205,21 @@ public class VideoTimelineSeekbar extends ViewGroup {
     }
 
     public void drawStickers(Canvas canvas) {
-        ArrayList<Sticker> stickers = effectManager.getStickers();
+        ArrayList<Sticker> stickers = stickerManager.getStickers();
         // Only stickers matching the current mode are shaded; any other mode shows TextStickers.
-        if (this.effectManager.getMode() == StickerManager.MODE_DRAW) {
+        if (this.stickerManager.getMode() == StickerManager.MODE_DRAW) {
             for (Sticker te : stickers) {
                 if (te instanceof DrawSticker) {
                     drawStickerRange(canvas, te);
                 }
             }
-        } else if (effectManager.getMode() == StickerManager.MODE_SHAPE) {
+        } else if (stickerManager.getMode() == StickerManager.MODE_SHAPE) {
             for (Sticker te : stickers) {
                 if (te instanceof ShapeSticker) {
                     drawStickerRange(canvas, te);
                 }
             }
-        } else if (this.effectManager.getMode() == StickerManager.MODE_DURATION) {
+        } else if (this.stickerManager.getMode() == StickerManager.MODE_DURATION) {
             for (Sticker te : stickers) {
                 if (te instanceof DurationSticker) {
                     drawStickerRange(canvas, te);
@@ -288,7 +288,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         if (this.rangeEnd < this.rangeStart) {
             this.rangeEnd = player.getDuration();
         }
-        effectManager.getSelectedSticker().setTimeRange(this.rangeStart, this.rangeEnd);
+        stickerManager.getSelectedSticker().setTimeRange(this.rangeStart, this.rangeEnd);
         this.rangeStart = -1;
         this.rangeEnd = -1;
     }
@@ -311,7 +311,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         if (rangeEnd == 0) {
             rangeEnd = player.getDuration();
         }
-        effectManager.getSelectedSticker().setTimeRange(rangeStart, rangeEnd);
+        stickerManager.getSelectedSticker().setTimeRange(rangeStart, rangeEnd);
         rangeStart = -1;
         rangeEnd = -1;
     }
@@ -502,7 +502,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         }
         try {
             retriever.setDataSource(videoPath);
-            duration = videoInfo.getDuration();
+            duration = playerManager.getDuration();
             // Example: 90000 ms gives 30 frames, capped to 20, so the interval becomes 4500, the
             // width 20 * 210 = 4200, and pxPerSecond 210. Under 3000 ms, frameCount is 1 and the
             // interval is the whole duration.
