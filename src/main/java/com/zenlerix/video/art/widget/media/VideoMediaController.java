@@ -161,8 +161,8 @@ public class VideoMediaController extends MediaController
     positionText.setVisibility(View.VISIBLE);
   }
 
-  public void seekTo(int i) {
-    player.seekTo(i);
+  public void seekTo(int position) {
+    player.seekTo(position);
   }
 
   public void hideInfo() {

@@ -283,12 +283,12 @@ public class VideoView extends FrameLayout implements
     }
   }
 
-  @Override public void seekTo(int i) {
+  @Override public void seekTo(int position) {
     // Seeking is ignored in playlist mode and before preparation.
     if (playlist != null) return;
     if (prepared) {
-      player.seekTo(i);
-      StickerManager.getInstance().setVisibleAtTime(i);
+      player.seekTo(position);
+      StickerManager.getInstance().setVisibleAtTime(position);
     }
   }
 
@@ -358,14 +358,14 @@ public class VideoView extends FrameLayout implements
     player.setClips(playlist);
   }
 
-  @Override public void setVideoRotation(int i) {
-    rotation = i;
+  @Override public void setVideoRotation(int degrees) {
+    rotation = degrees;
     renderer.setRotation(rotation);
     adjustSurfaceSize();
   }
 
-  @Override public void setVideoSoundEnable(boolean b) {
-    player.setVideoSoundEnabled(b);
+  @Override public void setVideoSoundEnable(boolean enabled) {
+    player.setVideoSoundEnabled(enabled);
   }
 
   @Override public void start() {
