@@ -20,10 +20,10 @@ public class StickerManager {
      * These mode values are only stored and returned by setMode and getMode here.
      */
     public static int MODE_NONE = 0;
-    public static int MODE_ONE = 1;
-    public static int MODE_TWO = 2;
-    public static int MODE_THREE = 3;
-    public static int MODE_FOUR = 4;
+    public static int MODE_SHAPE = 1;
+    public static int MODE_TEXT = 2;
+    public static int MODE_DRAW = 3;
+    public static int MODE_DURATION = 4;
 
     private Sticker selectedSticker;
     private ArrayList<Sticker> stickers = new ArrayList<>();
@@ -70,7 +70,7 @@ public class StickerManager {
     }
 
     /**
-     * Holds this instance's lock while iterating, as updateAllColor does.
+     * Holds this instance's lock while iterating, as updateActiveState does.
      */
     public void applyMatrix(float[] mvpMatrix) {
         synchronized (this) {
@@ -119,10 +119,10 @@ public class StickerManager {
         callback.onStickerAdded(sticker);
     }
 
-    public void updateAllColor(int color) {
+    public void updateActiveState(int time) {
         synchronized (this) {
             for (Sticker sticker : stickers)
-                sticker.updateActiveState(color);
+                sticker.updateActiveState(time);
         }
     }
 
@@ -140,9 +140,9 @@ public class StickerManager {
         callback.onStickerRemoved(sticker);
     }
 
-    public void updateAllAlpha(int alpha) {
+    public void setVisibleAtTime(int time) {
         for (Sticker sticker : stickers) {
-            sticker.setVisibleAtTime(alpha);
+            sticker.setVisibleAtTime(time);
         }
     }
 

@@ -71,8 +71,8 @@ public class VideoPlayerManager {
         if (!locked) this.videoView = videoView;
     }
 
-    public void pausePlayback() {
-        playbackControls.show2();
+    public void play() {
+        playbackControls.play();
     }
 
     public void setSoundEnabled(final boolean enabled) {
@@ -83,8 +83,8 @@ public class VideoPlayerManager {
         videoView.setVideoRotation(rotation);
     }
 
-    public void resumePlayback() {
-        playbackControls.hide2();
+    public void pause() {
+        playbackControls.pause();
     }
 
     public void setVideoIndex(int videoIndex) {
@@ -95,8 +95,8 @@ public class VideoPlayerManager {
         return videoView.getVideoRotation();
     }
 
-    public void stopPlayback() {
-        videoView.release2();
+    public void resetTrim() {
+        videoView.resetTrim();
         if (playbackControls != null)
             playbackControls.setEnabled(true);
     }
@@ -110,14 +110,14 @@ public class VideoPlayerManager {
     }
 
     public int getTrimRight() {
-        return videoView != null ? videoView.getTrimRigth() : 0;
+        return videoView != null ? videoView.getTrimRight() : 0;
     }
 
     public int getDuration() {
         return videoView != null ? videoView.getDuration() : 0;
     }
 
-    public boolean isPrepared() {
+    public boolean isTrimmed() {
         return videoView.isTrimmed();
     }
 
@@ -125,12 +125,12 @@ public class VideoPlayerManager {
         return videoView.buildVideoInfo();
     }
 
-    public boolean isCompleted() {
-        return videoView.hasMusic();
+    public boolean hasAudio() {
+        return videoView.hasAudio();
     }
 
-    public boolean isPaused() {
-        return videoView.isAvailable();
+    public boolean hasExternalAudio() {
+        return videoView.hasExternalAudio();
     }
 
     /**

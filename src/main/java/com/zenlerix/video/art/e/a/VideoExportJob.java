@@ -63,7 +63,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
 
         String inputName = FileUtils.getFileName(inputPath);
 
-        String input_path = FileManager.VIDEO_PATH + "/video_" + inputName;
+        String encodedPath = FileManager.VIDEO_PATH + "/video_" + inputName;
         outputName = FileUtils.createOutputPath() + ".mp4";
 
         // Re-encoding is skipped only when the player has no content and rotation is 0.
@@ -124,20 +124,20 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
 
         File tempOutputFile;
 
-        tempOutputFile = new File(input_path);
+        tempOutputFile = new File(encodedPath);
         lastProgress = 0;
 
         if (tempOutputFile.exists()) {
             tempOutputFile.delete();
         }
 
-        tempOutputFile = new File(input_path);
+        tempOutputFile = new File(encodedPath);
         if (tempOutputFile.exists()) {
             tempOutputFile.delete();
         }
 
         if (!skipTranscode) {
-            FileUtils.deleteFile(input_path);
+            FileUtils.deleteFile(encodedPath);
 
             // tempCut is either the trimmed file or the original input.
             encoder = new VideoEncoder(tempCut);
@@ -149,7 +149,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
             // This writes into the shared config, so the encoder rotation here is just the config
             // rotation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                config.setTimeOffset(0);
+                config.setSourceRotation(0);
             }
 
             // Example: a 1280x720 config rotated 90 is encoded at 720x1280.
@@ -160,10 +160,10 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
             }
 
             encoder.setEncodeListener(this);
-            encoder.setRotation(config.getRotation() - config.getTimeOffset());
-            encoder.setOutputPath(input_path);
+            encoder.setRotation(config.getRotation() - config.getSourceRotation());
+            encoder.setOutputPath(encodedPath);
 
-            tempOutput = input_path;
+            tempOutput = encodedPath;
             try {
                 Logger.info("Temp output = " + encoder.run());
             } catch (Throwable e) {
@@ -224,7 +224,7 @@ public class VideoExportJob extends MediaJob implements VideoEncoder.EncodeListe
                 }
             }else{
                 String audioPath = audio.getPath();
-                int aDuration = audio.getRawDuration();
+                int aDuration = audio.getDuration();
                 int vDuration = config.getDuration();
 
                 cmdArray.add("-y");

@@ -97,7 +97,7 @@ public class VideoViewFragment extends Fragment implements PlayerView {
     }
 
     public void hideController() {
-        mediaController.hide2();
+        mediaController.pause();
 
     }
 
@@ -171,7 +171,7 @@ public class VideoViewFragment extends Fragment implements PlayerView {
         super.onStop();
         presenter.unregister();
         if (mediaController != null)
-            mediaController.hide2();
+            mediaController.pause();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class VideoViewFragment extends Fragment implements PlayerView {
                 mTvInfo.setVisibility(View.GONE);
                 break;
             case TRACKING:
-                mTvInfo.setText(playbackEvent.getTrackPath());
+                mTvInfo.setText(playbackEvent.getText());
                 break;
         }
 

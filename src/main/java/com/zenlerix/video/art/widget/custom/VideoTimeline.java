@@ -45,15 +45,15 @@ public class VideoTimeline extends FrameLayout implements OnClickListener {
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int x = (int) motionEvent.getRawX();
-            // Masking with 255 drops the pointer index bits. 0 is ACTION_DOWN and 2 is
-            // ACTION_MOVE; up and cancel events fall through and are still consumed.
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            // Masking drops the pointer index bits. Up and cancel events fall through and are
+            // still consumed.
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     // Keeps the finger-to-margin distance so the strip does not jump under the
                     // finger on the first move.
                     startOffset = x - ((MarginLayoutParams) view.getLayoutParams()).leftMargin;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     MarginLayoutParams lp = (MarginLayoutParams) view.getLayoutParams();
                     lp.leftMargin = x - startOffset;
                     // Keeps the margin within [getMinMargin(), maxLeftMargin]. maxLeftMargin is 0
@@ -116,13 +116,13 @@ public class VideoTimeline extends FrameLayout implements OnClickListener {
     }
 
     private void seekByMargin(int margin) {
-        int offset = (int) this.mTimelineSeekbar.getFrameTimeOffset();
+        int interval = (int) this.mTimelineSeekbar.getFrameIntervalMs();
         int seek;
         if (mTimelineSeekbar.getPxPerSeconds() != 0) {
             // Pixels dragged back from the origin, converted to ms. With a 3000 ms interval, a 100
             // px drag and pxPerSeconds 150, this gives 2000. A value of 0 means no video has been
             // set yet.
-            seek = (int) ((offset * (this.maxLeftMargin - margin)) / mTimelineSeekbar.getPxPerSeconds());
+            seek = (int) ((interval * (this.maxLeftMargin - margin)) / mTimelineSeekbar.getPxPerSeconds());
             // A result of 0, the strip back at its origin, seeks to the start.
             playerControl.seekTo(seek);
         }
@@ -139,7 +139,7 @@ public class VideoTimeline extends FrameLayout implements OnClickListener {
     public void play() {
         mPlayBtn.setImageResource(R.drawable.ic_pause_24dp);
         mTimelineSeekbar.startScrolling();
-        playerControl.show2();
+        playerControl.play();
         playing = true;
     }
 
@@ -154,7 +154,7 @@ public class VideoTimeline extends FrameLayout implements OnClickListener {
     public void pause() {
         mPlayBtn.setImageResource(R.drawable.ic_play_24dp);
         mTimelineSeekbar.stopScrolling();
-        playerControl.hide2();
+        playerControl.pause();
         playing = false;
     }
 

@@ -58,8 +58,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
     private int downX;
     private int lastX;
     private boolean thumbDragging;
-    private StickerManager effectManager;
-    private VideoPlayerManager videoInfo;
+    private StickerManager stickerManager;
+    private VideoPlayerManager playerManager;
     private boolean scrolling = false;
     private int rangeStart, rangeEnd;
     int marginLeftValue = 0;
@@ -86,8 +86,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
     private void init(Context context) {
         // ViewGroup skips onDraw by default; frames and ranges are drawn there.
         setWillNotDraw(false);
-        effectManager = StickerManager.getInstance();
-        videoInfo = VideoPlayerManager.getInstance();
+        stickerManager = StickerManager.getInstance();
+        playerManager = VideoPlayerManager.getInstance();
         bgPaint = new Paint();
         bgPaint.setColor(0xFF66D1EE);
         overlayPaint = new Paint();
@@ -130,7 +130,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
                             if (offset > duration) {
                                 offset = duration;
                             }
-                            b = retriever.getFrameAtTime(((offset + videoInfo.getTrimLeft()) * ((long) 1000)));
+                            b = retriever.getFrameAtTime(((offset + playerManager.getTrimLeft()) * ((long) 1000)));
                             if (!isCancelled() && b != null) {
                                 bmp = Bitmap.createBitmap(frameWidth, frameHeight, b.getConfig());
                                 Canvas canvas = new Canvas(bmp);
@@ -180,7 +180,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         // cross.
         if (newOffset >= ((float) 0) && newOffset <= rightThumb.getX() - ((float) rightThumb.getMeasuredWidth())) {
             leftThumb.setX(newOffset);
-            currentSticker.setDuration(getLeftThumbTime(), currentSticker.getEndTime());
+            currentSticker.setTimeRange(getLeftThumbTime(), currentSticker.getEndTime());
         }
     }
 
@@ -189,7 +189,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         // The upper bound is the strip width set in setVideoPath.
         if (newOffset >= leftThumb.getX() + ((float) leftThumb.getMeasuredWidth()) && newOffset <= ((float) getLayoutParams().width)) {
             rightThumb.setX(newOffset);
-            currentSticker.setDuration(currentSticker.getStartTime(), getRightThumbTime());
+            currentSticker.setTimeRange(currentSticker.getStartTime(), getRightThumbTime());
         }
     }
 
@@ -205,21 +205,21 @@ public class VideoTimelineSeekbar extends ViewGroup {
     }
 
     public void drawStickers(Canvas canvas) {
-        ArrayList<Sticker> stickers = effectManager.getStickers();
+        ArrayList<Sticker> stickers = stickerManager.getStickers();
         // Only stickers matching the current mode are shaded; any other mode shows TextStickers.
-        if (this.effectManager.getMode() == StickerManager.MODE_THREE) {
+        if (this.stickerManager.getMode() == StickerManager.MODE_DRAW) {
             for (Sticker te : stickers) {
                 if (te instanceof DrawSticker) {
                     drawStickerRange(canvas, te);
                 }
             }
-        } else if (effectManager.getMode() == StickerManager.MODE_ONE) {
+        } else if (stickerManager.getMode() == StickerManager.MODE_SHAPE) {
             for (Sticker te : stickers) {
                 if (te instanceof ShapeSticker) {
                     drawStickerRange(canvas, te);
                 }
             }
-        } else if (this.effectManager.getMode() == StickerManager.MODE_FOUR) {
+        } else if (this.stickerManager.getMode() == StickerManager.MODE_DURATION) {
             for (Sticker te : stickers) {
                 if (te instanceof DurationSticker) {
                     drawStickerRange(canvas, te);
@@ -288,7 +288,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         if (this.rangeEnd < this.rangeStart) {
             this.rangeEnd = player.getDuration();
         }
-        effectManager.getSelectedSticker().setDuration(this.rangeStart, this.rangeEnd);
+        stickerManager.getSelectedSticker().setTimeRange(this.rangeStart, this.rangeEnd);
         this.rangeStart = -1;
         this.rangeEnd = -1;
     }
@@ -311,12 +311,12 @@ public class VideoTimelineSeekbar extends ViewGroup {
         if (rangeEnd == 0) {
             rangeEnd = player.getDuration();
         }
-        effectManager.getSelectedSticker().setDuration(rangeStart, rangeEnd);
+        stickerManager.getSelectedSticker().setTimeRange(rangeStart, rangeEnd);
         rangeStart = -1;
         rangeEnd = -1;
     }
 
-    public long getFrameTimeOffset() {
+    public long getFrameIntervalMs() {
         return (long) frameIntervalMs;
     }
 
@@ -389,10 +389,9 @@ public class VideoTimelineSeekbar extends ViewGroup {
         } else {
             int x;
             int y;
-            // Unmasked action: 0 is down, 1 up, 3 cancel, 2 move. Pointer-indexed actions match no
-            // case.
+            // Unmasked action, so pointer-indexed actions match no case.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     x = (int) event.getX();
                     y = (int) event.getY();
                     this.downX = x;
@@ -409,8 +408,8 @@ public class VideoTimelineSeekbar extends ViewGroup {
                     }
                     this.externalTouchListener.onTouch(this, event);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.thumbDragging = false;
                     this.lastX = 0;
                     this.downX = 0;
@@ -427,7 +426,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
                     }
                     this.externalTouchListener.onTouch(this, event);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     x = (int) event.getX();
                     if (this.thumbDragging) {
                         int delta = x - this.lastX;
@@ -503,7 +502,7 @@ public class VideoTimelineSeekbar extends ViewGroup {
         }
         try {
             retriever.setDataSource(videoPath);
-            duration = videoInfo.getDuration();
+            duration = playerManager.getDuration();
             // Example: 90000 ms gives 30 frames, capped to 20, so the interval becomes 4500, the
             // width 20 * 210 = 4200, and pxPerSecond 210. Under 3000 ms, frameCount is 1 and the
             // interval is the whole duration.

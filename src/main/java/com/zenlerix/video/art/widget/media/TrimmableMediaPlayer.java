@@ -235,12 +235,12 @@ public class TrimmableMediaPlayer extends MediaPlayer {
         config.setRotation(videoIndex);
         config.setTrimmed(isTrimmed());
         config.setSpeed(speed);
-        config.setHasAudio(videoSoundEnabled && isAvailable());
+        config.setHasAudio(videoSoundEnabled && hasAudio());
         config.setAudioTrack(music);
         config.setDuration(getDuration());
         config.setWidth(getVideoWidth());
         config.setHeight(getVideoHeight());
-        config.setTimeOffset(getVideoRotation());
+        config.setSourceRotation(getVideoRotation());
         if (isTrimmed()) {
             config.setTrimStart(trimLeft);
             config.setTrimEnd(trimRight);
@@ -248,7 +248,7 @@ public class TrimmableMediaPlayer extends MediaPlayer {
         return config;
     }
 
-    public boolean isAvailable() {
+    public boolean hasAudio() {
         return state == PlaybackState.AVAILABLE;
     }
 

@@ -168,11 +168,11 @@ public class VideoView extends FrameLayout implements
     return player.isTrimmed();
   }
 
-  @Override public void release2() {
+  @Override public void resetTrim() {
     player.resetTrim();
   }
 
-  @Override public boolean isAvailable() {
+  @Override public boolean hasExternalAudio() {
     return player.hasExternalAudio();
   }
 
@@ -188,8 +188,8 @@ public class VideoView extends FrameLayout implements
     return true;
   }
 
-  @Override public boolean hasMusic() {
-    return player.isAvailable();
+  @Override public boolean hasAudio() {
+    return player.hasAudio();
   }
 
   @Override public ExportConfig buildVideoInfo() {
@@ -217,7 +217,7 @@ public class VideoView extends FrameLayout implements
       setVideoPath(playlist.get(videoIndex).getPath());
       playlistPosition = 0;
     } else {
-      mediaController.hide2();
+      mediaController.pause();
       mediaController.seekTo(0);
     }
   }
@@ -283,12 +283,12 @@ public class VideoView extends FrameLayout implements
     }
   }
 
-  @Override public void seekTo(int i) {
+  @Override public void seekTo(int position) {
     // Seeking is ignored in playlist mode and before preparation.
     if (playlist != null) return;
     if (prepared) {
-      player.seekTo(i);
-      StickerManager.getInstance().updateAllAlpha(i);
+      player.seekTo(position);
+      StickerManager.getInstance().setVisibleAtTime(position);
     }
   }
 
@@ -358,14 +358,14 @@ public class VideoView extends FrameLayout implements
     player.setClips(playlist);
   }
 
-  @Override public void setVideoRotation(int i) {
-    rotation = i;
+  @Override public void setVideoRotation(int degrees) {
+    rotation = degrees;
     renderer.setRotation(rotation);
     adjustSurfaceSize();
   }
 
-  @Override public void setVideoSoundEnable(boolean b) {
-    player.setVideoSoundEnabled(b);
+  @Override public void setVideoSoundEnable(boolean enabled) {
+    player.setVideoSoundEnabled(enabled);
   }
 
   @Override public void start() {
@@ -392,7 +392,7 @@ public class VideoView extends FrameLayout implements
     if (!prepared) return 0;
 
     int position = player.getCurrentPosition();
-    StickerManager.getInstance().updateAllAlpha(position);
+    StickerManager.getInstance().setVisibleAtTime(position);
     return position;
   }
 
@@ -424,7 +424,7 @@ public class VideoView extends FrameLayout implements
     return player.getTrimLeft();
   }
 
-  @Override public int getTrimRigth() {
+  @Override public int getTrimRight() {
     return player.getTrimRight();
   }
 

@@ -57,7 +57,7 @@ public class DurationSticker extends Sticker {
      * Decodes every frame of the GIF and the time at which each one ends.
      */
     @Override
-    public void setAssertImage(String filePath) {
+    public void setAssetImage(String filePath) {
         GifDecoder decoder = new GifDecoder(new GifDecoder.BitmapProvider() {
             @Override
             public Bitmap obtain(int width, int height, Bitmap.Config config) {
@@ -106,7 +106,7 @@ public class DurationSticker extends Sticker {
      */
     public void updateDuration() {
         if (isTimeValid()) {
-            setDuration(getStartTime(), getStartTime() + duration);
+            setTimeRange(getStartTime(), getStartTime() + duration);
         }
     }
 

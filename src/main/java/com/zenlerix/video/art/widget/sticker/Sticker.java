@@ -263,7 +263,7 @@ public abstract class Sticker extends FrameLayout {
         controlsHidden = false;
         locked = false;
         sizeLimited = false;
-        // A start of -1 keeps isTimeValid() false until setDuration is called.
+        // A start of -1 keeps isTimeValid() false until setTimeRange is called.
         startTime = -1;
 
         borderView = new BorderView(context);
@@ -333,10 +333,10 @@ public abstract class Sticker extends FrameLayout {
         flipButton.setOnClickListener(FlipClickListener.create(this));
     }
 
-    public void setAssertImage(String filePath) {
+    public void setAssetImage(String filePath) {
     }
 
-    public void setDuration(int startTime, int endTime) {
+    public void setTimeRange(int startTime, int endTime) {
         Logger.info("Set duration " + startTime + " " + endTime);
         this.startTime = startTime;
         this.endTime = endTime;
@@ -371,10 +371,10 @@ public abstract class Sticker extends FrameLayout {
         return gone;
     }
 
-    public void updateActiveState(int duration) {
+    public void updateActiveState(int time) {
         // Both ends are inclusive. The callback gets the time relative to startTime.
-        if (startTime <= duration && duration <= endTime) {
-            onTimeUpdate(duration - startTime);
+        if (startTime <= time && time <= endTime) {
+            onTimeUpdate(time - startTime);
             active = true;
         } else {
             active = false;
@@ -412,10 +412,10 @@ public abstract class Sticker extends FrameLayout {
     /**
      * Divides both ends by the factor and truncates: 1500–4001 by 2 gives 750–2000.
      */
-    public void zoom(float duration) {
+    public void zoom(float factor) {
         if (isTimeValid()) {
-            startTime = (int) (startTime / duration);
-            endTime = (int) (endTime / duration);
+            startTime = (int) (startTime / factor);
+            endTime = (int) (endTime / factor);
         }
     }
 
@@ -526,13 +526,13 @@ public abstract class Sticker extends FrameLayout {
      */
     public boolean isCurrentMode() {
         return ((this instanceof DrawSticker) && (StickerManager.getInstance().getMode() ==
-                StickerManager.MODE_THREE)) ||
+                StickerManager.MODE_DRAW)) ||
                 ((this instanceof ShapeSticker) && (StickerManager.getInstance().getMode() ==
-                        StickerManager.MODE_ONE)) ||
+                        StickerManager.MODE_SHAPE)) ||
                 ((this instanceof TextSticker) && !(this instanceof DrawSticker) && (StickerManager.getInstance().getMode() ==
-                        StickerManager.MODE_TWO)) ||
+                        StickerManager.MODE_TEXT)) ||
                 ((this instanceof DurationSticker) && (StickerManager.getInstance().getMode() ==
-                        StickerManager.MODE_FOUR));
+                        StickerManager.MODE_DURATION));
     }
 
     /**
