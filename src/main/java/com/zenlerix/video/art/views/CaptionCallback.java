@@ -6,5 +6,5 @@ import com.zenlerix.video.art.media.MediaEntry;
  * Handed the MediaEntry whose caption has been loaded.
  */
 public interface CaptionCallback {
-    void onCaptionLoaded(MediaEntry target);
+    void onCaptionLoaded(MediaEntry entry);
 }

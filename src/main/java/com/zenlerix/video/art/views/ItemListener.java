@@ -10,5 +10,5 @@ import java.util.ArrayList;
  */
 public interface ItemListener {
     void onItemLoaded(ScanRequest request);
-    void onItemsLoaded(ArrayList<MediaEntry> target);
+    void onItemsLoaded(ArrayList<MediaEntry> entries);
 }

@@ -10,7 +10,7 @@ public interface PlayerView {
 
     void showVideo(PlaybackEvent event);
 
-    void showControls(Sticker model);
+    void showControls(Sticker sticker);
 
-    void hideControls(Sticker model);
+    void hideControls(Sticker sticker);
 }
