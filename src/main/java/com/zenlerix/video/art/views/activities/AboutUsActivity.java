@@ -64,12 +64,12 @@ public class AboutUsActivity extends BaseActivity {
         if (position < adapter.getCount()) {
             pager.setCurrentItem(position);
         } else {
-            setupWindow();
+            closeScreen();
         }
     }
 
     void onSkipClick(View view) {
-        setupWindow();
+        closeScreen();
     }
 
     private void updateDots(int position) {
@@ -144,7 +144,7 @@ public class AboutUsActivity extends BaseActivity {
     /**
      * Skip and a final Next both end here, and this only closes the activity.
      */
-    private void setupWindow() {
+    private void closeScreen() {
         finish();
     }
 

@@ -60,11 +60,11 @@ public class ConverterActivity extends BaseActivity {
         FileManager.getInstance().createDirectories();
         hideSystemUi();
         // Runs after binding, because it writes into mtvToolTitle.
-        setupWindow();
+        loadVideo();
 
     }
 
-    private void setupWindow() {
+    private void loadVideo() {
         Intent intent = getIntent();
         String path = intent.getStringExtra("video_path");
         mtvToolTitle.setText(R.string.main_title_converter);

@@ -209,7 +209,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
         }
     }
 
-    public void setupWindow() {
+    public void showCancelIcon() {
         // Back shows a cancel icon while a tool other than 1000 is open.
         mToolBack.setImageResource(R.drawable.ic_canceledit);
     }
@@ -220,7 +220,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
         onBack();
     }
 
-    public void hideSystemUi() {
+    public void showBackspaceIcon() {
         // Back shows the backspace arrow while tool 1000 is open.
         mToolBack.setImageResource(R.drawable.ic_keyboard_backspace_white_24dp);
     }
@@ -256,9 +256,9 @@ public class EditorActivity extends BaseActivity implements EditorView {
         if (editor != null) {
             currentEditor = editor;
             if (editor.getId() == 1000) {
-                hideSystemUi();
+                showBackspaceIcon();
             } else {
-                setupWindow();
+                showCancelIcon();
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.editor_container, editor.getFragment());

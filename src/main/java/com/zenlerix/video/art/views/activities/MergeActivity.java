@@ -60,7 +60,7 @@ public class MergeActivity extends BaseActivity
      * Builds the horizontal clip strip with drag-to-reorder. It must run after selectedVideos and
      * videoFragment are set, because the move callback below uses both.
      */
-    private void hideSystemUi() {
+    private void setupClipStrip() {
         selectedRecyclerView.setVisibility(View.VISIBLE);
         dragHelper = new DragSortHelper(selectedRecyclerView);
         dragHelper.setViewHandleId(R.id.video_thumb);
@@ -134,7 +134,7 @@ public class MergeActivity extends BaseActivity
             // The player fragment goes into video_container before the strip is built, because the
             // strip callbacks drive videoFragment.
             getSupportFragmentManager().beginTransaction().replace(R.id.video_container, videoFragment).commit();
-            hideSystemUi();
+            setupClipStrip();
         }
     }
 	
@@ -146,7 +146,7 @@ public class MergeActivity extends BaseActivity
     @OnClick (R.id.tool_ok)
     public void onConfirm() {
         // The merge arguments are built first, then the share screen opens.
-        setupWindow();
+        buildMergeConfig();
 		Intent mergeIntent = new Intent(MergeActivity.this, ShareActivity.class);
 		startActivity(mergeIntent);
     }
@@ -217,7 +217,7 @@ public class MergeActivity extends BaseActivity
         if(videoFragment != null) {
             videoFragment.stopPlayback();
         }
-        // This undoes the listener set in hideSystemUi, so MediaProbe stops calling this screen's
+        // This undoes the listener set in setupClipStrip, so MediaProbe stops calling this screen's
         // adapter.
         MediaProbe.setListener(null);
         super.onDestroy();
@@ -226,7 +226,7 @@ public class MergeActivity extends BaseActivity
     //endregion
 	
     
-    public void setupWindow() {
+    public void buildMergeConfig() {
         // Builds the argument list that joins all selected clips in list order. With two clips,
         // the filter reads
         // "[0:v]scale...[v0];[1:v]scale...[v1];[v0][0:a][v1][1:a]concat=n=2:v=1:a=1[v][a]".

@@ -89,7 +89,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
 
     void closeActivity(View v) {
 
-        setupWindow();
+        releasePlayer();
         finish();
     }
 
@@ -152,7 +152,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
                 // Reached the end of the track, reset seek position.
                 audioPlayer.seekTo(0);
                 // At the end of the track, playback pauses and the play icon returns.
-                hideSystemUi();
+                pausePlayback();
             }
             mMusicTime.setText(TimeFormatter.formatDuration(duration));
         }
@@ -201,7 +201,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
      * Pauses playback and shows the play icon. It runs from onPause, at the end of a track, and
      * from the seek bar check.
      */
-    public void hideSystemUi() {
+    public void pausePlayback() {
         audioPlayer.pause();
         mBtnPlay.setImageResource(R.drawable.ic_play_black_24dp);
 
@@ -211,7 +211,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
      * Stops and releases the shared player. It runs when the screen is closed with the toolbar's
      * navigation button.
      */
-    public void setupWindow() {
+    public void releasePlayer() {
         audioPlayer.stop();
         audioPlayer.release();
     }
@@ -237,7 +237,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
     @Override
     protected void onPause() {
         super.onPause();
-        hideSystemUi();
+        pausePlayback();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
         // pauses once playback reaches the end.
         int currentPos = audioPlayer.getCurrentPosition();
         if (currentPos >= trackDuration && audioPlayer.isPlaying()) {
-            hideSystemUi();
+            pausePlayback();
         }
     }
 

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
      * page. Using replace instead of add keeps a single fragment in the container each time this
      * runs.
      */
-    private void hideSystemUi() {
+    private void setupViews() {
         setSupportActionBar(mToolbar);
         ActivityHelper.setupBackButton(this, view -> onBackClick(view));
 
@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         // This must follow bind, because it uses mToolbar.
-        hideSystemUi();
+        setupViews();
         setupWindow();
     }
     

@@ -70,7 +70,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
 
     @OnClick(R.id.export_to_gallery)
     public void onExportClicked() {
-        setupWindow();
+        startExport();
     }
 
     void closeOnClick(View unused) {
@@ -97,7 +97,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
             shareTo(shareItem);
         } else {
             pendingTarget = shareItem;
-            setupWindow();
+            startExport();
         }
     }
 
@@ -242,7 +242,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
     /**
      * Request code 100 is the one onActivityResult matches. ExportActivity receives EXPORT_TYPE 3.
      */
-    public void setupWindow() {
+    public void startExport() {
         Intent intent = new Intent(this, ExportActivity.class);
         intent.putExtra("EXPORT_TYPE", 3);
         startActivityForResult(intent, 100);

@@ -39,7 +39,7 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
      * titles and icons are parallel arrays, and entry i of each forms one button. The loop runs to
      * icons.length, so titles must be at least that long.
      */
-    private void setupWindow() {
+    private void setupButtons() {
         int[] titles = new int[]{
                 R.string.main_title_editor,
                 R.string.main_title_converter,
@@ -60,7 +60,7 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
                 R.drawable.ic_error_outline_white_24dp
         };
 
-        // buttons is only appended to. It stays correct because setupWindow runs once, from
+        // buttons is only appended to. It stays correct because setupButtons runs once, from
         // onCreate.
         for(int i = 0; i < icons.length; i++){
             buttons.add(new MainButton(titles[i], icons[i]));
@@ -81,7 +81,7 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
     /**
      * Opens AboutUsActivity. Used by the about button.
      */
-    private void hideSystemUi() {
+    private void openAbout() {
         Intent intent = new Intent(this, AboutUsActivity.class);
         startActivity(intent);
     }
@@ -157,7 +157,7 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
         setContentView(R.layout.activity_start);
         ButterKnife.bind(this);
 
-        setupWindow();
+        setupButtons();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
                 break;
             case R.string.main_title_about:
                 isOnline = true;
-                hideSystemUi();
+                openAbout();
                 break;
             // The rate button checks connectivity. When online, it shows the rate dialog.
             case R.string.main_title_rate:

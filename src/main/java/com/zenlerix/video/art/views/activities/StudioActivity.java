@@ -82,7 +82,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
      * Sets up the toolbar and the list. The adapter must be set before loadVideos calls
      * notifyDataSetChanged.
      */
-    private void hideSystemUi() {
+    private void setupViews() {
         setSupportActionBar(mToolbar);
         ActivityHelper.setupBackButton(this, this::closeOnClick);
 
@@ -127,7 +127,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
         setContentView(R.layout.activity_studio);
         ButterKnife.bind(this);
 
-        hideSystemUi();
+        setupViews();
 
         setupWindow();
     }

@@ -13,7 +13,7 @@ import com.zenlerix.video.art.R;
 
 /**
  * Binds VideoLibraryActivity's annotated views. It routes ic_done, ic_back and fab clicks to
- * onSourceClick, onBack and onFabClick.
+ * onDoneClick, onBack and onFabClick.
  */
 public class VideoLibraryActivity$$ViewBinder<T extends VideoLibraryActivity> implements butterknife.internal.ViewBinder<T> {
   @Override public Unbinder bind(final butterknife.internal.Finder finder, final T target, Object source) {
@@ -42,12 +42,12 @@ public class VideoLibraryActivity$$ViewBinder<T extends VideoLibraryActivity> im
 
       // The same view is stored in mDoneBtn and given the click handler; the description string
       // names both uses.
-      View view = finder.findRequiredView(source, R.id.ic_done, "field 'mDoneBtn' and method 'onSourceClick'");
+      View view = finder.findRequiredView(source, R.id.ic_done, "field 'mDoneBtn' and method 'onDoneClick'");
       target.mDoneBtn = (ImageView) finder.castView(view, R.id.ic_done, "field 'mDoneBtn'");
       doneView = view;
       view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(View v) {
-          target.onSourceClick();
+          target.onDoneClick();
         }
       });
 

@@ -94,7 +94,7 @@ public class VideoLibraryActivity extends BaseActivity
     }
   }
 
-  @SuppressWarnings("unused") @OnClick(R.id.ic_done) public void onSourceClick() {
+  @SuppressWarnings("unused") @OnClick(R.id.ic_done) public void onDoneClick() {
     Intent intent = new Intent(this, MergeActivity.class);
     intent.putExtra("video_path", "ahihi");
     startActivity(intent);
