@@ -24,7 +24,7 @@ public class ConverterActivity extends BaseActivity {
     @BindView(R.id.tool_title)
     TextView mtvToolTitle;
 
-    EditorToolManager mediaController;
+    EditorToolManager toolManager;
     private VideoViewFragment videoFragment;
     private ConvertSettingFragment settingFragment;
 
@@ -68,11 +68,11 @@ public class ConverterActivity extends BaseActivity {
         Intent intent = getIntent();
         String path = intent.getStringExtra("video_path");
         mtvToolTitle.setText(R.string.main_title_converter);
-        mediaController = EditorToolManager.getInstance();
+        toolManager = EditorToolManager.getInstance();
         // The shared tool manager is reset before its video fragment is taken and given a new
         // path.
-        mediaController.reset();
-        videoFragment = mediaController.getVideoFragment();
+        toolManager.reset();
+        videoFragment = toolManager.getVideoFragment();
         // The same path feeds both the video and the audio.
         videoFragment.setVideoPath(path);
         videoFragment.setAudioPath(path);

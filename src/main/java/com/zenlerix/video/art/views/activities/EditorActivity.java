@@ -44,7 +44,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
     @BindView(R.id.tool_ok)
     ImageView mToolOk;
 
-    EditorToolManager mediaController;
+    EditorToolManager toolManager;
     private VideoViewFragment videoFragment;
 
     boolean saveRequested;
@@ -122,9 +122,9 @@ public class EditorActivity extends BaseActivity implements EditorView {
             finish();
         }
 
-        mediaController = EditorToolManager.getInstance();
-        mediaController.reset();
-        videoFragment = mediaController.getVideoFragment();
+        toolManager = EditorToolManager.getInstance();
+        toolManager.reset();
+        videoFragment = toolManager.getVideoFragment();
         videoFragment.setVideoPath(path);
         videoFragment.setAudioPath(path);
         transaction.replace(R.id.video_container, videoFragment);
@@ -140,7 +140,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
 
     final void startEditing() {
         if (!finishRequested) {
-            mediaController.selectTool(1000);
+            toolManager.selectTool(1000);
         }
     }
 

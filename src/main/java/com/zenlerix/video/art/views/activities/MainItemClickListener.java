@@ -9,7 +9,7 @@ import android.view.View;
 final class MainItemClickListener implements View.OnClickListener {
   private final StartActivity activity;
 
-  private final RecyclerView.Adapter holder;
+  private final RecyclerView.Adapter adapter;
 
   private final Object item;
 
@@ -19,20 +19,20 @@ final class MainItemClickListener implements View.OnClickListener {
    */
   private final int position;
 
-  private MainItemClickListener(StartActivity activity, RecyclerView.Adapter holder,
+  private MainItemClickListener(StartActivity activity, RecyclerView.Adapter adapter,
       Object item, int position) {
     this.activity = activity;
-    this.holder = holder;
+    this.adapter = adapter;
     this.item = item;
     this.position = position;
   }
 
-  public static View.OnClickListener create(StartActivity activity, RecyclerView.Adapter holder,
+  public static View.OnClickListener create(StartActivity activity, RecyclerView.Adapter adapter,
       Object item, int position) {
-    return new MainItemClickListener(activity, holder, item, position);
+    return new MainItemClickListener(activity, adapter, item, position);
   }
 
   @Override public void onClick(View view) {
-    activity.onButtonActionClick(holder, item, position, view);
+    activity.onButtonActionClick(adapter, item, position, view);
   }
 }

@@ -124,9 +124,9 @@ public class MergeActivity extends BaseActivity
 
             // The shared editor is reset before its video fragment is taken, so the preview starts
             // from the reset state.
-            videoEditor = EditorToolManager.getInstance();
-            videoEditor.reset();
-            videoFragment = videoEditor.getVideoFragment();
+            toolManager = EditorToolManager.getInstance();
+            toolManager.reset();
+            videoFragment = toolManager.getVideoFragment();
             videoFragment.enableController();
             videoFragment.setVideoPath(selectedVideos.get(0).getPath());
             videoFragment.setVideoList(selectedVideos);
@@ -138,7 +138,7 @@ public class MergeActivity extends BaseActivity
         }
     }
 	
-    private EditorToolManager videoEditor;
+    private EditorToolManager toolManager;
     
     private VideoViewFragment videoFragment;
     DragSortHelper dragHelper;

@@ -73,7 +73,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
     //region FIELDS
     private int trackDuration;
     private MusicPlayer audioPlayer = MusicPlayer.getInstance();
-    ViewerPresenter musicService;
+    ViewerPresenter presenter;
     //endregion
     
     //region VIEWS
@@ -102,14 +102,14 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
 
     private void setupViewPager() {
         MusicPagerAdapter adapter = new MusicPagerAdapter(getSupportFragmentManager());
-        MusicLibraryFragment musicFragment = new MusicLibraryFragment();
-        musicFragment.setSource(MusicLibraryFragment.MusicLibrarySource.MY_MUSIC);
         MusicLibraryFragment assetFragment = new MusicLibraryFragment();
-        assetFragment.setSource(MusicLibraryFragment.MusicLibrarySource.MUSIC_LIBRARY);
+        assetFragment.setSource(MusicLibraryFragment.MusicLibrarySource.MY_MUSIC);
+        MusicLibraryFragment libraryFragment = new MusicLibraryFragment();
+        libraryFragment.setSource(MusicLibraryFragment.MusicLibrarySource.MUSIC_LIBRARY);
         // The page order must match segmentedControls, where library is index 0 and assets is
         // index 1. Swapping these two adds would send each radio button to the other page.
-        adapter.addFragment(assetFragment, getString(R.string.music_library));
-        adapter.addFragment(musicFragment, getString(R.string.music_assets));
+        adapter.addFragment(libraryFragment, getString(R.string.music_library));
+        adapter.addFragment(assetFragment, getString(R.string.music_assets));
         mViewPager.setAdapter(adapter);
         // Checking the first control shows page 0 through onSegmentedChecked. This works only
         // because bind has already attached the listener.
@@ -117,8 +117,8 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
     }
 
     private void initMusicService() {
-        musicService = new ViewerPresenter();
-        musicService.attachView(this);
+        presenter = new ViewerPresenter();
+        presenter.attachView(this);
     }
 
     // Audio Player Control
@@ -251,13 +251,13 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
         super.onStart();
         // The presenter is registered in onStart and unregistered in onStop, so it is active only
         // while the screen is visible.
-        musicService.register();
+        presenter.register();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        musicService.unregister();
+        presenter.unregister();
     }
 
     // OnClick Listener

@@ -24,7 +24,7 @@ public class StudioActivity$$ViewBinder<T extends StudioActivity> implements but
 
       target.mAdView = finder.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", LinearLayout.class);
       target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.studio_recycleview, "field 'mRecyclerView'", ListView.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.studio_recycleview, "field 'mListView'", ListView.class);
       target.mEmptyView = finder.findRequiredViewAsType(source, R.id.emptyView, "field 'mEmptyView'", ViewGroup.class);
       target.mEmptyText = finder.findRequiredViewAsType(source, R.id.emptyText, "field 'mEmptyText'", TextView.class);
     }
@@ -36,7 +36,7 @@ public class StudioActivity$$ViewBinder<T extends StudioActivity> implements but
       }
       target.mAdView = null;
       target.mToolbar = null;
-      target.mRecyclerView = null;
+      target.mListView = null;
       target.mEmptyView = null;
       target.mEmptyText = null;
       target = null;

@@ -43,7 +43,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
     @BindView(R.id.emptyText)
     TextView mEmptyText;
     @BindView(R.id.studio_recycleview)
-    ListView mRecyclerView;
+    ListView mListView;
 
     ImageView toolbarOption;
     StudioAdapter adapter;
@@ -95,7 +95,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
 
         adapter = new StudioAdapter(this, videos);
         adapter.setOnItemActionListener(this);
-        mRecyclerView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
         loadVideos();
     }
 
@@ -114,10 +114,10 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
     private void updateEmptyView() {
         if (videos.size() == 0) {
             mEmptyView.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.GONE);
+            mListView.setVisibility(View.GONE);
         } else {
             mEmptyView.setVisibility(View.GONE);
-            mRecyclerView.setVisibility(View.VISIBLE);
+            mListView.setVisibility(View.VISIBLE);
         }
     }
 

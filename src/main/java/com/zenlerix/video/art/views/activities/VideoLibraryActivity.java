@@ -75,7 +75,7 @@ public class VideoLibraryActivity extends BaseActivity
    * Read once when the activity object is built. It defaults to true when the preference is unset.
    */
   private boolean showAds = PrefsHelper.getBoolean("ad_library_video", true);
-  private ItemPresenter adManager;
+  private ItemPresenter presenter;
 
   @SuppressWarnings("unused")
   @OnClick(R.id.ic_back) public void onBack() {
@@ -187,9 +187,9 @@ public class VideoLibraryActivity extends BaseActivity
 
   }
 
-  private void setupAdController() {
-    adManager = new ItemPresenter();
-    adManager.attachView(this);
+  private void initPresenter() {
+    presenter = new ItemPresenter();
+    presenter.attachView(this);
   }
 
   /**
@@ -387,7 +387,7 @@ public class VideoLibraryActivity extends BaseActivity
     ButterKnife.bind(this);
 
     startIntroAnimation();
-    setupAdController();
+    initPresenter();
     setupFragments();
 
     if (actionType == 104) {
@@ -400,7 +400,7 @@ public class VideoLibraryActivity extends BaseActivity
   @Override protected void onStart() {
     super.onStart();
     // Paired with unregister in onStop.
-    adManager.register();
+    presenter.register();
   }
 
   @Override protected void onResume() {
@@ -412,6 +412,6 @@ public class VideoLibraryActivity extends BaseActivity
 
   @Override protected void onStop() {
     super.onStop();
-    adManager.unregister();
+    presenter.unregister();
   }
 }
