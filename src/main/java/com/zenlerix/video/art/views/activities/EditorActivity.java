@@ -244,9 +244,9 @@ public class EditorActivity extends BaseActivity implements EditorView {
             }
         } else {
             // Inside a tool, OK applies that tool's edit and then commits it, in that order.
-            BaseEditFragment c = (BaseEditFragment) currentEditor.getFragment();
-            c.applyEdit();
-            c.commitPrimary();
+            BaseEditFragment fragment = (BaseEditFragment) currentEditor.getFragment();
+            fragment.applyEdit();
+            fragment.commitPrimary();
         }
     }
 

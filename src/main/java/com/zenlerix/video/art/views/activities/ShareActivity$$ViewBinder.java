@@ -40,21 +40,21 @@ public class ShareActivity$$ViewBinder<T extends ShareActivity> implements butte
       exportToGalleryView = finder.findRequiredView(source, R.id.export_to_gallery, "method 'onExportClicked'");
       exportToGalleryView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onExportClicked();
         }
       });
       previewButtonView = finder.findRequiredView(source, R.id.previewBtn, "method 'previewClick'");
       previewButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.previewClick();
         }
       });
       infoButtonView = finder.findRequiredView(source, R.id.infoBtn, "method 'showVideoInfo'");
       infoButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.showVideoInfo();
         }
       });

@@ -81,8 +81,8 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
      * A target with a package name must be installed, or a toast is shown and nothing else
      * happens. The "more" entry has a null package and skips this check.
      */
-    private void onTargetSelected(Object object) {
-        final ShareItem shareItem = (ShareItem) object;
+    private void onTargetSelected(Object item) {
+        final ShareItem shareItem = (ShareItem) item;
 
         if (shareItem.getPackageName() != null) {
             if (!isPackageInstalled(ShareActivity.this, shareItem.getPackageName())) {
@@ -151,8 +151,8 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter adapter, Object view, int position) {
-        onTargetSelected(view);
+    public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
+        onTargetSelected(item);
     }
 
     /**

@@ -175,7 +175,7 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
      * button's action.
      */
     @Override
-    public void onItemSelect(RecyclerView.Adapter adapter, Object view, int position) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
         boolean isOnline = true;
         switch (buttons.get(position).getTitleResId()) {
             case R.string.main_title_editor:
@@ -214,7 +214,7 @@ public class StartActivity extends BaseActivity implements SelectableAdapter.OnI
         // the network is checked again.
         if (!isOnline) {
             Snackbar.make(mRootLayout, getString(R.string.all_network_unavailable), Snackbar.LENGTH_INDEFINITE)
-                    .setAction("GO ONLINE", v -> onButtonActionClick(adapter, view, position, v))
+                    .setAction("GO ONLINE", v -> onButtonActionClick(adapter, item, position, v))
                     .show();
         }
     }

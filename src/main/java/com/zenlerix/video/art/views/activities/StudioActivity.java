@@ -55,7 +55,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
      * The path is read first because the list entry is removed below. The rescan afterwards
      * updates the media store for that path.
      */
-    void deleteVideo(int position, DialogInterface dialog, int id) {
+    void deleteVideo(int position, DialogInterface dialog, int which) {
         String path = videos.get(position).getPath();
         VideoStore.getInstance(this).remove(videos.get(position));
         videos.remove(position);
@@ -66,7 +66,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
         updateEmptyView();
     }
 
-    void closeOnClick(View unused2) {
+    void closeOnClick(View unused) {
         finish();
     }
 

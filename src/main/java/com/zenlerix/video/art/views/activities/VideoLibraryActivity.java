@@ -151,11 +151,11 @@ public class VideoLibraryActivity extends BaseActivity
     mTvSourceTitle.setText(title);
   }
 
-  @Override public void onItemClick(RecyclerView.Adapter holder, Object item, int position) {
+  @Override public void onItemClick(RecyclerView.Adapter adapter, Object item, int position) {
     selectedTouchHelper.startDrag(position);
   }
 
-  @Override public void onItemLongClick(RecyclerView.Adapter holder, Object item, int position) {
+  @Override public void onItemLongClick(RecyclerView.Adapter adapter, Object item, int position) {
     // A long press removes the item. The done button needs at least two selected videos, so
     // dropping below two hides it.
     selectedVideos.remove(item);
