@@ -49,8 +49,7 @@ public class MergeActivity extends BaseActivity
      * merged, so the screen closes instead of refreshing the preview.
      */
     void onRemoveConfirmed(Object item, DialogInterface dialog, int which) {
-        Object itemRemove = item;
-        selectedVideos.remove(itemRemove);
+        selectedVideos.remove(item);
         selectedAdapter.notifyDataSetChanged();
         finish();
     }
@@ -109,8 +108,8 @@ public class MergeActivity extends BaseActivity
 
         // The same drag helper is attached to the strip under two types and also supplies the
         // strip's scroll listener.
-        selectedRecyclerView.addItemDecoration((RecyclerView.ItemDecoration) dragHelper);
-        selectedRecyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) dragHelper);
+        selectedRecyclerView.addItemDecoration(dragHelper);
+        selectedRecyclerView.addOnItemTouchListener(dragHelper);
         selectedRecyclerView.setOnScrollListener(dragHelper.getScrollListener());
     }
 

@@ -208,7 +208,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
             VideoStore.getInstance(this).add(video);
 
             // show preview
-            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool = Glide.get((Context) this).getBitmapPool();
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool = Glide.get(this).getBitmapPool();
             com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(new com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder(1000 * 1000), pool,
                     com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
             Uri uri = Uri.fromFile(new File(outputPath));
@@ -256,8 +256,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
             if (resultCode == RESULT_OK) {
                 // A missing extra yields null, which handleExportOutput reports as an export
                 // error.
-                String outputStr = data.getStringExtra("EXPORT_OUTPUT_KEY");
-                handleExportOutput(outputStr);
+                handleExportOutput(data.getStringExtra("EXPORT_OUTPUT_KEY"));
             }
         }
     }

@@ -239,10 +239,10 @@ public class VideoLibraryActivity extends BaseActivity
       }
     });
 
-    // One helper instance is attached under both casts and also supplies the scroll listener, so
+    // One helper instance is attached under both types and also supplies the scroll listener, so
     // all drag state lives in one object.
-    selectedRecyclerView.addItemDecoration((RecyclerView.ItemDecoration) selectedTouchHelper);
-    selectedRecyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) selectedTouchHelper);
+    selectedRecyclerView.addItemDecoration(selectedTouchHelper);
+    selectedRecyclerView.addOnItemTouchListener(selectedTouchHelper);
     selectedRecyclerView.setOnScrollListener(selectedTouchHelper.getScrollListener());
   }
 
