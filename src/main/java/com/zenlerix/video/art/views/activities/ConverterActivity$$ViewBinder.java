@@ -26,7 +26,7 @@ public class ConverterActivity$$ViewBinder<T extends ConverterActivity> implemen
         protected ConverterUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
-            // The title field has to be filled here before setupWindow sets its text.
+            // The title field has to be filled here before loadVideo sets its text.
             target.mtvToolTitle = finder.findRequiredViewAsType(source, R.id.tool_title, "field 'mtvToolTitle'", TextView.class);
             View view;
             view = finder.findRequiredView(source, R.id.tool_ok, "method 'onConfirm'");
