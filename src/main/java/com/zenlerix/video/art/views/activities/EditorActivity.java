@@ -44,7 +44,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
     @BindView(R.id.tool_ok)
     ImageView mToolOk;
 
-    EditorToolManager mediaController;
+    EditorToolManager toolManager;
     private VideoViewFragment videoFragment;
 
     boolean saveRequested;
@@ -122,9 +122,9 @@ public class EditorActivity extends BaseActivity implements EditorView {
             finish();
         }
 
-        mediaController = EditorToolManager.getInstance();
-        mediaController.reset();
-        videoFragment = mediaController.getVideoFragment();
+        toolManager = EditorToolManager.getInstance();
+        toolManager.reset();
+        videoFragment = toolManager.getVideoFragment();
         videoFragment.setVideoPath(path);
         videoFragment.setAudioPath(path);
         transaction.replace(R.id.video_container, videoFragment);
@@ -140,7 +140,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
 
     final void startEditing() {
         if (!finishRequested) {
-            mediaController.selectTool(1000);
+            toolManager.selectTool(1000);
         }
     }
 
@@ -209,7 +209,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
         }
     }
 
-    public void setupWindow() {
+    public void showCancelIcon() {
         // Back shows a cancel icon while a tool other than 1000 is open.
         mToolBack.setImageResource(R.drawable.ic_canceledit);
     }
@@ -220,7 +220,7 @@ public class EditorActivity extends BaseActivity implements EditorView {
         onBack();
     }
 
-    public void hideSystemUi() {
+    public void showBackspaceIcon() {
         // Back shows the backspace arrow while tool 1000 is open.
         mToolBack.setImageResource(R.drawable.ic_keyboard_backspace_white_24dp);
     }
@@ -244,9 +244,9 @@ public class EditorActivity extends BaseActivity implements EditorView {
             }
         } else {
             // Inside a tool, OK applies that tool's edit and then commits it, in that order.
-            BaseEditFragment c = (BaseEditFragment) currentEditor.getFragment();
-            c.applyEdit();
-            c.commitPrimary();
+            BaseEditFragment fragment = (BaseEditFragment) currentEditor.getFragment();
+            fragment.applyEdit();
+            fragment.commitPrimary();
         }
     }
 
@@ -256,9 +256,9 @@ public class EditorActivity extends BaseActivity implements EditorView {
         if (editor != null) {
             currentEditor = editor;
             if (editor.getId() == 1000) {
-                hideSystemUi();
+                showBackspaceIcon();
             } else {
-                setupWindow();
+                showCancelIcon();
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.editor_container, editor.getFragment());

@@ -73,7 +73,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
     //region FIELDS
     private int trackDuration;
     private MusicPlayer audioPlayer = MusicPlayer.getInstance();
-    ViewerPresenter musicService;
+    ViewerPresenter presenter;
     //endregion
     
     //region VIEWS
@@ -89,7 +89,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
 
     void closeActivity(View v) {
 
-        setupWindow();
+        releasePlayer();
         finish();
     }
 
@@ -102,14 +102,14 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
 
     private void setupViewPager() {
         MusicPagerAdapter adapter = new MusicPagerAdapter(getSupportFragmentManager());
-        MusicLibraryFragment musicFragment = new MusicLibraryFragment();
-        musicFragment.setSource(MusicLibraryFragment.MusicLibrarySource.MY_MUSIC);
         MusicLibraryFragment assetFragment = new MusicLibraryFragment();
-        assetFragment.setSource(MusicLibraryFragment.MusicLibrarySource.MUSIC_LIBRARY);
+        assetFragment.setSource(MusicLibraryFragment.MusicLibrarySource.MY_MUSIC);
+        MusicLibraryFragment libraryFragment = new MusicLibraryFragment();
+        libraryFragment.setSource(MusicLibraryFragment.MusicLibrarySource.MUSIC_LIBRARY);
         // The page order must match segmentedControls, where library is index 0 and assets is
         // index 1. Swapping these two adds would send each radio button to the other page.
-        adapter.addFragment(assetFragment, getString(R.string.music_library));
-        adapter.addFragment(musicFragment, getString(R.string.music_assets));
+        adapter.addFragment(libraryFragment, getString(R.string.music_library));
+        adapter.addFragment(assetFragment, getString(R.string.music_assets));
         mViewPager.setAdapter(adapter);
         // Checking the first control shows page 0 through onSegmentedChecked. This works only
         // because bind has already attached the listener.
@@ -117,8 +117,8 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
     }
 
     private void initMusicService() {
-        musicService = new ViewerPresenter();
-        musicService.attachView(this);
+        presenter = new ViewerPresenter();
+        presenter.attachView(this);
     }
 
     // Audio Player Control
@@ -152,7 +152,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
                 // Reached the end of the track, reset seek position.
                 audioPlayer.seekTo(0);
                 // At the end of the track, playback pauses and the play icon returns.
-                hideSystemUi();
+                pausePlayback();
             }
             mMusicTime.setText(TimeFormatter.formatDuration(duration));
         }
@@ -201,7 +201,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
      * Pauses playback and shows the play icon. It runs from onPause, at the end of a track, and
      * from the seek bar check.
      */
-    public void hideSystemUi() {
+    public void pausePlayback() {
         audioPlayer.pause();
         mBtnPlay.setImageResource(R.drawable.ic_play_black_24dp);
 
@@ -211,7 +211,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
      * Stops and releases the shared player. It runs when the screen is closed with the toolbar's
      * navigation button.
      */
-    public void setupWindow() {
+    public void releasePlayer() {
         audioPlayer.stop();
         audioPlayer.release();
     }
@@ -237,7 +237,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
     @Override
     protected void onPause() {
         super.onPause();
-        hideSystemUi();
+        pausePlayback();
     }
 
     @Override
@@ -251,13 +251,13 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
         super.onStart();
         // The presenter is registered in onStart and unregistered in onStop, so it is active only
         // while the screen is visible.
-        musicService.register();
+        presenter.register();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        musicService.unregister();
+        presenter.unregister();
     }
 
     // OnClick Listener
@@ -284,7 +284,7 @@ public class MusicLibraryActivity extends BaseActivity implements SeekBar.OnSeek
         // pauses once playback reaches the end.
         int currentPos = audioPlayer.getCurrentPosition();
         if (currentPos >= trackDuration && audioPlayer.isPlaying()) {
-            hideSystemUi();
+            pausePlayback();
         }
     }
 

@@ -70,7 +70,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
 
     @OnClick(R.id.export_to_gallery)
     public void onExportClicked() {
-        setupWindow();
+        startExport();
     }
 
     void closeOnClick(View unused) {
@@ -81,8 +81,8 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
      * A target with a package name must be installed, or a toast is shown and nothing else
      * happens. The "more" entry has a null package and skips this check.
      */
-    private void onTargetSelected(Object object) {
-        final ShareItem shareItem = (ShareItem) object;
+    private void onTargetSelected(Object item) {
+        final ShareItem shareItem = (ShareItem) item;
 
         if (shareItem.getPackageName() != null) {
             if (!isPackageInstalled(ShareActivity.this, shareItem.getPackageName())) {
@@ -97,7 +97,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
             shareTo(shareItem);
         } else {
             pendingTarget = shareItem;
-            setupWindow();
+            startExport();
         }
     }
 
@@ -151,8 +151,8 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter adapter, Object view, int position) {
-        onTargetSelected(view);
+    public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
+        onTargetSelected(item);
     }
 
     /**
@@ -208,7 +208,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
             VideoStore.getInstance(this).add(video);
 
             // show preview
-            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool = Glide.get((Context) this).getBitmapPool();
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool = Glide.get(this).getBitmapPool();
             com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder videoDecoder = new com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder(new com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder(1000 * 1000), pool,
                     com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
             Uri uri = Uri.fromFile(new File(outputPath));
@@ -242,7 +242,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
     /**
      * Request code 100 is the one onActivityResult matches. ExportActivity receives EXPORT_TYPE 3.
      */
-    public void setupWindow() {
+    public void startExport() {
         Intent intent = new Intent(this, ExportActivity.class);
         intent.putExtra("EXPORT_TYPE", 3);
         startActivityForResult(intent, 100);
@@ -256,8 +256,7 @@ public class ShareActivity extends BaseActivity implements SelectableAdapter.OnI
             if (resultCode == RESULT_OK) {
                 // A missing extra yields null, which handleExportOutput reports as an export
                 // error.
-                String outputStr = data.getStringExtra("EXPORT_OUTPUT_KEY");
-                handleExportOutput(outputStr);
+                handleExportOutput(data.getStringExtra("EXPORT_OUTPUT_KEY"));
             }
         }
     }

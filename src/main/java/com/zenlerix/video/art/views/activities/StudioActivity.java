@@ -43,7 +43,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
     @BindView(R.id.emptyText)
     TextView mEmptyText;
     @BindView(R.id.studio_recycleview)
-    ListView mRecyclerView;
+    ListView mListView;
 
     ImageView toolbarOption;
     StudioAdapter adapter;
@@ -55,7 +55,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
      * The path is read first because the list entry is removed below. The rescan afterwards
      * updates the media store for that path.
      */
-    void deleteVideo(int position, DialogInterface dialog, int id) {
+    void deleteVideo(int position, DialogInterface dialog, int which) {
         String path = videos.get(position).getPath();
         VideoStore.getInstance(this).remove(videos.get(position));
         videos.remove(position);
@@ -66,7 +66,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
         updateEmptyView();
     }
 
-    void closeOnClick(View unused2) {
+    void closeOnClick(View unused) {
         finish();
     }
 
@@ -82,7 +82,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
      * Sets up the toolbar and the list. The adapter must be set before loadVideos calls
      * notifyDataSetChanged.
      */
-    private void hideSystemUi() {
+    private void setupViews() {
         setSupportActionBar(mToolbar);
         ActivityHelper.setupBackButton(this, this::closeOnClick);
 
@@ -95,7 +95,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
 
         adapter = new StudioAdapter(this, videos);
         adapter.setOnItemActionListener(this);
-        mRecyclerView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
         loadVideos();
     }
 
@@ -114,10 +114,10 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
     private void updateEmptyView() {
         if (videos.size() == 0) {
             mEmptyView.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.GONE);
+            mListView.setVisibility(View.GONE);
         } else {
             mEmptyView.setVisibility(View.GONE);
-            mRecyclerView.setVisibility(View.VISIBLE);
+            mListView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -127,7 +127,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
         setContentView(R.layout.activity_studio);
         ButterKnife.bind(this);
 
-        hideSystemUi();
+        setupViews();
 
         setupWindow();
     }

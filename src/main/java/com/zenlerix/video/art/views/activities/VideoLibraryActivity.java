@@ -75,7 +75,7 @@ public class VideoLibraryActivity extends BaseActivity
    * Read once when the activity object is built. It defaults to true when the preference is unset.
    */
   private boolean showAds = PrefsHelper.getBoolean("ad_library_video", true);
-  private ItemPresenter adManager;
+  private ItemPresenter presenter;
 
   @SuppressWarnings("unused")
   @OnClick(R.id.ic_back) public void onBack() {
@@ -94,7 +94,7 @@ public class VideoLibraryActivity extends BaseActivity
     }
   }
 
-  @SuppressWarnings("unused") @OnClick(R.id.ic_done) public void onSourceClick() {
+  @SuppressWarnings("unused") @OnClick(R.id.ic_done) public void onDoneClick() {
     Intent intent = new Intent(this, MergeActivity.class);
     intent.putExtra("video_path", "ahihi");
     startActivity(intent);
@@ -151,11 +151,11 @@ public class VideoLibraryActivity extends BaseActivity
     mTvSourceTitle.setText(title);
   }
 
-  @Override public void onItemClick(RecyclerView.Adapter holder, Object item, int position) {
+  @Override public void onItemClick(RecyclerView.Adapter adapter, Object item, int position) {
     selectedTouchHelper.startDrag(position);
   }
 
-  @Override public void onItemLongClick(RecyclerView.Adapter holder, Object item, int position) {
+  @Override public void onItemLongClick(RecyclerView.Adapter adapter, Object item, int position) {
     // A long press removes the item. The done button needs at least two selected videos, so
     // dropping below two hides it.
     selectedVideos.remove(item);
@@ -187,9 +187,9 @@ public class VideoLibraryActivity extends BaseActivity
 
   }
 
-  private void setupAdController() {
-    adManager = new ItemPresenter();
-    adManager.attachView(this);
+  private void initPresenter() {
+    presenter = new ItemPresenter();
+    presenter.attachView(this);
   }
 
   /**
@@ -239,10 +239,10 @@ public class VideoLibraryActivity extends BaseActivity
       }
     });
 
-    // One helper instance is attached under both casts and also supplies the scroll listener, so
+    // One helper instance is attached under both types and also supplies the scroll listener, so
     // all drag state lives in one object.
-    selectedRecyclerView.addItemDecoration((RecyclerView.ItemDecoration) selectedTouchHelper);
-    selectedRecyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) selectedTouchHelper);
+    selectedRecyclerView.addItemDecoration(selectedTouchHelper);
+    selectedRecyclerView.addOnItemTouchListener(selectedTouchHelper);
     selectedRecyclerView.setOnScrollListener(selectedTouchHelper.getScrollListener());
   }
 
@@ -387,7 +387,7 @@ public class VideoLibraryActivity extends BaseActivity
     ButterKnife.bind(this);
 
     startIntroAnimation();
-    setupAdController();
+    initPresenter();
     setupFragments();
 
     if (actionType == 104) {
@@ -400,7 +400,7 @@ public class VideoLibraryActivity extends BaseActivity
   @Override protected void onStart() {
     super.onStart();
     // Paired with unregister in onStop.
-    adManager.register();
+    presenter.register();
   }
 
   @Override protected void onResume() {
@@ -412,6 +412,6 @@ public class VideoLibraryActivity extends BaseActivity
 
   @Override protected void onStop() {
     super.onStop();
-    adManager.unregister();
+    presenter.unregister();
   }
 }
