@@ -39,9 +39,9 @@ public class ColorAdapter extends SelectableAdapter {
   /**
    * The select listener is told first. Then the mark moves from the old holder to this one.
    */
-  void selectColor(int i, ColorViewHolder holder, View view) {
+  void selectColor(int position, ColorViewHolder holder, View view) {
     if (selectListener != null) {
-      selectListener.onItemSelect(self, colors.get(i), i);
+      selectListener.onItemSelect(self, colors.get(position), position);
     }
 
     // Tapping the holder that is already marked leaves its mark and tint unchanged.
@@ -56,7 +56,7 @@ public class ColorAdapter extends SelectableAdapter {
     }
 
     // Stored so that later rebinds put the mark back on this row.
-    selectedPosition = i;
+    selectedPosition = position;
   }
 
   @Override

@@ -58,9 +58,9 @@ public class VideoSelectedAdapter extends SelectableAdapter
   /**
    * Taps only do something in edit mode, where they point the shared player at this row's index.
    */
-  void onThumbClick(int i, View view) {
+  void onThumbClick(int position, View view) {
     if (editMode) {
-      VideoPlayerManager.getInstance().setVideoIndex(i);
+      VideoPlayerManager.getInstance().setVideoIndex(position);
     }
   }
 
@@ -91,9 +91,9 @@ public class VideoSelectedAdapter extends SelectableAdapter
     return inflateViewHolder(parent, viewType);
   }
 
-  @Override public void onProgress(final int i) {
+  @Override public void onProgress(final int index) {
     // Move the highlight to the new position and redraw the list
-    selectedPosition = i;
+    selectedPosition = index;
     // The last highlighted holder is hidden first. The full rebind that follows then shows the
     // highlight only on the new position.
     if (selectedHolder != null) {
