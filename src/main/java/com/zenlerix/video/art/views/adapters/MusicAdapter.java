@@ -32,13 +32,13 @@ public class MusicAdapter extends SelectableAdapter {
      * This is separate from the inherited selectListener. It receives the track itself rather than
      * an item and position.
      */
-    private OnMusicSelectedListener selectListener2;
+    private OnMusicSelectedListener musicSelectListener;
     public interface OnMusicSelectedListener {
         void onMusicSelected(MusicTrack track);
     }
 
-    public void setOnItemSelectListener(OnMusicSelectedListener selectListener) {
-        this.selectListener2 = selectListener;
+    public void setOnItemSelectListener(OnMusicSelectedListener listener) {
+        this.musicSelectListener = listener;
     }
 
     public MusicAdapter(ArrayList<MusicTrack> items) {
@@ -69,8 +69,8 @@ public class MusicAdapter extends SelectableAdapter {
      * If no OnMusicSelectedListener is set, the call is dropped.
      */
     void notifyMusicSelected(MusicTrack track, View view) {
-        if (selectListener2 != null) {
-            this.selectListener2.onMusicSelected(track);
+        if (musicSelectListener != null) {
+            this.musicSelectListener.onMusicSelected(track);
         }
     }
 

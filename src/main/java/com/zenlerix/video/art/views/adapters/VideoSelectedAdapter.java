@@ -43,7 +43,7 @@ public class VideoSelectedAdapter extends SelectableAdapter
   private Context context;
   private ViewHolder selectedHolder = null;
   BitmapPool bitmapPool;
-  FileDescriptorBitmapDecoder thumbCache;
+  FileDescriptorBitmapDecoder bitmapDecoder;
 
   public VideoSelectedAdapter(Context context, ArrayList<MediaProbe> videos) {
 
@@ -51,7 +51,7 @@ public class VideoSelectedAdapter extends SelectableAdapter
     this.editMode = false;
     this.videos = videos;
     bitmapPool = Glide.get(this.context).getBitmapPool();
-    thumbCache =
+    bitmapDecoder =
       new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), bitmapPool, DecodeFormat.PREFER_ARGB_8888);
   }
 
@@ -111,7 +111,7 @@ public class VideoSelectedAdapter extends SelectableAdapter
 
     final MediaProbe video = videos.get(position);
 
-    String uri = video.getPath();
+    String path = video.getPath();
     // The range check keeps -1 or a stale index from highlighting anything.
     if (selectedPosition == position
       && (selectedPosition >= 0 && selectedPosition < videos.size())) {
@@ -122,7 +122,7 @@ public class VideoSelectedAdapter extends SelectableAdapter
       holder.mViewHighlight.setVisibility(View.GONE);
     }
     // Paths starting with "http" take the thumbnail URI from getArtist(), not from the file path.
-    if (uri.startsWith("http")) {
+    if (path.startsWith("http")) {
 
       Uri imgUri = Uri.parse(video.getArtist());
 
@@ -135,12 +135,12 @@ public class VideoSelectedAdapter extends SelectableAdapter
         .into(holder.mImageThumb);
     } else {
 
-      Uri imgUri = Uri.fromFile(new File(uri));
+      Uri imgUri = Uri.fromFile(new File(path));
 
       Glide.with(context)
         .load(imgUri)
         .asBitmap()
-        .videoDecoder(thumbCache)
+        .videoDecoder(bitmapDecoder)
         .listener(new RequestListener<Uri, Bitmap>() {
           @Override
           public boolean onResourceReady(Bitmap resource, Uri model, Target<Bitmap> target,
