@@ -112,7 +112,7 @@ public class FolderAdapter extends SelectableAdapter {
         holder.mFolderCheck.setOnClickListener(FolderCheckClickListener.create(this, position, holder));
     }
 
-    public void setOnItemSelectListener(OnFolderSelectedListener listener) {
+    public void setOnFolderSelectedListener(OnFolderSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -37,7 +37,7 @@ public class MusicAdapter extends SelectableAdapter {
         void onMusicSelected(MusicTrack track);
     }
 
-    public void setOnItemSelectListener(OnMusicSelectedListener listener) {
+    public void setOnMusicSelectedListener(OnMusicSelectedListener listener) {
         this.musicSelectListener = listener;
     }
 

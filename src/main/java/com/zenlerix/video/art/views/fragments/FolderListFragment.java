@@ -83,7 +83,7 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.adapter = new FolderAdapter(this.folderNames);
         this.adapter.setOnItemSelectListener(this);
-        ((FolderAdapter) this.adapter).setOnItemSelectListener((FolderAdapter.OnFolderSelectedListener) this);
+        ((FolderAdapter) this.adapter).setOnFolderSelectedListener(this);
         this.mRecyclerView.setAdapter(this.adapter);
         refreshFolderList();
     }

@@ -85,7 +85,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
         mRecyclerView.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
         adapter = new MusicAdapter(musicItems);
         adapter.setOnItemSelectListener(this);
-        ((MusicAdapter) adapter).setOnItemSelectListener((MusicAdapter.OnMusicSelectedListener) this);
+        ((MusicAdapter) adapter).setOnMusicSelectedListener(this);
         mRecyclerView.setAdapter(adapter);
         loadSource();
     }
