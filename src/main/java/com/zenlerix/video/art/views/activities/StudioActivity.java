@@ -147,7 +147,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
      * dialog's OK button.
      */
     @Override
-    public void onItemImageClick(int position) {
+    public void onItemDeleteClick(int position) {
         if (position >= videos.size()) {
             Logger.debug("Can't delete photo at " + position);
             return;
@@ -179,7 +179,7 @@ public class StudioActivity extends BaseActivity implements StudioAdapter.OnItem
      * Opens the video in VideoPreviewActivity; nothing is deleted here.
      */
     @Override
-    public void onItemDeleteClick(int position) {
+    public void onItemImageClick(int position) {
         String path = videos.get(position).getPath();
         Intent intent = new Intent(this, VideoPreviewActivity.class);
         intent.putExtra("video_path", path);

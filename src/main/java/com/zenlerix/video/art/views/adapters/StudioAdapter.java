@@ -37,9 +37,9 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
     private OnItemActionListener listener;
 
     public interface OnItemActionListener {
-        void onItemDeleteClick(int position);
-        void onItemShareClick(int position);
         void onItemImageClick(int position);
+        void onItemShareClick(int position);
+        void onItemDeleteClick(int position);
     }
 
     BitmapPool bitmapPool;
@@ -61,9 +61,9 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
     /**
      * Until setOnItemActionListener is called, all three click hooks do nothing.
      */
-    final void onDeleteClick(int position, View itemView) {
+    final void onImageClick(int position, View itemView) {
         if (listener != null) {
-            listener.onItemDeleteClick(position);
+            listener.onItemImageClick(position);
         }
     }
 
@@ -73,9 +73,9 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
         }
     }
 
-    final void onImageClick(int position, View itemView) {
+    final void onDeleteClick(int position, View itemView) {
         if (listener != null) {
-            listener.onItemImageClick(position);
+            listener.onItemDeleteClick(position);
         }
     }
 
@@ -115,12 +115,12 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
 
         // Listeners are reset on every call because a reused row may last have shown another
         // position.
-        viewHolder.mBtnDelete.setOnClickListener(StudioCellClickListener.create(this, position));
+        viewHolder.mBtnDelete.setOnClickListener(StudioDeleteClickListener.create(this, position));
         viewHolder.mTxtModify.setText(dateModified);
         viewHolder.mTxtDuration.setText(info.getFormattedDuration());
 
-        viewHolder.mBtnShare.setOnClickListener(StudioCellSecondaryClickListener.create(this, position));
-        viewHolder.mImage.setOnClickListener(StudioCellPrimaryClickListener.create(this, position));
+        viewHolder.mBtnShare.setOnClickListener(StudioShareClickListener.create(this, position));
+        viewHolder.mImage.setOnClickListener(StudioImageClickListener.create(this, position));
         return convertView;
     }
 

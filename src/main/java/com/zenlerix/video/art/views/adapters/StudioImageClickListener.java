@@ -3,23 +3,20 @@ package com.zenlerix.video.art.views.adapters;
 import android.view.View;
 
 /**
- * Forwards a tap to StudioAdapter.onImageClick with the position fixed when the listener was
- * created.
+ * Forwards an image tap to StudioAdapter.onImageClick with the position captured at creation. A row
+ * bound to a new position needs a new instance.
  */
-final class StudioCellClickListener implements View.OnClickListener {
+final class StudioImageClickListener implements View.OnClickListener {
     private final int position;
     private final StudioAdapter adapter;
 
-    private StudioCellClickListener(StudioAdapter adapter, int position) {
+    private StudioImageClickListener(StudioAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
-    /**
-     * The position is final, so a listener stays tied to the row it was made for.
-     */
     public static View.OnClickListener create(StudioAdapter adapter, int position) {
-        return new StudioCellClickListener(adapter, position);
+        return new StudioImageClickListener(adapter, position);
     }
 
     @Override

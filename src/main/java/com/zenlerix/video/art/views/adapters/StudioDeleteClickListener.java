@@ -3,20 +3,23 @@ package com.zenlerix.video.art.views.adapters;
 import android.view.View;
 
 /**
- * Forwards a tap to StudioAdapter.onDeleteClick with the position captured at creation. A row
- * bound to a new position needs a new instance.
+ * Forwards a delete tap to StudioAdapter.onDeleteClick with the position fixed when the listener was
+ * created.
  */
-final class StudioCellPrimaryClickListener implements View.OnClickListener {
+final class StudioDeleteClickListener implements View.OnClickListener {
     private final int position;
     private final StudioAdapter adapter;
 
-    private StudioCellPrimaryClickListener(StudioAdapter adapter, int position) {
+    private StudioDeleteClickListener(StudioAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
+    /**
+     * The position is final, so a listener stays tied to the row it was made for.
+     */
     public static View.OnClickListener create(StudioAdapter adapter, int position) {
-        return new StudioCellPrimaryClickListener(adapter, position);
+        return new StudioDeleteClickListener(adapter, position);
     }
 
     @Override

@@ -6,17 +6,17 @@ import android.view.View;
  * Forwards a tap to StudioAdapter.onShareClick with the position captured at creation. That
  * position never changes afterwards.
  */
-final class StudioCellSecondaryClickListener implements View.OnClickListener {
+final class StudioShareClickListener implements View.OnClickListener {
     private final int position;
     private final StudioAdapter adapter;
 
-    private StudioCellSecondaryClickListener(StudioAdapter adapter, int position) {
+    private StudioShareClickListener(StudioAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     public static View.OnClickListener create(StudioAdapter adapter, int position) {
-        return new StudioCellSecondaryClickListener(adapter, position);
+        return new StudioShareClickListener(adapter, position);
     }
 
     @Override
