@@ -73,8 +73,7 @@ public class StickerAdapter extends SelectableAdapter<StickerAdapter.StickerView
         View itemView = LayoutInflater.
                 from(parent.getContext()).
                 inflate(R.layout.item_sticker, parent, false);
-        StickerViewHolder holder = new StickerViewHolder(itemView);
-        return holder;
+        return new StickerViewHolder(itemView);
     }
 
     public static class StickerViewHolder extends RecyclerView.ViewHolder {
