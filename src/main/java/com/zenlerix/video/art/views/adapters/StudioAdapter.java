@@ -102,13 +102,13 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
                     .from(parent.getContext())
                     .inflate(R.layout.item_studio_list, parent, false);
             viewHolder = new ViewHolder(convertView);
-            (convertView).setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
         Glide.with(context)
-            .load((Uri.fromFile(new File(info.getPath()))))
+            .load(Uri.fromFile(new File(info.getPath())))
             .asBitmap()
             .videoDecoder(bitmapDecoder)
             .into(viewHolder.mImage);
