@@ -70,10 +70,10 @@ public class ColorAdapter extends SelectableAdapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    bindViewHolder((ColorViewHolder) holder, position);
+    bindColor((ColorViewHolder) holder, position);
   }
 
-  public void bindViewHolder(ColorViewHolder holder, int position) {
+  public void bindColor(ColorViewHolder holder, int position) {
 
     // The section's count is passed to getColor, the same call used with R.color ids elsewhere.
     final ShapeDrawable shape = ResourceHelper.createCircleDrawable(ResourceHelper.getColor(colors.get(position).getCount()));

@@ -33,10 +33,10 @@ public class FeatureAdapter extends SelectableAdapter  {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    bindViewHolder((FeatureViewHolder) holder, position);
+    bindFeature((FeatureViewHolder) holder, position);
   }
 
-  public void bindViewHolder(FeatureViewHolder holder, int position) {
+  public void bindFeature(FeatureViewHolder holder, int position) {
     // The position must be within features, or get throws.
     holder.descView.setText(features.get(position));
   }

@@ -104,10 +104,10 @@ public class VideoSelectedAdapter extends SelectableAdapter
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    bindViewHolder((ViewHolder) holder, position);
+    bindVideo((ViewHolder) holder, position);
   }
 
-  public void bindViewHolder(ViewHolder holder, int position) {
+  public void bindVideo(ViewHolder holder, int position) {
 
     final MediaProbe video = videos.get(position);
 
