@@ -50,8 +50,8 @@ public class FolderAdapter extends SelectableAdapter {
      */
     private void updateCheckState(int position, RadioButton checkBox) {
         String path = paths.get(position);
-        String setting_save_path = PrefsHelper.getString(ResourceHelper.getString(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
-        if (setting_save_path.equals(path)) {
+        String savedPath = PrefsHelper.getString(ResourceHelper.getString(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
+        if (savedPath.equals(path)) {
             checkBox.setChecked(true);
             // Only the first matching button bound is recorded; later matches leave the tracked
             // one in place.
