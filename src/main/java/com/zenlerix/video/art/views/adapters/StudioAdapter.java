@@ -61,19 +61,19 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
     /**
      * Until setOnItemActionListener is called, all three click hooks do nothing.
      */
-    final void onImageClick(int position, View itemView) {
+    final void onImageClick(int position, View view) {
         if (listener != null) {
             listener.onItemImageClick(position);
         }
     }
 
-    final void onShareClick(int position, View itemView) {
+    final void onShareClick(int position, View view) {
         if (listener != null) {
             listener.onItemShareClick(position);
         }
     }
 
-    final void onDeleteClick(int position, View itemView) {
+    final void onDeleteClick(int position, View view) {
         if (listener != null) {
             listener.onItemDeleteClick(position);
         }
