@@ -39,9 +39,9 @@ public class ColorAdapter extends SelectableAdapter {
   /**
    * The select listener is told first. Then the mark moves from the old holder to this one.
    */
-  void selectColor(int i, ColorViewHolder holder, View view) {
+  void selectColor(int position, ColorViewHolder holder, View view) {
     if (selectListener != null) {
-      selectListener.onItemSelect(self, colors.get(i), i);
+      selectListener.onItemSelect(self, colors.get(position), position);
     }
 
     // Tapping the holder that is already marked leaves its mark and tint unchanged.
@@ -56,7 +56,7 @@ public class ColorAdapter extends SelectableAdapter {
     }
 
     // Stored so that later rebinds put the mark back on this row.
-    selectedPosition = i;
+    selectedPosition = position;
   }
 
   @Override
@@ -70,10 +70,10 @@ public class ColorAdapter extends SelectableAdapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    bindViewHolder((ColorViewHolder) holder, position);
+    bindColor((ColorViewHolder) holder, position);
   }
 
-  public void bindViewHolder(ColorViewHolder holder, int position) {
+  public void bindColor(ColorViewHolder holder, int position) {
 
     // The section's count is passed to getColor, the same call used with R.color ids elsewhere.
     final ShapeDrawable shape = ResourceHelper.createCircleDrawable(ResourceHelper.getColor(colors.get(position).getColorRes()));

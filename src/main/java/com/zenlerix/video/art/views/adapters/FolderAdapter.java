@@ -50,8 +50,8 @@ public class FolderAdapter extends SelectableAdapter {
      */
     private void updateCheckState(int position, RadioButton checkBox) {
         String path = paths.get(position);
-        String setting_save_path = PrefsHelper.getString(ResourceHelper.getString(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
-        if (setting_save_path.equals(path)) {
+        String savedPath = PrefsHelper.getString(ResourceHelper.getString(R.string.setting_pref_save_path), Constants.MOVIES_DIRECTORY);
+        if (savedPath.equals(path)) {
             checkBox.setChecked(true);
             // Only the first matching button bound is recorded; later matches leave the tracked
             // one in place.
@@ -90,13 +90,13 @@ public class FolderAdapter extends SelectableAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindFolder((ViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindFolder((ViewHolder) viewHolder, position);
     }
 
     public void bindFolder(ViewHolder holder, int position) {
@@ -112,7 +112,7 @@ public class FolderAdapter extends SelectableAdapter {
         holder.mFolderCheck.setOnClickListener(FolderCheckClickListener.create(this, position, holder));
     }
 
-    public void setOnItemSelectListener(OnFolderSelectedListener listener) {
+    public void setOnFolderSelectedListener(OnFolderSelectedListener listener) {
         this.listener = listener;
     }
 

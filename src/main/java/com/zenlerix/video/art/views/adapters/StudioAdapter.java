@@ -37,9 +37,9 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
     private OnItemActionListener listener;
 
     public interface OnItemActionListener {
-        void onItemDeleteClick(int position);
-        void onItemShareClick(int position);
         void onItemImageClick(int position);
+        void onItemShareClick(int position);
+        void onItemDeleteClick(int position);
     }
 
     BitmapPool bitmapPool;
@@ -61,21 +61,21 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
     /**
      * Until setOnItemActionListener is called, all three click hooks do nothing.
      */
-    final void onDeleteClick(int position, View itemView) {
+    final void onImageClick(int position, View view) {
         if (listener != null) {
-            listener.onItemDeleteClick(position);
+            listener.onItemImageClick(position);
         }
     }
 
-    final void onShareClick(int position, View itemView) {
+    final void onShareClick(int position, View view) {
         if (listener != null) {
             listener.onItemShareClick(position);
         }
     }
 
-    final void onImageClick(int position, View itemView) {
+    final void onDeleteClick(int position, View view) {
         if (listener != null) {
-            listener.onItemImageClick(position);
+            listener.onItemDeleteClick(position);
         }
     }
 
@@ -102,25 +102,25 @@ public class StudioAdapter extends ArrayAdapter<VideoInfo> {
                     .from(parent.getContext())
                     .inflate(R.layout.item_studio_list, parent, false);
             viewHolder = new ViewHolder(convertView);
-            (convertView).setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
         Glide.with(context)
-            .load((Uri.fromFile(new File(info.getPath()))))
+            .load(Uri.fromFile(new File(info.getPath())))
             .asBitmap()
             .videoDecoder(bitmapDecoder)
             .into(viewHolder.mImage);
 
         // Listeners are reset on every call because a reused row may last have shown another
         // position.
-        viewHolder.mBtnDelete.setOnClickListener(StudioCellClickListener.create(this, position));
+        viewHolder.mBtnDelete.setOnClickListener(StudioDeleteClickListener.create(this, position));
         viewHolder.mTxtModify.setText(dateModified);
         viewHolder.mTxtDuration.setText(info.getFormattedDuration());
 
-        viewHolder.mBtnShare.setOnClickListener(StudioCellSecondaryClickListener.create(this, position));
-        viewHolder.mImage.setOnClickListener(StudioCellPrimaryClickListener.create(this, position));
+        viewHolder.mBtnShare.setOnClickListener(StudioShareClickListener.create(this, position));
+        viewHolder.mImage.setOnClickListener(StudioImageClickListener.create(this, position));
         return convertView;
     }
 

@@ -43,7 +43,7 @@ public class VideoSelectedAdapter extends SelectableAdapter
   private Context context;
   private ViewHolder selectedHolder = null;
   BitmapPool bitmapPool;
-  FileDescriptorBitmapDecoder thumbCache;
+  FileDescriptorBitmapDecoder bitmapDecoder;
 
   public VideoSelectedAdapter(Context context, ArrayList<MediaProbe> videos) {
 
@@ -51,16 +51,16 @@ public class VideoSelectedAdapter extends SelectableAdapter
     this.editMode = false;
     this.videos = videos;
     bitmapPool = Glide.get(this.context).getBitmapPool();
-    thumbCache =
+    bitmapDecoder =
       new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000000), bitmapPool, DecodeFormat.PREFER_ARGB_8888);
   }
 
   /**
    * Taps only do something in edit mode, where they point the shared player at this row's index.
    */
-  void onThumbClick(int i, View view) {
+  void onThumbClick(int position, View view) {
     if (editMode) {
-      VideoPlayerManager.getInstance().setVideoIndex(i);
+      VideoPlayerManager.getInstance().setVideoIndex(position);
     }
   }
 
@@ -91,9 +91,9 @@ public class VideoSelectedAdapter extends SelectableAdapter
     return inflateViewHolder(parent, viewType);
   }
 
-  @Override public void onProgress(final int i) {
+  @Override public void onProgress(final int index) {
     // Move the highlight to the new position and redraw the list
-    selectedPosition = i;
+    selectedPosition = index;
     // The last highlighted holder is hidden first. The full rebind that follows then shows the
     // highlight only on the new position.
     if (selectedHolder != null) {
@@ -104,14 +104,14 @@ public class VideoSelectedAdapter extends SelectableAdapter
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    bindViewHolder((ViewHolder) holder, position);
+    bindVideo((ViewHolder) holder, position);
   }
 
-  public void bindViewHolder(ViewHolder holder, int position) {
+  public void bindVideo(ViewHolder holder, int position) {
 
     final MediaProbe video = videos.get(position);
 
-    String uri = video.getPath();
+    String path = video.getPath();
     // The range check keeps -1 or a stale index from highlighting anything.
     if (selectedPosition == position
       && (selectedPosition >= 0 && selectedPosition < videos.size())) {
@@ -122,7 +122,7 @@ public class VideoSelectedAdapter extends SelectableAdapter
       holder.mViewHighlight.setVisibility(View.GONE);
     }
     // Paths starting with "http" take the thumbnail URI from getThumbnailUrl(), not from the file path.
-    if (uri.startsWith("http")) {
+    if (path.startsWith("http")) {
 
       Uri imgUri = Uri.parse(video.getThumbnailUrl());
 
@@ -135,12 +135,12 @@ public class VideoSelectedAdapter extends SelectableAdapter
         .into(holder.mImageThumb);
     } else {
 
-      Uri imgUri = Uri.fromFile(new File(uri));
+      Uri imgUri = Uri.fromFile(new File(path));
 
       Glide.with(context)
         .load(imgUri)
         .asBitmap()
-        .videoDecoder(thumbCache)
+        .videoDecoder(bitmapDecoder)
         .listener(new RequestListener<Uri, Bitmap>() {
           @Override
           public boolean onResourceReady(Bitmap resource, Uri model, Target<Bitmap> target,
