@@ -9,17 +9,17 @@ import com.zenlerix.video.art.views.fragments.StickerSelectFragment;
 import com.zenlerix.video.art.views.fragments.VideoViewFragment;
 import com.zenlerix.video.art.views.fragments.editor.AdjustFragment;
 import com.zenlerix.video.art.views.fragments.editor.DrawFormatFragment;
-import com.zenlerix.video.art.views.fragments.editor.StickerFragmentI;
+import com.zenlerix.video.art.views.fragments.editor.DrawFragment;
 import com.zenlerix.video.art.views.fragments.editor.FilterFragment;
 import com.zenlerix.video.art.views.fragments.editor.FlipFragment;
-import com.zenlerix.video.art.views.fragments.editor.StickerFragmentG;
+import com.zenlerix.video.art.views.fragments.editor.GifFragment;
 import com.zenlerix.video.art.views.fragments.editor.MusicFragment;
 import com.zenlerix.video.art.views.fragments.editor.ReverseFragment;
 import com.zenlerix.video.art.views.fragments.editor.RotateFragment;
 import com.zenlerix.video.art.views.fragments.editor.SpeedFragment;
-import com.zenlerix.video.art.views.fragments.editor.StickerFragmentF;
+import com.zenlerix.video.art.views.fragments.editor.StickerFragment;
 import com.zenlerix.video.art.views.fragments.editor.TextFormatFragment;
-import com.zenlerix.video.art.views.fragments.editor.StickerFragmentH;
+import com.zenlerix.video.art.views.fragments.editor.TextFragment;
 import com.zenlerix.video.art.views.fragments.editor.ToolFragment;
 import com.zenlerix.video.art.views.fragments.editor.TrimFragment;
 
@@ -38,8 +38,8 @@ public class EditorToolManager {
     private FilterFragment filterFragment;
     private AdjustFragment adjustFragment;
     private FlipFragment flipFragment;
-    private StickerFragmentF stickerFragment;
-    private StickerFragmentH textFragment;
+    private StickerFragment stickerFragment;
+    private TextFragment textFragment;
     private TrimFragment trimFragment;
     private RotateFragment rotateFragment;
     private MusicFragment musicFragment;
@@ -48,8 +48,8 @@ public class EditorToolManager {
     private SpeedFragment speedFragment;
     private ReverseFragment optionFragment;
     private DrawFormatFragment drawFormatFragment;
-    private StickerFragmentI drawFragment;
-    private StickerFragmentG gifFragment;
+    private DrawFragment drawFragment;
+    private GifFragment gifFragment;
     private GifSelectFragment gifStickerFragment;
     private ToolFragment toolFragment;
     ToolItem[] filterTools;
@@ -125,8 +125,8 @@ public class EditorToolManager {
         filterFragment = new FilterFragment();
         adjustFragment = new AdjustFragment();
         flipFragment = new FlipFragment();
-        stickerFragment = new StickerFragmentF();
-        textFragment = new StickerFragmentH();
+        stickerFragment = new StickerFragment();
+        textFragment = new TextFragment();
         trimFragment = new TrimFragment();
         rotateFragment = new RotateFragment();
         musicFragment = new MusicFragment();
@@ -136,8 +136,8 @@ public class EditorToolManager {
         speedFragment = new SpeedFragment();
         optionFragment = new ReverseFragment();
         drawFormatFragment = new DrawFormatFragment();
-        drawFragment = new StickerFragmentI();
-        gifFragment = new StickerFragmentG();
+        drawFragment = new DrawFragment();
+        gifFragment = new GifFragment();
         gifStickerFragment = new GifSelectFragment();
 
         trimTools = new ToolItem[]{

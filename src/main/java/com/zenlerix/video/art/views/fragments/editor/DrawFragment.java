@@ -8,8 +8,8 @@ import com.zenlerix.video.art.controller.StickerManager;
  * Switches to MODE_THREE on attach. Resetting removes only the stickers handled by
  * removeDrawStickers.
  */
-public class StickerFragmentI extends TextStickerFragment {
-    public StickerFragmentI() {
+public class DrawFragment extends TextStickerFragment {
+    public DrawFragment() {
         this.pendingIndex = 12;
     }
 

@@ -7,8 +7,8 @@ import com.zenlerix.video.art.controller.StickerManager;
 /**
  * Switches to MODE_TWO on attach. Resetting removes only text stickers.
  */
-public class StickerFragmentF extends TextStickerFragment {
-    public StickerFragmentF() {
+public class StickerFragment extends TextStickerFragment {
+    public StickerFragment() {
         this.pendingIndex = 8;
     }
 

@@ -7,8 +7,8 @@ import com.zenlerix.video.art.controller.StickerManager;
 /**
  * Switches to MODE_ONE on attach. Resetting removes only shape stickers.
  */
-public class StickerFragmentH extends TextStickerFragment {
-    public StickerFragmentH() {
+public class TextFragment extends TextStickerFragment {
+    public TextFragment() {
         this.pendingIndex = 9;
     }
 

@@ -8,8 +8,8 @@ import com.zenlerix.video.art.controller.StickerManager;
  * Switches to MODE_FOUR on attach. Resetting removes only the stickers handled by
  * removeGifStickers.
  */
-public class StickerFragmentG extends TextStickerFragment {
-    public StickerFragmentG() {
+public class GifFragment extends TextStickerFragment {
+    public GifFragment() {
         this.pendingIndex = 15;
     }
 
