@@ -110,9 +110,8 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     private void showNoNetworkSnackbar() {
-        // A duration of -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until its retry action
-        // reruns loadMedia.
-        Snackbar.make(this.mRootView, getString(R.string.all_network_unavailable), -2).setAction("GO ONLINE", view -> retryLoad(view)).show();
+        // The bar stays until its retry action reruns loadMedia.
+        Snackbar.make(this.mRootView, getString(R.string.all_network_unavailable), Snackbar.LENGTH_INDEFINITE).setAction("GO ONLINE", view -> retryLoad(view)).show();
     }
 
     @OnClick(R.id.fabBack)
@@ -151,15 +150,15 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     /**
-     * Hides the four state views, then shows the one given, so only one of them is ever visible. 8
-     * is View.GONE and 0 is View.VISIBLE. mFacebookRootView is not touched here.
+     * Hides the four state views, then shows the one given, so only one of them is ever visible.
+     * mFacebookRootView is not touched here.
      */
     private void showOnlyView(View view) {
-        this.mViewNoNetwork.setVisibility(8);
-        this.mViewLoading.setVisibility(8);
-        this.mRecyclerView.setVisibility(8);
-        this.mViewEmpty.setVisibility(8);
-        view.setVisibility(0);
+        this.mViewNoNetwork.setVisibility(View.GONE);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.GONE);
+        this.mViewEmpty.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
     }
 
     private void onAlbumClicked(Object obj) {
@@ -167,7 +166,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
         // With a network connection, only the loading view is shown here. It is not hidden again
         // in this method.
         if (AppUtils.isNetworkAvailable()) {
-            this.mViewLoading.setVisibility(0);
+            this.mViewLoading.setVisibility(View.VISIBLE);
         } else {
             showOnlyView(this.mViewNoNetwork);
             showNoNetworkSnackbar();
@@ -234,10 +233,10 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
      */
     private void setupAdapters() {
         this.mFacebookRootView.setVisibility(View.GONE);
-        this.mViewLoading.setVisibility(8);
-        this.mViewEmpty.setVisibility(8);
-        this.mViewNoNetwork.setVisibility(8);
-        this.mBackBtn.setVisibility(8);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mViewEmpty.setVisibility(View.GONE);
+        this.mViewNoNetwork.setVisibility(View.GONE);
+        this.mBackBtn.setVisibility(View.GONE);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.imageAdapter = new AlbumAdapter(this.hostContext, this.selectedItems, 1);
         this.imageAdapter.setOnItemSelectListener(this);
@@ -339,7 +338,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
 
     public void loadMedia() {
         if (AppUtils.isNetworkAvailable()) {
-            this.mViewLoading.setVisibility(0);
+            this.mViewLoading.setVisibility(View.VISIBLE);
             // With mediaKey 100, the loading view is shown but no request is made.
             if (this.mediaKey != 100) {
                 this.presenter.loadDirectories((String) null);

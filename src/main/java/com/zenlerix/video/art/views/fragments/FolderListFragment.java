@@ -80,7 +80,7 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
             this.mBtnDefault.setText("Scan");
         }
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.adapter = new FolderAdapter(this.folderNames);
         this.adapter.setOnItemSelectListener(this);
         ((FolderAdapter) this.adapter).setOnItemSelectListener((FolderAdapter.OnFolderSelectedListener) this);
@@ -94,17 +94,17 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
      */
     private void refreshFolderList() {
         if (this.presenter.listSubdirectories(this.currentPath) == null) {
-            Toast.makeText(getActivity(), R.string.cant_back, 0).show();
+            Toast.makeText(getActivity(), R.string.cant_back, Toast.LENGTH_SHORT).show();
             return;
         }
         this.folderNames.clear();
         this.folderNames.addAll(this.presenter.listSubdirectories(this.currentPath));
         if (this.folderNames.size() <= 0) {
-            this.mRecyclerView.setVisibility(8);
-            this.mNoFolderText.setVisibility(0);
+            this.mRecyclerView.setVisibility(View.GONE);
+            this.mNoFolderText.setVisibility(View.VISIBLE);
         } else {
-            this.mRecyclerView.setVisibility(0);
-            this.mNoFolderText.setVisibility(8);
+            this.mRecyclerView.setVisibility(View.VISIBLE);
+            this.mNoFolderText.setVisibility(View.GONE);
             this.adapter.notifyDataSetChanged();
         }
         this.mTxtSavePath.setText(this.currentPath);
@@ -114,7 +114,7 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
     public void returnPrevFolder() {
         // At a root, which has no parent, the user stays put and gets a toast.
         if (new File(this.currentPath).getParentFile() == null) {
-            Toast.makeText(getActivity(), R.string.cant_back, 0).show();
+            Toast.makeText(getActivity(), R.string.cant_back, Toast.LENGTH_SHORT).show();
             return;
         }
         this.currentPath = new File(this.currentPath).getParentFile().getPath();

@@ -61,9 +61,9 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
      * attach the adapter. The back button is always hidden here.
      */
     private void resetViews() {
-        this.mEmptyView.setVisibility(8);
-        this.mViewLoading.setVisibility(8);
-        this.mBackBtn.setVisibility(8);
+        this.mEmptyView.setVisibility(View.GONE);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mBackBtn.setVisibility(View.GONE);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.audioAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaList);
         this.audioAdapter.setOnItemSelectListener(this);
@@ -90,13 +90,13 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. Exactly one of the three state views ends up visible.
+     * Exactly one of the three state views ends up visible.
      */
     private void showOnlyView(View view) {
-        this.mViewLoading.setVisibility(8);
-        this.mRecyclerView.setVisibility(8);
-        this.mEmptyView.setVisibility(8);
-        view.setVisibility(0);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.GONE);
+        this.mEmptyView.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zenlerix.video.art.views.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,10 +79,10 @@ public class VideoActionFragment extends Fragment {
 
         // 100 is the request code used by startExport.
         if (requestCode == 100) {
-            if (resultCode != 0) {
-                // -1 and 0 are the Android RESULT_OK and RESULT_CANCELED values. Only an OK result
-                // reads the output path, and a null path is reported by onExportFinished.
-                if (resultCode == -1) {
+            if (resultCode != Activity.RESULT_CANCELED) {
+                // Only an OK result reads the output path, and a null path is reported by
+                // onExportFinished.
+                if (resultCode == Activity.RESULT_OK) {
                     String destPath = data.getStringExtra("EXPORT_OUTPUT_KEY");
                     onExportFinished(destPath);
                 }
