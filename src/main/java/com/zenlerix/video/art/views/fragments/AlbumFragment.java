@@ -90,14 +90,14 @@ public class AlbumFragment extends VideoActionFragment
     }
 
     /**
-     * Only selections from videoAdapter are handled; selections from any other adapter are
+     * Only selections from albumAdapter are handled; selections from any other adapter are
      * ignored.
      */
     @Override
     public void onItemSelect(final RecyclerView.Adapter adapter, final Object item,
                              final int position)
     {
-        if(adapter == videoAdapter) {
+        if(adapter == albumAdapter) {
             onMediaSelected(item);
         }
 
@@ -167,9 +167,9 @@ public class AlbumFragment extends VideoActionFragment
         mScanLayout.setVisibility(View.VISIBLE);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        videoAdapter = new AlbumAdapter(
+        albumAdapter = new AlbumAdapter(
                 MainApplication.getInstance(), videoItems, 2);
-        videoAdapter.setOnItemSelectListener(this);
+        albumAdapter.setOnItemSelectListener(this);
 
         videoItems.clear();
         startLoading();
@@ -190,8 +190,8 @@ public class AlbumFragment extends VideoActionFragment
                 mRecyclerView.setLayoutManager(
                         new LinearLayoutManager(
                                 MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
-                mRecyclerView.setAdapter(videoAdapter);
-                videoAdapter.notifyDataSetChanged();
+                mRecyclerView.setAdapter(albumAdapter);
+                albumAdapter.notifyDataSetChanged();
                 break;
         }
     }

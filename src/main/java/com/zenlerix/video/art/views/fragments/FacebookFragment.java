@@ -132,18 +132,18 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
         switch (this.spanCount) {
             case 4:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                this.mRecyclerView.setAdapter(this.audioAdapter);
-                this.audioAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.videoAdapter);
+                this.videoAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 2));
-                this.mRecyclerView.setAdapter(this.imageAdapter);
-                this.imageAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.albumAdapter);
+                this.albumAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                this.mRecyclerView.setAdapter(this.stickerAdapter);
-                this.stickerAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.photoAdapter);
+                this.photoAdapter.notifyDataSetChanged();
                 break;
         }
         updateBackButton();
@@ -228,8 +228,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
 
     /**
      * Creates the three adapters, which must exist before loadMedia, because showMedia and setMode
-     * attach them. The names don't match the content: imageAdapter holds albums, stickerAdapter
-     * photos and audioAdapter videos.
+     * attach them.
      */
     private void setupAdapters() {
         this.mFacebookRootView.setVisibility(View.GONE);
@@ -238,12 +237,12 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
         this.mViewNoNetwork.setVisibility(View.GONE);
         this.mBackBtn.setVisibility(View.GONE);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.imageAdapter = new AlbumAdapter(this.hostContext, this.selectedItems, 1);
-        this.imageAdapter.setOnItemSelectListener(this);
-        this.stickerAdapter = new PhotoAdapter(this.hostContext, this.fileList);
-        this.stickerAdapter.setOnItemSelectListener(this);
-        this.audioAdapter = new VideoAdapter(this.hostContext, this.mediaList);
-        this.audioAdapter.setOnItemSelectListener(this);
+        this.albumAdapter = new AlbumAdapter(this.hostContext, this.selectedItems, 1);
+        this.albumAdapter.setOnItemSelectListener(this);
+        this.photoAdapter = new PhotoAdapter(this.hostContext, this.fileList);
+        this.photoAdapter.setOnItemSelectListener(this);
+        this.videoAdapter = new VideoAdapter(this.hostContext, this.mediaList);
+        this.videoAdapter.setOnItemSelectListener(this);
 
         // When the presenter is ready, the list is shown and loading starts. Otherwise the login
         // root view is shown instead.
@@ -301,18 +300,18 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
      */
     @Override
     public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
-        if (holder == this.imageAdapter) {
+        if (holder == this.albumAdapter) {
             onAlbumClicked(obj);
-        } else if (holder == this.stickerAdapter) {
+        } else if (holder == this.photoAdapter) {
             onPhotoClicked(obj);
-        } else if (holder == this.audioAdapter) {
+        } else if (holder == this.videoAdapter) {
             onVideoClicked(obj);
         }
     }
 
     /**
      * An empty result shows the empty view and leaves the previous mediaList untouched. Otherwise
-     * the list is refilled in place, because audioAdapter holds this same instance.
+     * the list is refilled in place, because videoAdapter holds this same instance.
      */
     @Override
     public void showMedia(ArrayList<MediaProbe> mediaProbes) {

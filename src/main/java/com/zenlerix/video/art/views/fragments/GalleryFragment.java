@@ -65,8 +65,8 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
         this.mViewLoading.setVisibility(View.GONE);
         this.mBackBtn.setVisibility(View.GONE);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.audioAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaList);
-        this.audioAdapter.setOnItemSelectListener(this);
+        this.videoAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaList);
+        this.videoAdapter.setOnItemSelectListener(this);
         this.mediaList.clear();
         if (this.filter != null) {
             this.presenter.loadAlbum(this.filter);
@@ -83,8 +83,8 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
         switch (this.spanCount) {
             case 4:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                this.mRecyclerView.setAdapter(this.audioAdapter);
-                this.audioAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.videoAdapter);
+                this.videoAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -120,7 +120,7 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
 
     @Override
     public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
-        if (holder == this.audioAdapter) {
+        if (holder == this.videoAdapter) {
             onMediaSelected((MediaProbe) obj);
         }
     }

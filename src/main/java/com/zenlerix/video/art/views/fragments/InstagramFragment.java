@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 /**
  * Shows media in a grid. Which adapter is displayed follows the last non-empty result: showItems
- * uses stickerAdapter and showPhotos uses audioAdapter.
+ * uses photoAdapter and showPhotos uses videoAdapter.
  */
 public class InstagramFragment extends VideoActionFragment
     implements SelectableAdapter.OnItemSelectListener, FeedView {
@@ -100,9 +100,9 @@ public class InstagramFragment extends VideoActionFragment
   @Override
   public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
     // Routing is by adapter identity. Selections from any other adapter are ignored.
-    if (adapter == stickerAdapter) {
+    if (adapter == photoAdapter) {
       onPhotoClicked(item);
-    } else if (adapter == audioAdapter) {
+    } else if (adapter == videoAdapter) {
       onVideoClicked(item);
     }
 
@@ -177,11 +177,11 @@ public class InstagramFragment extends VideoActionFragment
     // again.
     mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(),
         3));
-    stickerAdapter = new PhotoAdapter(MainApplication.getInstance(), fileList);
-    stickerAdapter.setOnItemSelectListener(this);
+    photoAdapter = new PhotoAdapter(MainApplication.getInstance(), fileList);
+    photoAdapter.setOnItemSelectListener(this);
 
-    audioAdapter = new VideoAdapter(MainApplication.getInstance(),  mediaList);
-    audioAdapter.setOnItemSelectListener(this);
+    videoAdapter = new VideoAdapter(MainApplication.getInstance(),  mediaList);
+    videoAdapter.setOnItemSelectListener(this);
 
 
     // When the feature is on, media loads straight away. Otherwise the Instagram root is shown and
@@ -200,7 +200,7 @@ public class InstagramFragment extends VideoActionFragment
 
 
   /**
-   * Type 3 shows stickerAdapter and type 4 shows audioAdapter. Any other value only resets
+   * Type 3 shows photoAdapter and type 4 shows videoAdapter. Any other value only resets
    * visibility. The type is stored in spanCount, but both cases still use three columns.
    */
   private void showMediaType(int type){
@@ -215,15 +215,15 @@ public class InstagramFragment extends VideoActionFragment
       case 3:
         mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(),
             3));
-        mRecyclerView.setAdapter(stickerAdapter);
-        stickerAdapter.notifyDataSetChanged();
+        mRecyclerView.setAdapter(photoAdapter);
+        photoAdapter.notifyDataSetChanged();
         break;
 
       case 4:
         mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(),
             3));
-        mRecyclerView.setAdapter(audioAdapter);
-        audioAdapter.notifyDataSetChanged();
+        mRecyclerView.setAdapter(videoAdapter);
+        videoAdapter.notifyDataSetChanged();
         break;
     }
   }

@@ -36,13 +36,11 @@ public class VideoActionFragment extends Fragment {
     private VideoPickListener listener;
     protected Context hostContext;
 
+    protected SelectableAdapter albumAdapter;
+
     protected SelectableAdapter videoAdapter;
 
-    protected SelectableAdapter audioAdapter;
-
-    protected SelectableAdapter imageAdapter;
-
-    protected SelectableAdapter stickerAdapter;
+    protected SelectableAdapter photoAdapter;
 
     protected int spanCount = 3;
     protected ArrayList<MediaEntry> videoItems = new ArrayList<>();
