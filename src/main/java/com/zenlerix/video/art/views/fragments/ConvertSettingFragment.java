@@ -117,7 +117,7 @@ public class ConvertSettingFragment extends BaseEditFragment
      * "AAC" disables the resolution spinner, since only the audio is kept. Every other format
      * enables it again.
      */
-    void onFormatSelected(final MaterialSpinner view, final int position, final long l,
+    void onFormatSelected(final MaterialSpinner view, final int position, final long id,
                                   final Object item)
     {
         final String value = (String) item;
@@ -238,12 +238,12 @@ public class ConvertSettingFragment extends BaseEditFragment
      */
     @Override
     public void onTrimChanged(
-            final int leftPercent, final int rightPercent)
+            final int startMs, final int endMs)
     {
-        SessionStats.getInstance().setStartTime(leftPercent);
-        SessionStats.getInstance().setEndTime(rightPercent);
-        trimStart = leftPercent;
-        trimEnd = rightPercent;
+        SessionStats.getInstance().setStartTime(startMs);
+        SessionStats.getInstance().setEndTime(endMs);
+        trimStart = startMs;
+        trimEnd = endMs;
     }
 
     @Override

@@ -161,8 +161,8 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
         view.setVisibility(View.VISIBLE);
     }
 
-    private void onAlbumClicked(Object obj) {
-        MediaEntry mediaEntry = (MediaEntry) obj;
+    private void onAlbumClicked(Object item) {
+        MediaEntry mediaEntry = (MediaEntry) item;
         // With a network connection, only the loading view is shown here. It is not hidden again
         // in this method.
         if (AppUtils.isNetworkAvailable()) {
@@ -173,7 +173,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
         }
     }
 
-    private void onPhotoClicked(Object obj) {
+    private void onPhotoClicked(Object item) {
     }
 
     /**
@@ -285,8 +285,8 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -299,13 +299,13 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
      * adapter that matches none is ignored.
      */
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
-        if (holder == this.albumAdapter) {
-            onAlbumClicked(obj);
-        } else if (holder == this.photoAdapter) {
-            onPhotoClicked(obj);
-        } else if (holder == this.videoAdapter) {
-            onVideoClicked(obj);
+    public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
+        if (adapter == this.albumAdapter) {
+            onAlbumClicked(item);
+        } else if (adapter == this.photoAdapter) {
+            onPhotoClicked(item);
+        } else if (adapter == this.videoAdapter) {
+            onVideoClicked(item);
         }
     }
 

@@ -128,8 +128,8 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
     @OnClick(R.id.btn_folder_scan)
     public void scanFolder() {
         if (this.actionType == 1) {
-            String string = PrefsHelper.getString(getString(R.string.pref_scan_folder), Constants.MOVIES_DIRECTORY);
-            ScanRequest scanRequest = new ScanRequest(ScanRequest.ScanMode.SCAN_FOLDER, string);
+            String folder = PrefsHelper.getString(getString(R.string.pref_scan_folder), Constants.MOVIES_DIRECTORY);
+            ScanRequest scanRequest = new ScanRequest(ScanRequest.ScanMode.SCAN_FOLDER, folder);
             BusUtils.postSticky(scanRequest);
             getActivity().finish();
         } else if (this.actionType == 2) {
@@ -155,9 +155,9 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
         // The tapped item's string value becomes the new directory.
-        this.currentPath = String.valueOf(obj);
+        this.currentPath = String.valueOf(item);
         refreshFolderList();
     }
 
@@ -166,13 +166,13 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
      * Any other actionType only logs.
      */
     @Override
-    public void onFolderSelected(String str) {
+    public void onFolderSelected(String path) {
         if (this.actionType == 2) {
-            PrefsHelper.putString(getString(R.string.setting_pref_save_path), str);
+            PrefsHelper.putString(getString(R.string.setting_pref_save_path), path);
         } else if (this.actionType == 1) {
-            PrefsHelper.putString(getString(R.string.pref_scan_folder), str);
+            PrefsHelper.putString(getString(R.string.pref_scan_folder), path);
         }
-        Logger.debug("New path: " + str);
+        Logger.debug("New path: " + path);
     }
 
     @Override

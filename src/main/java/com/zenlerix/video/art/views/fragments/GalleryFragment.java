@@ -109,8 +109,8 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
-        if (holder == this.videoAdapter) {
-            onMediaSelected((MediaProbe) obj);
+    public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
+        if (adapter == this.videoAdapter) {
+            onMediaSelected((MediaProbe) item);
         }
     }
 

@@ -36,7 +36,7 @@ public class InstagramFragment$$ViewBinder<T extends InstagramFragment> implemen
       // DebouncingOnClickListener collapses rapid repeated taps, so onInstagramLogin is not run
       // twice for one burst.
       loginView.setOnClickListener(new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
+        @Override public void doClick(View clickedView) {
           target.onInstagramLogin();
         }
       });

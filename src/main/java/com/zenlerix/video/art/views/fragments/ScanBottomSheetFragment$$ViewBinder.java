@@ -33,14 +33,14 @@ public class ScanBottomSheetFragment$$ViewBinder<T extends ScanBottomSheetFragme
       // The binding keeps each clicked view so it holds the views carrying the listeners.
       quickScanView = view;
       quickScanView.setOnClickListener(new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
+        @Override public void doClick(View clickedView) {
           target.quickScan();
         }
       });
       view = finder.findRequiredView(source, R.id.btnScanFolder, "method 'scanFolder'");
       scanFolderView = view;
       scanFolderView.setOnClickListener(new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
+        @Override public void doClick(View clickedView) {
           target.scanFolder();
         }
       });

@@ -223,6 +223,6 @@ public class VideoActionFragment extends Fragment {
     }
 
     public interface VideoPickListener {
-        void onVideoPicked(MediaProbe videoPath);
+        void onVideoPicked(MediaProbe video);
     }
 }

@@ -43,14 +43,14 @@ public class AdjustFragment$$ViewBinder<T extends AdjustFragment> implements Vie
       // handled, so a quick double tap runs the handler once.
       view1.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View clickedView) {
           target.saveClick();
         }
       });
       view2 = finder.findRequiredView(source, R.id.adjust_cancel, "method 'cancelClick'");
       view2.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View clickedView) {
           target.cancelClick();
         }
       });

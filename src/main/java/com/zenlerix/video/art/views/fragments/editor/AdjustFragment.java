@@ -80,7 +80,7 @@ public class AdjustFragment extends BaseEditFragment implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object data, int position) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object data, int position) {
         ToolItem item = (ToolItem) data;
         // Each tool icon selects the matching parameter of the adjust shader
         switch (item.getIconRes()){

@@ -50,8 +50,8 @@ public abstract class BaseEditFragment extends Fragment {
                     .setNegativeButton(android.R.string.cancel, null)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            onExitConfirmed(dialogInterface, i);
+                        public void onClick(DialogInterface dialog, int which) {
+                            onExitConfirmed(dialog, which);
                         }
                     }).create()
                     .show();

@@ -223,7 +223,7 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object data, int position) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object data, int position) {
         MediaSection m = (MediaSection) data;
         overlay.setColor(m.getCount());
     }

@@ -86,7 +86,7 @@ public class EditToolFragment extends Fragment implements SelectableAdapter.OnIt
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object data, int position) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object data, int position) {
         ToolItem item = (ToolItem) data;
         // appContext is set in setupList, which always runs before the adapter can deliver a
         // selection.

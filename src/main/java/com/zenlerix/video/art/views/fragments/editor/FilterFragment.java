@@ -189,7 +189,7 @@ public class FilterFragment extends BaseEditFragment implements SelectableAdapte
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object data, int pos) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object data, int pos) {
         // data is cast without a check; any other type passed here throws ClassCastException.
         FormattedItem item = (FormattedItem) data;
         FilterManager.getInstance().setEffect(item.getEffect());

@@ -115,7 +115,7 @@ public class MusicLibraryFragment extends Fragment implements MusicAdapter.OnMus
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object data, int pos) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object data, int pos) {
         MusicTrack musicTrack = (MusicTrack) data;
         BusUtils.postEvent(musicTrack);
     }

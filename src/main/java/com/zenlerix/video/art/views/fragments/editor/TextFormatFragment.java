@@ -221,7 +221,7 @@ public class TextFormatFragment extends BaseEditFragment implements TabLayout.On
      * color.
      */
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object data, int position) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object data, int position) {
         if (data instanceof LabeledValue) {
             currentSticker.setFont((LabeledValue) data);
         } else {

@@ -36,7 +36,7 @@ public class TextStickerFragment$$ViewBinder<T extends TextStickerFragment> impl
       // addClick must stay public or package-visible for this call.
       addButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View clickedView) {
           target.addClick();
         }
       });

@@ -70,8 +70,8 @@ public class TrimFragment extends BaseEditFragment implements RangeSlider.OnRang
         super.onAttach(context);
     }
 
-    public void setTrimListener(TrimCallback l) {
-        this.trimListener = l;
+    public void setTrimListener(TrimCallback listener) {
+        this.trimListener = listener;
     }
 
     @Override
