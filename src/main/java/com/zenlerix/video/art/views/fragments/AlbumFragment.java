@@ -176,15 +176,15 @@ public class AlbumFragment extends VideoActionFragment
     }
 
     /**
-     * Only span count 1 sets a layout manager and adapter. Any other value changes only visibility
-     * and the stored span count.
+     * Only view mode 1 sets a layout manager and adapter. Any other value changes only visibility
+     * and the stored view mode.
      */
     private void setViewMode(int type)
     {
-        spanCount = type;
+        viewMode = type;
         showOnly(mRecyclerView);
         animateList(mRecyclerView);
-        switch (spanCount)
+        switch (viewMode)
         {
             case 1:
                 mRecyclerView.setLayoutManager(

@@ -85,7 +85,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
      * step with backToAlbums, which acts only in mode 3.
      */
     private void updateBackButton() {
-        switch (this.spanCount) {
+        switch (this.viewMode) {
             case 3:
                 this.mBackBtn.show();
                 return;
@@ -100,7 +100,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
      * does nothing.
      */
     private void backToAlbums() {
-        switch (this.spanCount) {
+        switch (this.viewMode) {
             case 3:
                 setMode(2);
                 return;
@@ -120,16 +120,16 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     /**
-     * Despite its name, spanCount holds the mode, not the column count. Mode 4 shows videos in 3
+     * The view mode is not a column count. Mode 4 shows videos in 3
      * columns, mode 2 albums in 2, and mode 3 photos in 3. Any other value still shows the list
      * but keeps the old layout and adapter. updateBackButton runs last because it reads the new
      * mode.
      */
-    private void setMode(int spanCount) {
-        this.spanCount = spanCount;
+    private void setMode(int viewMode) {
+        this.viewMode = viewMode;
         showOnlyView(this.mRecyclerView);
         animateList(this.mRecyclerView);
-        switch (this.spanCount) {
+        switch (this.viewMode) {
             case 4:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
                 this.mRecyclerView.setAdapter(this.videoAdapter);

@@ -76,11 +76,11 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     /**
      * Only mode 4 configures the list, as a 3-column grid. Other values just show the list.
      */
-    private void setMode(int spanCount) {
-        this.spanCount = spanCount;
+    private void setMode(int viewMode) {
+        this.viewMode = viewMode;
         showOnlyView(this.mRecyclerView);
         animateList(this.mRecyclerView);
-        switch (this.spanCount) {
+        switch (this.viewMode) {
             case 4:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
                 this.mRecyclerView.setAdapter(this.videoAdapter);

@@ -201,17 +201,17 @@ public class InstagramFragment extends VideoActionFragment
 
   /**
    * Type 3 shows photoAdapter and type 4 shows videoAdapter. Any other value only resets
-   * visibility. The type is stored in spanCount, but both cases still use three columns.
+   * visibility. The type is stored in viewMode, but both cases still use three columns.
    */
   private void showMediaType(int type){
-    spanCount = type;
+    viewMode = type;
     mViewNoNetwork.setVisibility(View.GONE);
     mViewLoading.setVisibility(View.GONE);
     mRecyclerView.setVisibility(View.VISIBLE);
     mViewEmpty.setVisibility(View.GONE);
     animateList(mRecyclerView);
 
-    switch (spanCount) {
+    switch (viewMode) {
       case 3:
         mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(),
             3));

@@ -42,7 +42,7 @@ public class VideoActionFragment extends Fragment {
 
     protected SelectableAdapter photoAdapter;
 
-    protected int spanCount = 3;
+    protected int viewMode = 3;
     protected ArrayList<MediaEntry> videoItems = new ArrayList<>();
     protected ArrayList<MediaEntry> selectedItems = new ArrayList<>();
     protected ArrayList<MediaProbe> mediaList = new ArrayList<>();
