@@ -37,7 +37,6 @@ public class MusicFragment extends BaseEditFragment {
     @BindView(R.id.musicSoundSwitch)
     SwitchCompat mMusicSwitch;
     MusicTrack selectedMusic;
-    private View rootView2;
 
     /**
      * Checking the switch here fires onSoundChange with true, which then updates the icon and the
@@ -67,12 +66,12 @@ public class MusicFragment extends BaseEditFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated and bound once; later calls reuse the same view, so the switch state is read
         // only on first creation.
-        if (rootView2 == null) {
-            rootView2 = inflater.inflate(R.layout.fragment_music, container, false);
-            ButterKnife.bind(this, rootView2);
-            updateSoundSwitch(rootView2);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_music, container, false);
+            ButterKnife.bind(this, rootView);
+            updateSoundSwitch(rootView);
         }
-        return rootView2;
+        return rootView;
     }
 
     @Override
