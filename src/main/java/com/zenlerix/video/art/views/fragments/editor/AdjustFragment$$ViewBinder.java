@@ -28,9 +28,9 @@ public class AdjustFragment$$ViewBinder<T extends AdjustFragment> implements Vie
     /**
      * The clicked views are held so the listeners set on them stay tied to this unbinder.
      */
-    private View view2;
+    private View cancelView;
 
-    private View view1;
+    private View saveView;
 
     protected AdjustUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -38,17 +38,17 @@ public class AdjustFragment$$ViewBinder<T extends AdjustFragment> implements Vie
       target.mAdjustSeekbar = finder.findRequiredViewAsType(source, R.id.adjustseekbar, "field 'mAdjustSeekbar'", SeekBar.class);
       target.mEditStub = finder.findRequiredViewAsType(source, R.id.edit_stub, "field 'mEditStub'", ViewStub.class);
       target.mEditFrame = finder.findRequiredViewAsType(source, R.id.edit_frame, "field 'mEditFrame'", LinearLayout.class);
-      view1 = finder.findRequiredView(source, R.id.adjust_save, "method 'saveClick'");
+      saveView = finder.findRequiredView(source, R.id.adjust_save, "method 'saveClick'");
       // ButterKnife's debouncing listener ignores a click that arrives before the previous one is
       // handled, so a quick double tap runs the handler once.
-      view1.setOnClickListener(new DebouncingOnClickListener() {
+      saveView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.saveClick();
         }
       });
-      view2 = finder.findRequiredView(source, R.id.adjust_cancel, "method 'cancelClick'");
-      view2.setOnClickListener(new DebouncingOnClickListener() {
+      cancelView = finder.findRequiredView(source, R.id.adjust_cancel, "method 'cancelClick'");
+      cancelView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.cancelClick();
@@ -64,10 +64,10 @@ public class AdjustFragment$$ViewBinder<T extends AdjustFragment> implements Vie
       target.mAdjustSeekbar = null;
       target.mEditStub = null;
       target.mEditFrame = null;
-      view1.setOnClickListener(null);
-      view1 = null;
-      view2.setOnClickListener(null);
-      view2 = null;
+      saveView.setOnClickListener(null);
+      saveView = null;
+      cancelView.setOnClickListener(null);
+      cancelView = null;
       target = null;
     }
   }

@@ -33,7 +33,7 @@ public class EditToolFragment extends Fragment implements SelectableAdapter.OnIt
     RecyclerView mRecyclerView;
     private Context context;
     private int mode;
-    private EditorToolManager appContext;
+    private EditorToolManager toolManager;
     private ArrayList<ToolItem> tools = new ArrayList<>();
 
     SelectableAdapter adapter;
@@ -54,14 +54,14 @@ public class EditToolFragment extends Fragment implements SelectableAdapter.OnIt
     }
 
     private void setupList(){
-        appContext = EditorToolManager.getInstance();
+        toolManager = EditorToolManager.getInstance();
         ToolItem[] items;
         // mode is read only here, so setMode must be called before the view is created to take
         // effect.
         if(mode == 1){
-            items = appContext.getTrimTools();
+            items = toolManager.getTrimTools();
         } else {
-            items = appContext.getFilterTools();
+            items = toolManager.getFilterTools();
         }
         // Cleared first so a recreated view does not show the tools twice.
         tools.clear();
@@ -88,9 +88,9 @@ public class EditToolFragment extends Fragment implements SelectableAdapter.OnIt
     @Override
     public void onItemSelect(RecyclerView.Adapter adapter, Object data, int position) {
         ToolItem item = (ToolItem) data;
-        // appContext is set in setupList, which always runs before the adapter can deliver a
+        // toolManager is set in setupList, which always runs before the adapter can deliver a
         // selection.
-        appContext.selectTool(item.getId());
+        toolManager.selectTool(item.getId());
     }
 
     public void setContext(Context context) {

@@ -87,16 +87,16 @@ public class ToolFragment extends Fragment implements ViewPager.OnPageChangeList
         if (musicFragment == null) {
             musicFragment = new MusicFragment();
         }
-        EditToolFragment frag1 = new EditToolFragment();
+        EditToolFragment clipEditFragment = new EditToolFragment();
         // Both edit pages use the same class and differ only in mode, 1 here and 2 below.
-        frag1.setMode(1);
-        frag1.setContext(getActivity());
-        EditToolFragment frag2 = new EditToolFragment();
-        frag2.setMode(2);
-        frag2.setContext(getActivity());
-        adapter.addFragment(frag1, getString(R.string.tab_clip_edit));
+        clipEditFragment.setMode(1);
+        clipEditFragment.setContext(getActivity());
+        EditToolFragment proFragment = new EditToolFragment();
+        proFragment.setMode(2);
+        proFragment.setContext(getActivity());
+        adapter.addFragment(clipEditFragment, getString(R.string.tab_clip_edit));
         adapter.addFragment(musicFragment, getString(R.string.tab_music));
-        adapter.addFragment(frag2, getString(R.string.tab_pro));
+        adapter.addFragment(proFragment, getString(R.string.tab_pro));
         mViewPager.setAdapter(adapter);
     }
 
