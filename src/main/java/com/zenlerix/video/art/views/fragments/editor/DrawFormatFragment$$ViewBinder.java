@@ -27,7 +27,7 @@ public class DrawFormatFragment$$ViewBinder<T extends DrawFormatFragment> implem
       this.target = target;
 
       target.mTabLayout = finder.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
-      target.mTextRecyclerView = finder.findRequiredViewAsType(source, R.id.color_recycleview, "field 'mTextRecyclerView'", RecyclerView.class);
+      target.mColorRecyclerView = finder.findRequiredViewAsType(source, R.id.color_recycleview, "field 'mColorRecyclerView'", RecyclerView.class);
       target.editFrame = finder.findRequiredViewAsType(source, R.id.edit_frame, "field 'editFrame'", LinearLayout.class);
       target.editSeekbar = finder.findRequiredViewAsType(source, R.id.adjustseekbar, "field 'editSeekbar'", SeekBar.class);
       // No type is given, so this view is bound as a plain View.
@@ -40,7 +40,7 @@ public class DrawFormatFragment$$ViewBinder<T extends DrawFormatFragment> implem
         return;
       }
       target.mTabLayout = null;
-      target.mTextRecyclerView = null;
+      target.mColorRecyclerView = null;
       target.editFrame = null;
       target.editSeekbar = null;
       target.maxDrawView = null;

@@ -40,7 +40,7 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
     @BindView(R.id.tabs)
     TabLayout mTabLayout;
     @BindView(R.id.color_recycleview)
-    RecyclerView mTextRecyclerView;
+    RecyclerView mColorRecyclerView;
     @BindView(R.id.edit_frame)
     LinearLayout editFrame;
     @BindView(R.id.adjustseekbar)
@@ -102,9 +102,9 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
         colorAdapter = new ColorAdapter(colors, 0);
         colorAdapter.setOnItemSelectListener(this);
         // Four columns, so the sixteen colors fill four rows in the order they are added.
-        mTextRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 4));
-        mTextRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mTextRecyclerView.setAdapter(colorAdapter);
+        mColorRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 4));
+        mColorRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mColorRecyclerView.setAdapter(colorAdapter);
     }
 
     private void initViews(){
@@ -156,7 +156,7 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
         switch (tab.getPosition()) {
             case 0:
                 overlay.setDrawMode();
-                mTextRecyclerView.setVisibility(View.VISIBLE);
+                mColorRecyclerView.setVisibility(View.VISIBLE);
                 editFrame.setVisibility(View.GONE);
                 break;
             case 1:
@@ -165,7 +165,7 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
                 // the overlay directly; e.g. brushSize 25 gives progress 15.
                 editSeekbar.setProgress(brushSize - 10);
                 overlay.setSize(brushSize);
-                mTextRecyclerView.setVisibility(View.GONE);
+                mColorRecyclerView.setVisibility(View.GONE);
                 editFrame.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -173,7 +173,7 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
                 editSeekbar.setProgress(eraseSize-10);
                 overlay.setSize(eraseSize);
                 editFrame.setVisibility(View.VISIBLE);
-                mTextRecyclerView.setVisibility(View.GONE);
+                mColorRecyclerView.setVisibility(View.GONE);
                 break;
         }
     }
