@@ -340,7 +340,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
             this.mViewLoading.setVisibility(View.VISIBLE);
             // With mediaKey 100, the loading view is shown but no request is made.
             if (this.mediaKey != 100) {
-                this.presenter.loadDirectories((String) null);
+                this.presenter.loadDirectories(null);
             }
         } else {
             // Without a network connection, the no-network view and a retry snackbar are shown

@@ -117,7 +117,7 @@ public class VideoViewFragment extends Fragment implements PlayerView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_videoview, container, false);
         context = getActivity();
-        ButterKnife.bind(VideoViewFragment.this, view);
+        ButterKnife.bind(this, view);
         initPresenter();
         setupVideoView();
         presenter.subscribeThemes();
@@ -290,8 +290,8 @@ public class VideoViewFragment extends Fragment implements PlayerView {
         sPosition[1] = (float) stickerPos[1] / surfaceSize[1] * 2 - 1;
         // Example: a 1000x500 container with a hit rect from 250,100 to 450,200 and zero offsets
         // gives position (-0.5, 0.2) and scale (0.4, 0.4).
-        sScale[0] = ((float) stickerSize[0] - offset[0] * 2) / (float) surfaceSize[0] * 2;
-        sScale[1] = ((float) stickerSize[1] - offset[1] * 2) / (float) surfaceSize[1] * 2;
+        sScale[0] = ((float) stickerSize[0] - offset[0] * 2) / surfaceSize[0] * 2;
+        sScale[1] = ((float) stickerSize[1] - offset[1] * 2) / surfaceSize[1] * 2;
 
 
         sticker.updateBounds(sPosition, sScale);

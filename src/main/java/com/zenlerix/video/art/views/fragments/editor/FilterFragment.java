@@ -141,7 +141,7 @@ public class FilterFragment extends BaseEditFragment implements SelectableAdapte
             FormattedItem item = new FormattedItem(iconsRef[i], titlesRef[i], i, shaders[i]);
             filters.add(item);
         }
-        ((FilterAdapter) filterAdapter).notifyDataSetChanged();
+        filterAdapter.notifyDataSetChanged();
     }
 
     @Override
