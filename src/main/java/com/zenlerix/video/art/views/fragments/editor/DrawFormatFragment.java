@@ -224,7 +224,7 @@ public class DrawFormatFragment extends BaseEditFragment implements TabLayout.On
 
     @Override
     public void onItemSelect(RecyclerView.Adapter adapter, Object data, int position) {
-        MediaSection m = (MediaSection) data;
-        overlay.setColor(m.getCount());
+        MediaSection color = (MediaSection) data;
+        overlay.setColor(color.getCount());
     }
 }

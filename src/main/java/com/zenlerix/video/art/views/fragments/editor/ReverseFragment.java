@@ -39,7 +39,7 @@ public class ReverseFragment extends BaseEditFragment implements ExportTask.Resu
     }
 
     @Override
-    public void onResult(String success) {
+    public void onResult(String path) {
         progressDialog.dismiss();
     }
 }

@@ -80,11 +80,10 @@ public class SpeedFragment extends BaseEditFragment implements RangeSliderView.O
         String filter;
         // The exact float comparisons hold because onSlide only assigns the five literal speeds,
         // all exactly representable.
-        boolean flag = speed == 4f | speed == 0.25;
-        if (flag) {
+        if (speed == 4f | speed == 0.25) {
             // the extreme speeds are reached by chaining two atempo filters
-            float f = speed == 4f ? 2f : 0.5f;
-            filter = String.format(Locale.US, "atempo=%f,atempo=%f", f, f);
+            float tempo = speed == 4f ? 2f : 0.5f;
+            filter = String.format(Locale.US, "atempo=%f,atempo=%f", tempo, tempo);
         } else {
             filter = String.format(Locale.US, "atempo=%f", speed);
         }
