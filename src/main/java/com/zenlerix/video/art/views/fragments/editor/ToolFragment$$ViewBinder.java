@@ -15,7 +15,7 @@ import com.zenlerix.video.art.R;
 
 /**
  * Binds ToolFragment's pager and tab lists from source and routes all three tab buttons to
- * onEditClick.
+ * onTabClick.
  */
 public class ToolFragment$$ViewBinder<T extends ToolFragment> implements ViewBinder<T> {
     @Override
@@ -36,27 +36,27 @@ public class ToolFragment$$ViewBinder<T extends ToolFragment> implements ViewBin
             this.target = target;
 
             target.mViewPager = finder.findRequiredViewAsType(source, R.id.tab_viewpager, "field 'mViewPager'", ViewPager.class);
-            editTabView = finder.findRequiredView(source, R.id.btnEditTab, "method 'onEditClick'");
+            editTabView = finder.findRequiredView(source, R.id.btnEditTab, "method 'onTabClick'");
             // All three buttons call the same handler, which tells them apart by their position in
             // mTabButton.
             editTabView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
-                    target.onEditClick(view);
+                    target.onTabClick(view);
                 }
             });
-            musicTabView = finder.findRequiredView(source, R.id.btnMusicTab, "method 'onEditClick'");
+            musicTabView = finder.findRequiredView(source, R.id.btnMusicTab, "method 'onTabClick'");
             musicTabView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
-                    target.onEditClick(view);
+                    target.onTabClick(view);
                 }
             });
-            proTabView = finder.findRequiredView(source, R.id.btnProTab, "method 'onEditClick'");
+            proTabView = finder.findRequiredView(source, R.id.btnProTab, "method 'onTabClick'");
             proTabView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
-                    target.onEditClick(view);
+                    target.onTabClick(view);
                 }
             });
             // Array order here fixes the tab index: edit, music, pro. The icon and title arrays

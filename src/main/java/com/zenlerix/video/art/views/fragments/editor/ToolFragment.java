@@ -169,7 +169,7 @@ public class ToolFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     @OnClick({R.id.btnEditTab, R.id.btnMusicTab, R.id.btnProTab})
-    public void onEditClick(View view) {
+    public void onTabClick(View view) {
         // The clicked view must be one of mTabButton, and its list position is the tab index.
         selectTab(mTabButton.indexOf(view));
     }
