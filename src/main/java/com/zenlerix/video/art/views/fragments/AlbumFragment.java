@@ -90,14 +90,14 @@ public class AlbumFragment extends VideoActionFragment
     }
 
     /**
-     * Only selections from videoAdapter are handled; selections from any other adapter are
+     * Only selections from albumAdapter are handled; selections from any other adapter are
      * ignored.
      */
     @Override
     public void onItemSelect(final RecyclerView.Adapter adapter, final Object item,
                              final int position)
     {
-        if(adapter == videoAdapter) {
+        if(adapter == albumAdapter) {
             onMediaSelected(item);
         }
 
@@ -167,31 +167,31 @@ public class AlbumFragment extends VideoActionFragment
         mScanLayout.setVisibility(View.VISIBLE);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        videoAdapter = new AlbumAdapter(
+        albumAdapter = new AlbumAdapter(
                 MainApplication.getInstance(), videoItems, 2);
-        videoAdapter.setOnItemSelectListener(this);
+        albumAdapter.setOnItemSelectListener(this);
 
         videoItems.clear();
         startLoading();
     }
 
     /**
-     * Only span count 1 sets a layout manager and adapter. Any other value changes only visibility
-     * and the stored span count.
+     * Only view mode 1 sets a layout manager and adapter. Any other value changes only visibility
+     * and the stored view mode.
      */
     private void setViewMode(int type)
     {
-        spanCount = type;
+        viewMode = type;
         showOnly(mRecyclerView);
         animateList(mRecyclerView);
-        switch (spanCount)
+        switch (viewMode)
         {
             case 1:
                 mRecyclerView.setLayoutManager(
                         new LinearLayoutManager(
                                 MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false));
-                mRecyclerView.setAdapter(videoAdapter);
-                videoAdapter.notifyDataSetChanged();
+                mRecyclerView.setAdapter(albumAdapter);
+                albumAdapter.notifyDataSetChanged();
                 break;
         }
     }

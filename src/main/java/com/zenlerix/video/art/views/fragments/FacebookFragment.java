@@ -85,7 +85,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
      * step with backToAlbums, which acts only in mode 3.
      */
     private void updateBackButton() {
-        switch (this.spanCount) {
+        switch (this.viewMode) {
             case 3:
                 this.mBackBtn.show();
                 return;
@@ -100,7 +100,7 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
      * does nothing.
      */
     private void backToAlbums() {
-        switch (this.spanCount) {
+        switch (this.viewMode) {
             case 3:
                 setMode(2);
                 return;
@@ -110,9 +110,8 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     private void showNoNetworkSnackbar() {
-        // A duration of -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until its retry action
-        // reruns loadMedia.
-        Snackbar.make(this.mRootView, getString(R.string.all_network_unavailable), -2).setAction("GO ONLINE", view -> retryLoad(view)).show();
+        // The bar stays until its retry action reruns loadMedia.
+        Snackbar.make(this.mRootView, getString(R.string.all_network_unavailable), Snackbar.LENGTH_INDEFINITE).setAction("GO ONLINE", view -> retryLoad(view)).show();
     }
 
     @OnClick(R.id.fabBack)
@@ -121,60 +120,60 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     /**
-     * Despite its name, spanCount holds the mode, not the column count. Mode 4 shows videos in 3
+     * The view mode is not a column count. Mode 4 shows videos in 3
      * columns, mode 2 albums in 2, and mode 3 photos in 3. Any other value still shows the list
      * but keeps the old layout and adapter. updateBackButton runs last because it reads the new
      * mode.
      */
-    private void setMode(int spanCount) {
-        this.spanCount = spanCount;
+    private void setMode(int viewMode) {
+        this.viewMode = viewMode;
         showOnlyView(this.mRecyclerView);
         animateList(this.mRecyclerView);
-        switch (this.spanCount) {
+        switch (this.viewMode) {
             case 4:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                this.mRecyclerView.setAdapter(this.audioAdapter);
-                this.audioAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.videoAdapter);
+                this.videoAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 2));
-                this.mRecyclerView.setAdapter(this.imageAdapter);
-                this.imageAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.albumAdapter);
+                this.albumAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                this.mRecyclerView.setAdapter(this.stickerAdapter);
-                this.stickerAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.photoAdapter);
+                this.photoAdapter.notifyDataSetChanged();
                 break;
         }
         updateBackButton();
     }
 
     /**
-     * Hides the four state views, then shows the one given, so only one of them is ever visible. 8
-     * is View.GONE and 0 is View.VISIBLE. mFacebookRootView is not touched here.
+     * Hides the four state views, then shows the one given, so only one of them is ever visible.
+     * mFacebookRootView is not touched here.
      */
     private void showOnlyView(View view) {
-        this.mViewNoNetwork.setVisibility(8);
-        this.mViewLoading.setVisibility(8);
-        this.mRecyclerView.setVisibility(8);
-        this.mViewEmpty.setVisibility(8);
-        view.setVisibility(0);
+        this.mViewNoNetwork.setVisibility(View.GONE);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.GONE);
+        this.mViewEmpty.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
     }
 
-    private void onAlbumClicked(Object obj) {
-        MediaEntry mediaEntry = (MediaEntry) obj;
+    private void onAlbumClicked(Object item) {
+        MediaEntry mediaEntry = (MediaEntry) item;
         // With a network connection, only the loading view is shown here. It is not hidden again
         // in this method.
         if (AppUtils.isNetworkAvailable()) {
-            this.mViewLoading.setVisibility(0);
+            this.mViewLoading.setVisibility(View.VISIBLE);
         } else {
             showOnlyView(this.mViewNoNetwork);
             showNoNetworkSnackbar();
         }
     }
 
-    private void onPhotoClicked(Object obj) {
+    private void onPhotoClicked(Object item) {
     }
 
     /**
@@ -229,22 +228,21 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
 
     /**
      * Creates the three adapters, which must exist before loadMedia, because showMedia and setMode
-     * attach them. The names don't match the content: imageAdapter holds albums, stickerAdapter
-     * photos and audioAdapter videos.
+     * attach them.
      */
     private void setupAdapters() {
         this.mFacebookRootView.setVisibility(View.GONE);
-        this.mViewLoading.setVisibility(8);
-        this.mViewEmpty.setVisibility(8);
-        this.mViewNoNetwork.setVisibility(8);
-        this.mBackBtn.setVisibility(8);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mViewEmpty.setVisibility(View.GONE);
+        this.mViewNoNetwork.setVisibility(View.GONE);
+        this.mBackBtn.setVisibility(View.GONE);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.imageAdapter = new AlbumAdapter(this.hostContext, this.selectedItems, 1);
-        this.imageAdapter.setOnItemSelectListener(this);
-        this.stickerAdapter = new PhotoAdapter(this.hostContext, this.fileList);
-        this.stickerAdapter.setOnItemSelectListener(this);
-        this.audioAdapter = new VideoAdapter(this.hostContext, this.mediaList);
-        this.audioAdapter.setOnItemSelectListener(this);
+        this.albumAdapter = new AlbumAdapter(this.hostContext, this.selectedItems, 1);
+        this.albumAdapter.setOnItemSelectListener(this);
+        this.photoAdapter = new PhotoAdapter(this.hostContext, this.fileList);
+        this.photoAdapter.setOnItemSelectListener(this);
+        this.videoAdapter = new VideoAdapter(this.hostContext, this.mediaList);
+        this.videoAdapter.setOnItemSelectListener(this);
 
         // When the presenter is ready, the list is shown and loading starts. Otherwise the login
         // root view is shown instead.
@@ -287,8 +285,8 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -301,19 +299,19 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
      * adapter that matches none is ignored.
      */
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
-        if (holder == this.imageAdapter) {
-            onAlbumClicked(obj);
-        } else if (holder == this.stickerAdapter) {
-            onPhotoClicked(obj);
-        } else if (holder == this.audioAdapter) {
-            onVideoClicked(obj);
+    public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
+        if (adapter == this.albumAdapter) {
+            onAlbumClicked(item);
+        } else if (adapter == this.photoAdapter) {
+            onPhotoClicked(item);
+        } else if (adapter == this.videoAdapter) {
+            onVideoClicked(item);
         }
     }
 
     /**
      * An empty result shows the empty view and leaves the previous mediaList untouched. Otherwise
-     * the list is refilled in place, because audioAdapter holds this same instance.
+     * the list is refilled in place, because videoAdapter holds this same instance.
      */
     @Override
     public void showMedia(ArrayList<MediaProbe> mediaProbes) {
@@ -339,10 +337,10 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
 
     public void loadMedia() {
         if (AppUtils.isNetworkAvailable()) {
-            this.mViewLoading.setVisibility(0);
+            this.mViewLoading.setVisibility(View.VISIBLE);
             // With mediaKey 100, the loading view is shown but no request is made.
             if (this.mediaKey != 100) {
-                this.presenter.loadDirectories((String) null);
+                this.presenter.loadDirectories(null);
             }
         } else {
             // Without a network connection, the no-network view and a retry snackbar are shown

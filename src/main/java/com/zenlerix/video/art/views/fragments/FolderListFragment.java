@@ -80,7 +80,7 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
             this.mBtnDefault.setText("Scan");
         }
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.adapter = new FolderAdapter(this.folderNames);
         this.adapter.setOnItemSelectListener(this);
         ((FolderAdapter) this.adapter).setOnFolderSelectedListener(this);
@@ -94,17 +94,17 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
      */
     private void refreshFolderList() {
         if (this.presenter.listSubdirectories(this.currentPath) == null) {
-            Toast.makeText(getActivity(), R.string.cant_back, 0).show();
+            Toast.makeText(getActivity(), R.string.cant_back, Toast.LENGTH_SHORT).show();
             return;
         }
         this.folderNames.clear();
         this.folderNames.addAll(this.presenter.listSubdirectories(this.currentPath));
         if (this.folderNames.size() <= 0) {
-            this.mRecyclerView.setVisibility(8);
-            this.mNoFolderText.setVisibility(0);
+            this.mRecyclerView.setVisibility(View.GONE);
+            this.mNoFolderText.setVisibility(View.VISIBLE);
         } else {
-            this.mRecyclerView.setVisibility(0);
-            this.mNoFolderText.setVisibility(8);
+            this.mRecyclerView.setVisibility(View.VISIBLE);
+            this.mNoFolderText.setVisibility(View.GONE);
             this.adapter.notifyDataSetChanged();
         }
         this.mTxtSavePath.setText(this.currentPath);
@@ -114,7 +114,7 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
     public void returnPrevFolder() {
         // At a root, which has no parent, the user stays put and gets a toast.
         if (new File(this.currentPath).getParentFile() == null) {
-            Toast.makeText(getActivity(), R.string.cant_back, 0).show();
+            Toast.makeText(getActivity(), R.string.cant_back, Toast.LENGTH_SHORT).show();
             return;
         }
         this.currentPath = new File(this.currentPath).getParentFile().getPath();
@@ -128,8 +128,8 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
     @OnClick(R.id.btn_folder_scan)
     public void scanFolder() {
         if (this.actionType == 1) {
-            String string = PrefsHelper.getString(getString(R.string.pref_scan_folder), Constants.MOVIES_DIRECTORY);
-            ScanRequest scanRequest = new ScanRequest(ScanRequest.ScanMode.SCAN_FOLDER, string);
+            String folder = PrefsHelper.getString(getString(R.string.pref_scan_folder), Constants.MOVIES_DIRECTORY);
+            ScanRequest scanRequest = new ScanRequest(ScanRequest.ScanMode.SCAN_FOLDER, folder);
             BusUtils.postSticky(scanRequest);
             getActivity().finish();
         } else if (this.actionType == 2) {
@@ -155,9 +155,9 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
+    public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
         // The tapped item's string value becomes the new directory.
-        this.currentPath = String.valueOf(obj);
+        this.currentPath = String.valueOf(item);
         refreshFolderList();
     }
 
@@ -166,13 +166,13 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
      * Any other actionType only logs.
      */
     @Override
-    public void onFolderSelected(String str) {
+    public void onFolderSelected(String path) {
         if (this.actionType == 2) {
-            PrefsHelper.putString(getString(R.string.setting_pref_save_path), str);
+            PrefsHelper.putString(getString(R.string.setting_pref_save_path), path);
         } else if (this.actionType == 1) {
-            PrefsHelper.putString(getString(R.string.pref_scan_folder), str);
+            PrefsHelper.putString(getString(R.string.pref_scan_folder), path);
         }
-        Logger.debug("New path: " + str);
+        Logger.debug("New path: " + path);
     }
 
     @Override

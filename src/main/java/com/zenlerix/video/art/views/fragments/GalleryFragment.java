@@ -61,12 +61,12 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
      * attach the adapter. The back button is always hidden here.
      */
     private void resetViews() {
-        this.mEmptyView.setVisibility(8);
-        this.mViewLoading.setVisibility(8);
-        this.mBackBtn.setVisibility(8);
+        this.mEmptyView.setVisibility(View.GONE);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mBackBtn.setVisibility(View.GONE);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.audioAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaList);
-        this.audioAdapter.setOnItemSelectListener(this);
+        this.videoAdapter = new VideoAdapter(MainApplication.getInstance(), this.mediaList);
+        this.videoAdapter.setOnItemSelectListener(this);
         this.mediaList.clear();
         if (this.filter != null) {
             this.presenter.loadAlbum(this.filter);
@@ -76,27 +76,27 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     /**
      * Only mode 4 configures the list, as a 3-column grid. Other values just show the list.
      */
-    private void setMode(int spanCount) {
-        this.spanCount = spanCount;
+    private void setMode(int viewMode) {
+        this.viewMode = viewMode;
         showOnlyView(this.mRecyclerView);
         animateList(this.mRecyclerView);
-        switch (this.spanCount) {
+        switch (this.viewMode) {
             case 4:
                 this.mRecyclerView.setLayoutManager(new GridLayoutManager(MainApplication.getInstance(), 3));
-                this.mRecyclerView.setAdapter(this.audioAdapter);
-                this.audioAdapter.notifyDataSetChanged();
+                this.mRecyclerView.setAdapter(this.videoAdapter);
+                this.videoAdapter.notifyDataSetChanged();
                 break;
         }
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. Exactly one of the three state views ends up visible.
+     * Exactly one of the three state views ends up visible.
      */
     private void showOnlyView(View view) {
-        this.mViewLoading.setVisibility(8);
-        this.mRecyclerView.setVisibility(8);
-        this.mEmptyView.setVisibility(8);
-        view.setVisibility(0);
+        this.mViewLoading.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.GONE);
+        this.mEmptyView.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     }
 
     @Override
-    public void onItemSelect(RecyclerView.Adapter holder, Object obj, int i) {
-        if (holder == this.audioAdapter) {
-            onMediaSelected((MediaProbe) obj);
+    public void onItemSelect(RecyclerView.Adapter adapter, Object item, int position) {
+        if (adapter == this.videoAdapter) {
+            onMediaSelected((MediaProbe) item);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenlerix.video.art.views.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,15 +36,13 @@ public class VideoActionFragment extends Fragment {
     private VideoPickListener listener;
     protected Context hostContext;
 
+    protected SelectableAdapter albumAdapter;
+
     protected SelectableAdapter videoAdapter;
 
-    protected SelectableAdapter audioAdapter;
+    protected SelectableAdapter photoAdapter;
 
-    protected SelectableAdapter imageAdapter;
-
-    protected SelectableAdapter stickerAdapter;
-
-    protected int spanCount = 3;
+    protected int viewMode = 3;
     protected ArrayList<MediaEntry> videoItems = new ArrayList<>();
     protected ArrayList<MediaEntry> selectedItems = new ArrayList<>();
     protected ArrayList<MediaProbe> mediaList = new ArrayList<>();
@@ -78,10 +77,10 @@ public class VideoActionFragment extends Fragment {
 
         // 100 is the request code used by startExport.
         if (requestCode == 100) {
-            if (resultCode != 0) {
-                // -1 and 0 are the Android RESULT_OK and RESULT_CANCELED values. Only an OK result
-                // reads the output path, and a null path is reported by onExportFinished.
-                if (resultCode == -1) {
+            if (resultCode != Activity.RESULT_CANCELED) {
+                // Only an OK result reads the output path, and a null path is reported by
+                // onExportFinished.
+                if (resultCode == Activity.RESULT_OK) {
                     String destPath = data.getStringExtra("EXPORT_OUTPUT_KEY");
                     onExportFinished(destPath);
                 }
@@ -224,6 +223,6 @@ public class VideoActionFragment extends Fragment {
     }
 
     public interface VideoPickListener {
-        void onVideoPicked(MediaProbe videoPath);
+        void onVideoPicked(MediaProbe video);
     }
 }
