@@ -264,15 +264,15 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = inflater.inflate(R.layout.fragment_facebook, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_facebook, container, false);
         // Must be set before setupAdapters, which passes it to every adapter.
         this.hostContext = MainApplication.getInstance();
         // Binds views before initPresenter and setupAdapters, since both touch bound fields.
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, root);
         initPresenter();
         setupAdapters();
-        return inflate;
+        return root;
     }
 
     /**
@@ -290,8 +290,8 @@ public class FacebookFragment extends VideoActionFragment implements SelectableA
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**

@@ -141,17 +141,17 @@ public class FolderListFragment extends Fragment implements FolderAdapter.OnFold
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_folderlist, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_folderlist, container, false);
+        ButterKnife.bind(this, root);
         initPresenter();
         setupRecycler();
-        return inflate;
+        return root;
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override

@@ -100,12 +100,12 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_gallery, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_gallery, container, false);
+        ButterKnife.bind(this, root);
         initPresenter();
         resetViews();
-        return inflate;
+        return root;
     }
 
     @Override
@@ -114,8 +114,8 @@ public class GalleryFragment extends VideoActionFragment implements SelectableAd
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override

@@ -89,9 +89,9 @@ public class VideoActionFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-        hostContext = activity;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        hostContext = context;
     }
 
     /**
