@@ -32,7 +32,7 @@ public class ThemePresenter implements StickerManager.StickerCallback {
     }
 
     @Override public void onStickerAdded(Sticker sticker) {
-        view.showControls(sticker);
+        view.addSticker(sticker);
     }
 
     public void register() {
@@ -43,7 +43,7 @@ public class ThemePresenter implements StickerManager.StickerCallback {
     }
 
     @Override public void onStickerRemoved(Sticker sticker) {
-        view.hideControls(sticker);
+        view.removeSticker(sticker);
     }
 
     public void unregister() {

@@ -200,7 +200,7 @@ public class VideoViewFragment extends Fragment implements PlayerView {
     }
 
     @Override
-    public void showControls(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         surfaceContainer.addView(sticker);
     }
 
@@ -208,7 +208,7 @@ public class VideoViewFragment extends Fragment implements PlayerView {
      * A sticker whose parent is not the surface container is left where it is.
      */
     @Override
-    public void hideControls(Sticker sticker) {
+    public void removeSticker(Sticker sticker) {
         if (sticker.getParent() == surfaceContainer)
             surfaceContainer.removeView(sticker);
     }
